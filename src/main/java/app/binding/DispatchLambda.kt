@@ -1,0 +1,493 @@
+package app.binding
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.y_2
+import com.televizyo.app.R
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import org.json.JSONArray
+
+/**
+ * One Function1 whose behaviour is chosen by kind. The meanings of owner and argument depend on
+ * kind, and passing the wrong types fails with a ClassCastException on invoke.
+ */
+class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmField val argument: Any?) :
+    Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    /**
+     * Always kind 13; only source and resolver are kept, as owner and argument.
+     */
+    constructor(source: fj.z1, view: cj.t_2, resolver: uk.h_2, layout: jj.d0_2) : this(13, source, resolver)
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val th = p1 as Throwable?
+                val owner0 = owner as w.h_2<Any?>
+                // A cancellation is forwarded as cancel(true), and any other throwable goes to i.
+                // In both cases a, b and c are cleared only when that call returns true, but d is
+                // always set.
+                if (th != null) {
+                    if (th is CancellationException) {
+                        owner0.d = true
+                        val future = owner0.b
+                        if (future != null && future.c.cancel(true)) {
+                            owner0.a = null
+                            owner0.b = null
+                            owner0.c = null
+                        }
+                    } else {
+                        owner0.d = true
+                        val future = owner0.b
+                        if (future != null && future.c.i(th)) {
+                            owner0.a = null
+                            owner0.b = null
+                            owner0.c = null
+                        }
+                    }
+                } else {
+                    // With no throwable, the completed value of argument is handed to a.
+                    owner0.a((argument as yp.j0_2<*>).getCompleted())
+                }
+                return Unit
+            }
+            1 -> {
+                val result = p1 as fl.m0
+                if (result is fl.i0_2) {
+                    val item = result.c.y.a(argument as uk.h_2)
+                    (owner as rm.h_2<Any?>).addLast(item)
+                }
+                // Returns true whatever the result type; only fl.i0_2 adds an item.
+                return true
+            }
+            2 -> {
+                val view = p1 as yi.i_2?
+                (owner as Function1<Any?, Any?>).invoke(view)
+                ((argument as jj.h0_2) as sj.o_2).setTag(R.id.bitmap_load_references_tag, null)
+                return Unit
+            }
+            3 -> {
+                val desc = p1 as String
+                val key = r0.h0_2(R.id.tag_state_description, CharSequence::class.java, 64, 30, 2)
+                val arg0 = argument as View
+                key.g(arg0, desc)
+                return Unit
+            }
+            4 -> {
+                val clip = (p1 as Boolean)
+                val arg0 = argument as ViewGroup
+                (arg0 as jj.o_2).setNeedClipping(clip)
+                val parent = arg0.parent
+                // The parent's clipChildren is turned off only when clipping is disabled. Enabling
+                // clipping does not restore it.
+                if (!clip && parent is ViewGroup) {
+                    parent.clipChildren = false
+                }
+                return Unit
+            }
+            5 -> {
+                val x = (p1 as fl.t4_2)
+                // Every value other than HORIZONTAL maps to 1.
+                val orientation = if (x == fl.t4_2.HORIZONTAL) 0 else 1
+                (owner as jj.t_2).setOrientation(orientation)
+                return Unit
+            }
+            6 -> {
+                val direction = p1 as fl.t4_2
+                val wrapDirection = if (direction == fl.t4_2.HORIZONTAL) 0 else 1
+                (owner as jj.g0_2).setWrapDirection(wrapDirection)
+                return Unit
+            }
+            7 -> {
+                val p = p1 as fl.d8_2
+                val scale = ea.b_2.g1(p)
+                (argument as jj.q_2).setImageScale(scale)
+                return Unit
+            }
+            8 -> {
+                val p = p1 as fl.w8_2
+                // Android InputType flags for each keyboard type
+                val inputType = when (p.ordinal) {
+                    0 -> 1
+                    1 -> 131073
+                    2 -> 3
+                    3 -> 12290
+                    4 -> 33
+                    5 -> 17
+                    6 -> 129
+                    else -> throw y_2(7)
+                }
+                val arg0 = argument as jj.r_2
+                arg0.inputType = inputType
+                // Only MULTI_LINE_TEXT turns horizontal scrolling off.
+                arg0.setHorizontallyScrolling(p != fl.w8_2.MULTI_LINE_TEXT)
+                return Unit
+            }
+            9 -> {
+                val m = p1 as zi.f_2?
+                (owner as Ref.ObjectRef<Any?>).element = m
+                if (m != null) {
+                    val text = m.j()
+                    val arg0 = argument as jj.r_2
+                    arg0.setText(text)
+                    // The selection is applied after the text so that the index refers to the new
+                    // text.
+                    arg0.setSelection(m.d)
+                }
+                return Unit
+            }
+            10 -> {
+                val content = p1 as String
+                val search = (owner as Ref.ObjectRef<Any?>).element
+                if (search != null) {
+                    (argument as cj.t_2).C(search as String, content)
+                }
+                return Unit
+            }
+            11 -> {
+                (p1 as Number).toLong()
+                (owner as fj.l1_2).k.addAll((argument as uk.c_2).e().c())
+                return Unit
+            }
+            12 -> {
+                val p = (p1 as fl.wc_2)
+                return p.b.a(owner as uk.h_2) == argument as String
+            }
+            13 -> {
+                val arg0 = p1 as fl.w0_2
+                val o = owner as fj.z1
+                val g = o.g
+                val data = argument as uk.h_2
+                val function0 = arg0.d
+                val url = function0?.a(data) as Uri?
+                if (url != null) {
+                    a0.c_2.z((g.d as gl.a_2).get())
+                }
+                return Unit
+            }
+            14 -> {
+                val result = p1 as yi.i_2?
+                if (result != null) {
+                    val view = argument as ImageView
+                    // 0 is View.VISIBLE.
+                    view.visibility = 0
+                    if (result is yi.h_2) {
+                        view.setImageDrawable(result.a)
+                    } else if (result is yi.g_2) {
+                        view.setImageBitmap(result.a)
+                    }
+                }
+                (owner as ti.d_2).setVisibility(0)
+                return Unit
+            }
+            15 -> {
+                val visibility = (p1 as fl.mj_2)
+                val adapter = owner as fj.m0
+                val map = adapter.m
+                val block = argument as rm.v_2<*>
+                val wasVisible = map[block.b] as Boolean? ?: false
+                val isVisible = visibility != fl.mj_2.GONE
+                val elements = adapter.k
+                // The list and adapter change only on a visibility transition. Missing map entries
+                // count as not visible, and the map is rewritten on every call.
+                if (!wasVisible && isVisible) {
+                    // Insert before the first block with a higher original index
+                    var index = 0
+                    val iterator = elements.iterator()
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            index = -1
+                            break
+                        }
+                        if ((iterator.next() as rm.v_2<*>).a > block.a) break
+                        index++
+                    }
+                    val found = index.takeIf { i -> i != -1 }
+                    val position = found ?: elements.size
+                    elements.add(position, block)
+                    adapter.b(position)
+                } else if (wasVisible && !isVisible) {
+                    // When the block was visible it is expected to be in elements; if it is
+                    // missing, indexOf gives -1 and removeAt throws IndexOutOfBoundsException.
+                    val index = elements.indexOf(block)
+                    elements.removeAt(index)
+                    adapter.c(index)
+                }
+                map[block.b] = isVisible
+                return Unit
+            }
+            16 -> {
+                (p1 as MutableList<Any?>).add(owner as Int, argument)
+                return Unit
+            }
+            17 -> {
+                val variable = p1 as uj.p_2
+                val view = owner as cj.t_2
+                val v = variable as? uj.h_2
+                // A non-array variable or a value that is not a JSONArray is reported through
+                // hc.m_2.E and left unchanged.
+                if (v == null) {
+                    hc.m_2.E(view.view, IllegalArgumentException("Action requires array variable"))
+                } else {
+                    val json = variable.b() as? JSONArray
+                    if (json == null) {
+                        hc.m_2.E(view.view, IllegalArgumentException("Invalid variable value"))
+                    } else {
+                        v.g((argument as Function1<JSONArray, JSONArray>).invoke(json))
+                    }
+                }
+                // The variable is returned in every branch, including errors.
+                return variable
+            }
+            18 -> {
+                val id = (p1 as Number).toLong()
+                (owner as ij.g_2).k = id
+                val page = (argument as jj.e0_2).divTabsAdapter?.x
+                if (page != null) {
+                    // Clamps the long id into Int range: 3_000_000_000 becomes Int.MAX_VALUE and
+                    // any value below Int.MIN_VALUE becomes Int.MIN_VALUE.
+                    val position = if (id in Int.MIN_VALUE..Int.MAX_VALUE) id.toInt() else if (id > 0L) Int.MAX_VALUE else Int.MIN_VALUE
+                    val pager: sk.q_2 = page.c as sk.r_2
+                    // The page is changed only when it differs, so an equal id does not restart a
+                    // smooth scroll.
+                    if (pager.getCurrentItem() != position) {
+                        pager.setCurrentItem(position, true)
+                    }
+                }
+                return Unit
+            }
+            19 -> {
+                val accessorName = p1 as uo.f_2
+                val property: xn.o_2 = owner as xn.n0_2
+                // A matching property name yields only that property's collection; otherwise the v
+                // and w results for the name are combined.
+                return if (property.name == accessorName) {
+                    q5.c0_2.p(property) as Collection<*>
+                } else {
+                    val scope = argument as io.p_2
+                    val list = io.p_2.v(scope, accessorName)
+                    rm.k_2.s0(io.p_2.w(scope, accessorName), list)
+                }
+            }
+            20 -> {
+                val name = p1 as uo.f_2
+                val scope = owner as io.p_2
+                val contains = (scope.r.invoke() as Set<*>).contains(name)
+                val context = argument as xk.j
+                val ownerDescriptor = scope.n
+                var result: Any? = null
+                // Lookups are tried in order: the r set, then the s set, then the t map. The first
+                // source that contains the name decides the result.
+                if (contains) {
+                    val finder = (context.c as ho.a_2).b
+                    val classId = bp.f_2.f(ownerDescriptor)!!.d(name)
+                    val packageFqName = classId.g()
+                    // Nested class names use '$' in the JVM binary name. For example, relative
+                    // name Outer.Inner in package a.b loads as a.b.Outer$Inner.
+                    val relativeName = wp.n_2.V('.', '$', classId.h().b())
+                    val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
+                    val loadedClass = qm.c_2.P(finder.c as ClassLoader, className)
+                    val reflectClass = if (loadedClass != null) ao.n_2(loadedClass) else null
+                    if (reflectClass != null) {
+                        result = io.j(context, ownerDescriptor, reflectClass, null)
+                    }
+                } else if ((scope.s.invoke() as Set<*>).contains(name)) {
+                    val generated = q5.c0_2.f()
+                    ((context.c as ho.a_2).x as cp.a_2).c(context, ownerDescriptor, name, generated)
+                    val classes = q5.c0_2.b(generated)
+                    val size = classes.b()
+                    if (size != 0) {
+                        // Zero generated classes leave the result null; more than one is an error.
+                        if (size != 1) {
+                            throw IllegalStateException("Multiple classes with same name are generated: $classes")
+                        }
+                        result = rm.k_2.w0(classes) as un.e_2
+                    }
+                } else {
+                    val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.t_2?
+                    if (sourceClass != null) {
+                        val storage = (context.c as ho.a_2).a
+                        val lazyValue = kp.i_2(storage as kp.l_2, io.o_2(scope, 2))
+                        val components = context.c as ho.a_2
+                        result = xn.s_2.i0(
+                            components.a, scope.n, name, lazyValue,
+                            s5.a_2.a0(context, sourceClass), components.j.a(sourceClass)
+                        )
+                    }
+                }
+                return result
+            }
+            21 -> {
+                val request = p1 as io.s_2
+                val scope = owner as io.w_2
+                val classId = uo.b_2(scope.o.g, request.a)
+                val context = argument as xk.j
+                val ownContext = scope.b
+                var sourceClass = request.b
+                val found: mo.m_2?
+                if (sourceClass != null) {
+                    val finder = (context.c as ho.a_2).c
+                    val loadedClass = qm.c_2.P(finder.c as ClassLoader, sourceClass.c().b())
+                    found = if (loadedClass != null) {
+                        val binaryClass = qm.i_2.f(loadedClass)
+                        if (binaryClass != null) mo.m_2(binaryClass, 4) else null
+                    } else {
+                        null
+                    }
+                } else {
+                    found = (context.c as ho.a_2).c.a(classId, to.f_2.g)
+                }
+                val kotlinClass = if (found != null) found.c as zn.b_2 else null
+                val kotlinClassId = if (kotlinClass != null) ao.c_2.a(kotlinClass.a) else null
+                if (kotlinClassId == null || (kotlinClassId.b.e().d() && !kotlinClassId.c)) {
+                    var lookup: Any = io.u_2.c
+                    if (kotlinClass != null) {
+                        // Only CLASS kinds are resolved to a descriptor. Other kinds set lookup to
+                        // io.v_2.c, which ends in a null return.
+                        if (kotlinClass.b.d as oo.a_2 == oo.a_2.CLASS) {
+                            val resolver = (ownContext.c as ho.a_2).d
+                            val classData = resolver.f(kotlinClass)
+                            val descriptor = if (classData == null) {
+                                null
+                            } else {
+                                resolver.c().t.a(ao.c_2.a(kotlinClass.a), classData)
+                            }
+                            if (descriptor != null) {
+                                lookup = io.t_2(descriptor)
+                            }
+                        } else {
+                            lookup = io.v_2.c
+                        }
+                    }
+                    // io.t_2 returns its descriptor directly, io.v_2 yields null, and io.u_2 falls
+                    // back to loading the class by name. Any other lookup type throws.
+                    if (lookup is io.t_2) {
+                        return lookup.c
+                    } else if (lookup !is io.v_2) {
+                        if (lookup !is io.u_2) {
+                            throw y_2(7)
+                        }
+                        if (sourceClass == null) {
+                            val finder = (context.c as ho.a_2).b
+                            val packageFqName = classId.g()
+                            val relativeName = wp.n_2.V('.', '$', classId.h().b())
+                            val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
+                            val loadedClass = qm.c_2.P(finder.c as ClassLoader, className)
+                            sourceClass = if (loadedClass != null) ao.n_2(loadedClass) else null
+                        }
+                        if (sourceClass != null) {
+                            val packageFqName = sourceClass.c()
+                            if (packageFqName != null && !packageFqName.d()) {
+                                val parentFqName = packageFqName.e()
+                                val ownerPackage = scope.o
+                                // The class is built only when the parent of sourceClass.c()
+                                // equals the scope's own package name.
+                                if (parentFqName == ownerPackage.g) {
+                                    return io.j(context, ownerPackage, sourceClass, null)
+                                }
+                            }
+                        }
+                    }
+                }
+                return null
+            }
+            22 -> {
+                val name = p1 as uo.f_2
+                val provider = owner as f6.n_2
+                val declaration = (provider.b as LinkedHashMap<Any?, Any?>)[name] as po.t_2?
+                if (declaration != null) {
+                    val scope = argument as jp.i_2
+                    return xn.s_2.i0(
+                        (scope.n.a as hp.i_2).a, scope, name, provider.d as kp.i_2,
+                        jp.a_2((scope.n.a as hp.i_2).a, fi.b_2(9, scope, declaration)), un.n0_2.a
+                    )
+                }
+                return null
+            }
+            23 -> {
+                val index = (p1 as Number).toInt()
+                val featureLookup = owner as mo.o_2?
+                if (featureLookup != null) {
+                    val byIndex = featureLookup.a
+                    if (byIndex != null) {
+                        val feature = (byIndex as Map<Any?, Any?>)[index] as mo.d_2?
+                        if (feature != null) return feature
+                    }
+                }
+                // The map entry takes priority over the array. For example, with an array of size
+                // 3, index 3 or -1 returns mo.d_2.e.
+                if (index >= 0) {
+                    val all = argument as Array<mo.d_2>
+                    if (index <= all.size - 1) {
+                        return all[index]
+                    }
+                }
+                return mo.d_2.e
+            }
+            24 -> {
+                val typeArgument = (argument as mo.a_2).a
+                val typeResolver = owner as cj.n_2
+                val annotation = p1 as vn.b_2
+                if (annotation is go.g_2) {
+                    val javaAnnotation = annotation
+                }
+                if (annotation is io.f_2) {
+                    // Returns true early, before the type-target check below.
+                    if (annotation.g) {
+                        return true
+                    }
+                    if (typeResolver.e as eo.a_2 == eo.a_2.TYPE_PARAMETER_BOUNDS) {
+                        return true
+                    }
+                }
+                if (typeArgument != null) {
+                    val descriptor = (typeArgument as lp.v_2).v0().g()
+                    if (descriptor != null && rn.h_2.r(descriptor) != null) {
+                        val targets = eo.c_2.c(annotation, rn.m_2.t)
+                        if (targets != null) {
+                            val names = eo.c_2.a(targets, false)
+                            // True only when the annotation's targets include TYPE.
+                            if (names.any { it == "TYPE" }) {
+                                return true
+                            }
+                        }
+                    }
+                }
+                return false
+            }
+            25 -> {
+                val p = p1 as uj.p_2
+                val v = p.b()
+                val data = owner as Ref.ObjectRef<Any?>
+                // Listeners are notified only when the value differs by equals, so repeated equal
+                // values are dropped.
+                if (data.element != v) {
+                    data.element = v
+                    (argument as oi.f_2).f(v)
+                }
+                return Unit
+            }
+            26 -> {
+                val p = p1 as uj.p_2
+                val id = p.a()
+                // The callback runs only when the map has no non-null entry for the id.
+                if (((owner as androidx.appcompat.widget.e4_2).c as LinkedHashMap<Any?, Any?>)[id] == null) {
+                    (argument as Function1<uj.p_2, Any?>).invoke(p)
+                }
+                return Unit
+            }
+            27 -> {
+                (p1 as MutableList<Any?>).add(zk.l_2(argument as List<Any?>, zk.k_2.h))
+                return Unit
+            }
+            else -> {
+                (owner as zp.d_2).c.removeCallbacks(argument as Runnable)
+                return Unit
+            }
+        }
+    }
+}
