@@ -82,6 +82,7 @@ import java.util.Arrays
 import nemosofts.online.live.activity.SignInActivity
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -222,7 +223,7 @@ class AdManager(@JvmField val context: Context) {
         var builder: GsonBuilder = GsonBuilder()
         builder.setDateFormat("yyyy-MM-dd' 'HH:mm:ss")
         var gson: Gson = builder.create()
-        var jsonObject: JsonObject = Gson().toJsonTree(gson) as JsonObject
+        var jsonObject: JsonObject = gson.toJsonTree(Any()) as JsonObject
 
         // Common fields
         jsonObject.addProperty("helper_name", helperName)
@@ -378,9 +379,9 @@ class AdManager(@JvmField val context: Context) {
         // ignored even when non-null.
         when (helperName) {
             "post_suggest", "user_register", "user_images_update" -> {
-                val MEDIA_TYPE_IMG = MediaType.Companion.b("image/*")
+                val MEDIA_TYPE_IMG = "image/*".toMediaType()
                 val multipartBodyBuilder = MultipartBody.Builder()
-                multipartBodyBuilder.setType(MultipartBody.g)
+                multipartBodyBuilder.setType(MultipartBody.FORM)
 
                 // When a file is given, its part is added to the builder before the encoded JSON,
                 // and its filename is taken from the file as is.
@@ -397,17 +398,17 @@ class AdManager(@JvmField val context: Context) {
                 val jsonString = jsonObject.toString()
                 // The JSON payload is sent Base64-encoded
                 val encodeData = String(Base64.encode(jsonString.toByteArray(), Base64.DEFAULT))
-                multipartBodyBuilder.a(encodeData)
+                multipartBodyBuilder.addFormDataPart("data", encodeData)
                 return multipartBodyBuilder.build()
             }
 
             else -> {
                 val multipartBodyBuilder = MultipartBody.Builder()
-                multipartBodyBuilder.setType(MultipartBody.g)
+                multipartBodyBuilder.setType(MultipartBody.FORM)
                 // Same encoding as the image branch, so every helper's JSON goes out in identical
                 // form.
                 val encodeData = String(Base64.encode(jsonObject.toString().toByteArray(), Base64.DEFAULT))
-                multipartBodyBuilder.a(encodeData)
+                multipartBodyBuilder.addFormDataPart("data", encodeData)
                 return multipartBodyBuilder.build()
             }
         }
@@ -603,7 +604,7 @@ class AdManager(@JvmField val context: Context) {
                 (login.prefs as SharedPreferences).getString("loginType", "")
             // Only a stored login type that maps to "Google" also signs the user out of
             // FirebaseAuth. Other types are cleared locally only.
-            if ((login.delegate as TaggedDelegate).encrypt(loginType) == "Google") {
+            if ((login.delegate as TaggedDelegate).decryptSafe(loginType ?: "") == "Google") {
                 var mFirebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
                 mFirebaseAuth.d()
             }

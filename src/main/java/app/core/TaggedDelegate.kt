@@ -699,7 +699,7 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             )
         } else {
             // Works on a copy so that copyTo below does not overwrite the caller's bitmap.
-            source = image.copy(image.config, false)
+            source = image.copy(image.config!!, false)
         }
 
         val rs = target as RenderScript

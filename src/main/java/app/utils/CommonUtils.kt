@@ -1254,7 +1254,7 @@ abstract class CommonUtils : k_2 {
         }
 
         // Always throws. For example, index 5 gives parameter "subtype" of method "assertSubtype".
-        fun throwNotNullViolation(i: Int) = throw IllegalArgumentException(
+        fun throwNotNullViolation(i: Int): Nothing = throw IllegalArgumentException(
             String.format(
                 "Argument for @NotNull parameter '%s' of %s.%s must not be null",
                 *getArgs(i)

@@ -33,13 +33,23 @@ public class a0_2 implements LevelPlayInterstitialListener {
         this.kind = kind;
     }
 
+    /** RTSP message sender (f is the client, c the next CSeq): sends the last request again. */
+    public void o() {
+        rtsp.RtspClient.retryLastRequest(this);
+    }
+
+    /** RTSP message sender: sends OPTIONS for uri. */
+    public void p(android.net.Uri uri, String sessionId) {
+        rtsp.RtspClient.sendRequest(this, 4, sessionId, java.util.Collections.<String, String>emptyMap(), uri);
+    }
+
     @Override
     public void onAdClosed() {
-        ((AdManager) a).getCallback().onClick(c, (String) b);
+        ((AdManager) a).callback.onClick(c, (String) b);
     }
 
     @Override
     public void onAdShowFailed() {
-        ((AdManager) a).getCallback().onClick(c, (String) b);
+        ((AdManager) a).callback.onClick(c, (String) b);
     }
 }

@@ -1,0 +1,3 @@
+package adcache
+
+typealias AdCache = app.adcache.AdCache

@@ -1,0 +1,3 @@
+package adload
+
+typealias LoadRequest = app.adload.AdLoadContext

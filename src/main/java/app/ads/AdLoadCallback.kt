@@ -1,0 +1,5 @@
+package app.ads
+
+fun interface AdLoadCallback {
+    fun onAdLoaded()
+}

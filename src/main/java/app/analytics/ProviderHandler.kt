@@ -1,0 +1,7 @@
+package app.analytics
+
+import app.providers.ProviderHandle
+
+fun interface ProviderHandler {
+    fun subscribeAnalytics(listener: ProviderHandle?)
+}

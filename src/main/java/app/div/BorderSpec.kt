@@ -1,0 +1,3 @@
+package app.div
+
+typealias BorderSpec = fl.BorderData

@@ -1,0 +1,3 @@
+package app.expressions
+
+typealias ExpressionResolver = uk.ExpressionResolver

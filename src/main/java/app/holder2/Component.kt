@@ -1,0 +1,4 @@
+package app.holder2
+
+// The component part of an assembly.
+interface Component

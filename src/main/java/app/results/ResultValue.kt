@@ -1,0 +1,4 @@
+package app.results
+
+// A result handed to a ResultConsumer.
+interface ResultValue

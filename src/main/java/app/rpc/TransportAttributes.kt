@@ -1,0 +1,3 @@
+package app.rpc
+
+data class TransportAttributes(@JvmField val values: Map<String, Any?>)

@@ -1,0 +1,5 @@
+package app.rx
+
+fun interface Cancellable {
+    fun cancel()
+}

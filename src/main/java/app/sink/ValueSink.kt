@@ -1,0 +1,6 @@
+package app.sink
+
+// Receives values.
+interface ValueSink
+
+typealias ValueSinkImpl = ValueSink

@@ -1,0 +1,3 @@
+package app.util
+
+typealias h_2 = lazyinit.LazyValue

@@ -1,0 +1,5 @@
+package app.values
+
+interface ValueObserver {
+    fun onValueChanged(value: Any?)
+}

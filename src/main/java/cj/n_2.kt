@@ -1,0 +1,3 @@
+package cj
+
+class n_2(@JvmField val e: Any?)

@@ -1,0 +1,8 @@
+package completion
+
+import concurrent.CompletableTask
+
+class TaskCompletionSource {
+    @JvmField
+    val task = CompletableTask()
+}

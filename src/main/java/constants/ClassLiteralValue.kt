@@ -1,0 +1,3 @@
+package constants
+
+data class ClassLiteralValue(@JvmField val classId: names.ClassId, @JvmField val arrayDimensions: Int)

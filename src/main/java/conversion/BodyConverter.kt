@@ -1,0 +1,5 @@
+package conversion
+
+interface BodyConverter {
+    fun convert(value: Any?): Any?
+}

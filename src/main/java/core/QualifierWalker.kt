@@ -1,0 +1,3 @@
+package core
+
+class QualifierWalker(@JvmField val skipRaw: Boolean, @JvmField val context: Any?)

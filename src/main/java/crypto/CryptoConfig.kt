@@ -1,0 +1,4 @@
+package crypto
+
+// The configuration a decoder needs to decrypt samples.
+interface CryptoConfig

@@ -1,0 +1,5 @@
+package db
+
+fun interface WarningSender {
+    fun send(expression: String, message: String)
+}

@@ -1,0 +1,3 @@
+package decoding
+
+typealias DecoderStats = app.decoder.DecoderStats

@@ -1,0 +1,81 @@
+package descriptorimpl
+
+import annotations.Annotations
+import descriptors.DeclarationDescriptor
+import descriptors.FunctionDescriptor
+import descriptors.ModuleDescriptor
+import descriptors.PropertyDescriptor
+import jvmdescriptors.Visibility
+import names.Name
+import naming.QualifiedName
+import sources.SourceElement
+import types.TypeNode
+
+abstract class PropertyAccessor(
+    @JvmField val property: PropertyDescriptor, annotations: Annotations, modality: Int, visibility: Visibility,
+    @JvmField val isDefault: Boolean, @JvmField val isExternal: Boolean, @JvmField val isInline: Boolean,
+    kind: Int, @JvmField val original: Any?, source: SourceElement, prefix: String
+) : FunctionDescriptor(property.owner, Name("<$prefix-${property.name}>"), annotations, source, kind) {
+    init {
+        this.modality = modality
+        this.visibility = visibility
+        returnType = property.returnType
+    }
+}
+
+class PropertyGetterDescriptor(
+    property: PropertyDescriptor, annotations: Annotations, modality: Int, visibility: Visibility, isDefault: Boolean,
+    isExternal: Boolean, isInline: Boolean, kind: Int, original: Any?, source: SourceElement
+) : PropertyAccessor(property, annotations, modality, visibility, isDefault, isExternal, isInline, kind, original, source, "get") {
+    // A null type falls back to the property's own type.
+    fun R0(type: TypeNode?) {
+        returnType = type ?: property.returnType
+    }
+}
+
+class PropertySetterDescriptor(
+    property: PropertyDescriptor, annotations: Annotations, modality: Int, visibility: Visibility, isDefault: Boolean,
+    isExternal: Boolean, isInline: Boolean, kind: Int, original: Any?, source: SourceElement
+) : PropertyAccessor(property, annotations, modality, visibility, isDefault, isExternal, isInline, kind, original, source, "set") {
+    var o: ValueParameterDescriptor? = null
+        set(value) {
+            field = value
+            parameters = listOfNotNull(value)
+        }
+
+    companion object {
+        @JvmStatic
+        fun Q0(setter: PropertySetterDescriptor, type: TypeNode, annotations: Annotations) = ValueParameterDescriptor(
+            setter, null, 0, annotations, Name("<set-?>"), type, false, false, false, null, setter.c()
+        )
+    }
+}
+
+class ReceiverDescriptor(owner: DeclarationDescriptor, @JvmField val value: fp.a_2, annotations: Annotations?, name: Name = Name("<this>")) :
+    DeclarationDescriptor(owner, name, annotations ?: Annotations.a, SourceElement.a) {
+    val type get() = value.type
+}
+
+class ValueParameterDescriptor(
+    owner: DeclarationDescriptor, @JvmField val original: Any?, @JvmField val index: Int, annotations: Annotations,
+    name: Name, @JvmField val type: TypeNode, private val hasDefault: Boolean, @JvmField val isCrossinline: Boolean,
+    @JvmField val isNoinline: Boolean, @JvmField val varargElementType: TypeNode?, source: SourceElement
+) : DeclarationDescriptor(owner, name, annotations, source) {
+    fun getName() = name
+    fun getAnnotations() = annotations
+    fun declaresDefaultValue() = hasDefault
+    fun source() = sourceElement
+}
+
+// The classes of one package in a module, looked up on first use.
+class LazyPackageView(@JvmField val module: ModuleDescriptor, @JvmField val fqName: QualifiedName, storage: kp.l_2) :
+    DeclarationDescriptor(module, fqName.shortName(), Annotations.a, SourceElement.a) {
+    private val found = kp.i_2(storage) { module.classes.filterKeys { it.g() == fqName }.values.toList() }
+
+    @Suppress("UNCHECKED_CAST")
+    fun classes() = found() as List<descriptors.ClassDescriptor>
+}
+
+typealias ValueParameterImpl = ValueParameterDescriptor
+typealias ValueParameterNode = ValueParameterDescriptor
+typealias ModuleImpl = ModuleDescriptor

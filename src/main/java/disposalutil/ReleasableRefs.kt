@@ -1,0 +1,3 @@
+package disposalutil
+
+typealias ReleasableRefs = app.rxhelpers.CancelHelper

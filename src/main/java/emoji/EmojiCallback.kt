@@ -1,0 +1,7 @@
+package emoji
+
+interface EmojiCallback {
+    fun onEmoji(text: CharSequence, start: Int, end: Int, paint: EmojiGlyph): Boolean
+
+    fun getResult(): Any?
+}

@@ -1,0 +1,3 @@
+package emoji
+
+class EmojiSpan(@JvmField val glyph: EmojiGlyph)

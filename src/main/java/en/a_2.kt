@@ -1,0 +1,3 @@
+package en
+
+typealias a_2 = () -> Any?

@@ -1,0 +1,3 @@
+package en
+
+typealias b_2 = (Any?) -> Any?

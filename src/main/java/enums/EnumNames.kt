@@ -1,0 +1,6 @@
+package enums
+
+object EnumNames {
+    @JvmStatic
+    fun nameOf(value: Enum<*>): String = value.name
+}

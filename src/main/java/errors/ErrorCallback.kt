@@ -1,0 +1,7 @@
+package errors
+
+import storage.StorageError
+
+fun interface ErrorCallback {
+    fun onError(error: StorageError)
+}

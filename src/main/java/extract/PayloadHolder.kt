@@ -1,0 +1,6 @@
+package extract
+
+import sources.SourceData
+
+// The body a request will send.
+class PayloadHolder(@JvmField val data: SourceData)

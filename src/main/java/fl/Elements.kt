@@ -1,0 +1,421 @@
+package fl
+
+import fk.TypeHelper
+import org.json.JSONObject
+import uk.Expression
+
+// Generated field lists: each data class keeps its constructor order, which callers pass positionally.
+private val ALPHA = k(1.0)
+private val VISIBLE = k(Visibility.VISIBLE)
+private val WRAP: SizeData = SizeData.WrapContent()
+private val MATCH: SizeData = SizeData.MatchParent()
+
+// What every element has: an id and the transitions that hasStyledContent looks at.
+interface BaseData {
+    val id: String?
+    val transitionChange: ChangeTransitionData?
+    val transitionIn: AppearanceTransitionData?
+    val transitionOut: AppearanceTransitionData?
+
+    fun v(): Any? = transitionChange
+    fun y(): Any? = transitionIn
+    fun x(): Any? = transitionOut
+}
+
+// One element of a layout; m0 and the short names below are the same classes.
+sealed class Element {
+    abstract val data: BaseData
+
+    fun base(): BaseData = data
+
+    fun c(): BaseData = data
+}
+
+typealias m0 = Element
+
+data class TabItem(val element: Element, val title: Expression, val titleClickAction: ActionData? = null) {
+    val b: Expression get() = title
+}
+
+typealias wc_2 = TabItem
+
+data class StateItem(val animationIn: JSONObject? = null, val animationOut: JSONObject? = null, val element: Element? = null, val stateId: String, val swipeOutActions: List<ActionData>? = null)
+
+data class ImageData(
+    val accessibility: AccessibilityData? = null, val action: ActionData? = null, val actionAnimation: JSONObject? = null,
+    val actions: List<ActionData>? = null, val alignmentHorizontal: Expression? = null, val alignmentVertical: Expression? = null,
+    val alpha: Expression = ALPHA, val appearanceAnimation: JSONObject? = null, val aspect: Expression? = null,
+    val background: List<Any>? = null, val border: BorderData? = null, val columnSpan: Expression? = null,
+    val contentAlignmentHorizontal: Expression = k(AlignmentHorizontal.CENTER),
+    val contentAlignmentVertical: Expression = k(AlignmentVertical.CENTER),
+    val disappearActions: List<DisappearActionData>? = null, val doubletapActions: List<ActionData>? = null,
+    val extensions: List<ExtensionData>? = null, val filters: List<JSONObject>? = null, val focus: FocusData? = null,
+    val height: SizeData = WRAP, val highPriorityPreviewShow: Expression = k(false), override val id: String? = null,
+    val imageUrl: Expression, val layoutProvider: LayoutProviderData? = null, val longtapActions: List<ActionData>? = null,
+    val margins: EdgeInsetsData? = null, val paddings: EdgeInsetsData? = null, val placeholderColor: Expression = k(0x14000000),
+    val preloadRequired: Expression = k(false), val preview: Expression? = null, val reuseId: Expression? = null,
+    val rowSpan: Expression? = null, val scale: Expression = k(ImageScale.FILL), val selectedActions: List<ActionData>? = null,
+    val tintColor: Expression? = null, val tintMode: Expression = k("source_in"), val tooltips: List<TooltipData>? = null,
+    val transform: TransformData? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val transitionTriggers: List<Any?>? = null, val variableTriggers: List<VariableTriggerData>? = null,
+    val variables: List<VariableData>? = null, val visibility: Expression = VISIBLE,
+    val visibilityAction: VisibilityActionData? = null, val visibilityActions: List<VisibilityActionData>? = null,
+    val width: SizeData = MATCH
+) : BaseData
+
+data class GalleryData(
+    val accessibility: AccessibilityData? = null, val alignmentHorizontal: Expression? = null,
+    val alignmentVertical: Expression? = null, val alpha: Expression = ALPHA, val background: List<Any>? = null,
+    val border: BorderData? = null, val columnCount: Expression? = null, val columnSpan: Expression? = null,
+    val crossContentAlignment: Expression = k(AlignmentHorizontal.START), val crossSpacing: Expression? = null,
+    val defaultItem: Expression = k(0L), val disappearActions: List<DisappearActionData>? = null,
+    val extensions: List<ExtensionData>? = null, val focus: FocusData? = null, val height: SizeData = WRAP,
+    override val id: String? = null, val itemBuilder: CollectionItemBuilder? = null, val itemSpacing: Expression = k(8L),
+    val items: List<Element>? = null, val layoutProvider: LayoutProviderData? = null, val margins: EdgeInsetsData? = null,
+    val orientation: Expression = k(Orientation.HORIZONTAL), val paddings: EdgeInsetsData? = null,
+    val restrictParentScroll: Expression = k(false), val reuseId: Expression? = null, val rowSpan: Expression? = null,
+    val scrollMode: Expression = k("default"), val scrollbar: Expression = k("none"),
+    val selectedActions: List<ActionData>? = null, val tooltips: List<TooltipData>? = null, val transform: TransformData? = null,
+    override val transitionChange: ChangeTransitionData? = null, override val transitionIn: AppearanceTransitionData? = null,
+    override val transitionOut: AppearanceTransitionData? = null, val transitionTriggers: List<Any?>? = null,
+    val variableTriggers: List<VariableTriggerData>? = null, val variables: List<VariableData>? = null,
+    val visibility: Expression = VISIBLE, val visibilityAction: VisibilityActionData? = null,
+    val visibilityActions: List<VisibilityActionData>? = null, val width: SizeData = MATCH
+) : BaseData
+
+data class GridData(
+    val accessibility: AccessibilityData? = null, val action: ActionData? = null, val actionAnimation: JSONObject? = null,
+    val actions: List<ActionData>? = null, val alignmentHorizontal: Expression? = null, val alignmentVertical: Expression? = null,
+    val alpha: Expression = ALPHA, val background: List<Any>? = null, val border: BorderData? = null, val columnCount: Expression,
+    val columnSpan: Expression? = null, val contentAlignmentHorizontal: Expression = k(AlignmentHorizontal.LEFT),
+    val contentAlignmentVertical: Expression = k(AlignmentVertical.TOP), val disappearActions: List<DisappearActionData>? = null,
+    val doubletapActions: List<ActionData>? = null, val extensions: List<ExtensionData>? = null, val focus: FocusData? = null,
+    val height: SizeData = WRAP, override val id: String? = null, val items: List<Element>? = null,
+    val layoutProvider: LayoutProviderData? = null, val longtapActions: List<ActionData>? = null,
+    val margins: EdgeInsetsData? = null, val paddings: EdgeInsetsData? = null, val reuseId: Expression? = null,
+    val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null, val tooltips: List<TooltipData>? = null,
+    val transform: TransformData? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val transitionTriggers: List<Any?>? = null, val variableTriggers: List<VariableTriggerData>? = null,
+    val variables: List<VariableData>? = null, val visibility: Expression = VISIBLE,
+    val visibilityAction: VisibilityActionData? = null, val visibilityActions: List<VisibilityActionData>? = null,
+    val width: SizeData = MATCH
+) : BaseData
+
+data class ContainerData(
+    val accessibility: AccessibilityData? = null, val action: ActionData? = null, val actionAnimation: JSONObject? = null,
+    val actions: List<ActionData>? = null, val alignmentHorizontal: Expression? = null, val alignmentVertical: Expression? = null,
+    val alpha: Expression = ALPHA, val aspect: Expression? = null, val background: List<Any>? = null,
+    val border: BorderData? = null, val clipToBounds: Expression = k(true), val columnSpan: Expression? = null,
+    val contentAlignmentHorizontal: Expression = k(AlignmentHorizontal.LEFT),
+    val contentAlignmentVertical: Expression = k(AlignmentVertical.TOP), val disappearActions: List<DisappearActionData>? = null,
+    val doubletapActions: List<ActionData>? = null, val extensions: List<ExtensionData>? = null, val focus: FocusData? = null,
+    val height: SizeData = WRAP, override val id: String? = null, val itemBuilder: CollectionItemBuilder? = null,
+    val items: List<Element>? = null, val layoutMode: Expression = k("no_wrap"), val layoutProvider: LayoutProviderData? = null,
+    val lineSeparator: JSONObject? = null, val longtapActions: List<ActionData>? = null, val margins: EdgeInsetsData? = null,
+    val orientation: Expression = k(Orientation.VERTICAL), val paddings: EdgeInsetsData? = null, val reuseId: Expression? = null,
+    val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null, val separator: JSONObject? = null,
+    val tooltips: List<TooltipData>? = null, val transform: TransformData? = null,
+    override val transitionChange: ChangeTransitionData? = null, override val transitionIn: AppearanceTransitionData? = null,
+    override val transitionOut: AppearanceTransitionData? = null, val transitionTriggers: List<Any?>? = null,
+    val variableTriggers: List<VariableTriggerData>? = null, val variables: List<VariableData>? = null,
+    val visibility: Expression = VISIBLE, val visibilityAction: VisibilityActionData? = null,
+    val visibilityActions: List<VisibilityActionData>? = null, val width: SizeData = MATCH
+) : BaseData
+
+data class PagerData(
+    val accessibility: AccessibilityData? = null, val alignmentHorizontal: Expression? = null,
+    val alignmentVertical: Expression? = null, val alpha: Expression = ALPHA, val background: List<Any>? = null,
+    val border: BorderData? = null, val columnSpan: Expression? = null, val defaultItem: Expression = k(0L),
+    val disappearActions: List<DisappearActionData>? = null, val extensions: List<ExtensionData>? = null,
+    val focus: FocusData? = null, val height: SizeData = WRAP, override val id: String? = null,
+    val infiniteScroll: Expression = k(false), val itemBuilder: CollectionItemBuilder? = null,
+    val itemSpacing: FixedSizeData? = null, val items: List<Element>? = null, val layoutMode: JSONObject? = null,
+    val layoutProvider: LayoutProviderData? = null, val margins: EdgeInsetsData? = null,
+    val orientation: Expression = k(Orientation.HORIZONTAL), val paddings: EdgeInsetsData? = null,
+    val pageTransformation: JSONObject? = null, val restrictParentScroll: Expression = k(false), val reuseId: Expression? = null,
+    val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null, val tooltips: List<TooltipData>? = null,
+    val transform: TransformData? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val transitionTriggers: List<Any?>? = null, val variableTriggers: List<VariableTriggerData>? = null,
+    val variables: List<VariableData>? = null, val visibility: Expression = VISIBLE,
+    val visibilityAction: VisibilityActionData? = null, val visibilityActions: List<VisibilityActionData>? = null,
+    val width: SizeData = MATCH
+) : BaseData
+
+data class TabsData(
+    val accessibility: AccessibilityData? = null, val alignmentHorizontal: Expression? = null,
+    val alignmentVertical: Expression? = null, val alpha: Expression = ALPHA, val background: List<Any>? = null,
+    val border: BorderData? = null, val columnSpan: Expression? = null, val disappearActions: List<DisappearActionData>? = null,
+    val dynamicHeight: Expression = k(false), val extensions: List<ExtensionData>? = null, val focus: FocusData? = null,
+    val hasSeparator: Expression = k(false), val height: SizeData = WRAP, override val id: String? = null,
+    val items: List<TabItem>, val layoutProvider: LayoutProviderData? = null, val margins: EdgeInsetsData? = null,
+    val paddings: EdgeInsetsData? = null, val restrictParentScroll: Expression = k(false), val reuseId: Expression? = null,
+    val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null, val selectedTab: Expression = k(0L),
+    val separatorColor: Expression = k(0x14000000), val separatorPaddings: EdgeInsetsData? = null,
+    val switchTabsByContentSwipeEnabled: Expression = k(true), val tabTitleDelimiter: JSONObject? = null,
+    val tabTitleStyle: JSONObject? = null, val titlePaddings: EdgeInsetsData? = null, val tooltips: List<TooltipData>? = null,
+    val transform: TransformData? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val transitionTriggers: List<Any?>? = null, val variableTriggers: List<VariableTriggerData>? = null,
+    val variables: List<VariableData>? = null, val visibility: Expression = VISIBLE,
+    val visibilityAction: VisibilityActionData? = null, val visibilityActions: List<VisibilityActionData>? = null,
+    val width: SizeData = MATCH
+) : BaseData
+
+data class StateData(
+    val accessibility: AccessibilityData? = null, val alignmentHorizontal: Expression? = null,
+    val alignmentVertical: Expression? = null, val alpha: Expression = ALPHA, val background: List<Any>? = null,
+    val border: BorderData? = null, val columnSpan: Expression? = null, val defaultStateId: Expression? = null,
+    val disappearActions: List<DisappearActionData>? = null, val divId: String? = null,
+    val extensions: List<ExtensionData>? = null, val focus: FocusData? = null, val height: SizeData = WRAP,
+    override val id: String? = null, val layoutProvider: LayoutProviderData? = null, val margins: EdgeInsetsData? = null,
+    val paddings: EdgeInsetsData? = null, val reuseId: Expression? = null, val rowSpan: Expression? = null,
+    val selectedActions: List<ActionData>? = null, val stateIdVariable: String? = null, val states: List<StateItem>,
+    val tooltips: List<TooltipData>? = null, val transform: TransformData? = null,
+    val transitionAnimationSelector: Expression = k("state_change"), override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val transitionTriggers: List<Any?>? = null, val variableTriggers: List<VariableTriggerData>? = null,
+    val variables: List<VariableData>? = null, val visibility: Expression = VISIBLE,
+    val visibilityAction: VisibilityActionData? = null, val visibilityActions: List<VisibilityActionData>? = null,
+    val width: SizeData = MATCH
+) : BaseData {
+    // Lets the obfuscated callers read the selector expression.
+    val y: Expression get() = transitionAnimationSelector
+}
+
+data class SelectData(
+    val accessibility: AccessibilityData? = null, val alignmentHorizontal: Expression? = null,
+    val alignmentVertical: Expression? = null, val alpha: Expression = ALPHA, val background: List<Any>? = null,
+    val border: BorderData? = null, val columnSpan: Expression? = null, val disappearActions: List<DisappearActionData>? = null,
+    val extensions: List<ExtensionData>? = null, val focus: FocusData? = null, val fontFamily: Expression? = null,
+    val fontSize: Expression = k(12L), val fontSizeUnit: Expression = k(SizeUnit.SP),
+    val fontWeight: Expression = k(FontWeight.REGULAR), val fontWeightValue: Expression? = null, val height: SizeData = WRAP,
+    val hintColor: Expression = k(0x73000000), val hintText: Expression? = null, override val id: String? = null,
+    val layoutProvider: LayoutProviderData? = null, val letterSpacing: Expression = k(0.0), val lineHeight: Expression? = null,
+    val margins: EdgeInsetsData? = null, val options: List<SelectOption>, val paddings: EdgeInsetsData? = null,
+    val reuseId: Expression? = null, val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null,
+    val textColor: Expression = k(-16777216), val tooltips: List<TooltipData>? = null, val transform: TransformData? = null,
+    override val transitionChange: ChangeTransitionData? = null, override val transitionIn: AppearanceTransitionData? = null,
+    override val transitionOut: AppearanceTransitionData? = null, val transitionTriggers: List<Any?>? = null,
+    val valueVariable: String? = null, val variableTriggers: List<VariableTriggerData>? = null,
+    val variables: List<VariableData>? = null, val visibility: Expression = VISIBLE,
+    val visibilityAction: VisibilityActionData? = null, val visibilityActions: List<VisibilityActionData>? = null,
+    val width: SizeData = MATCH
+) : BaseData {
+    companion object {
+        @JvmField val ALPHA_DEFAULT_VALUE = ALPHA
+        @JvmField val FONT_SIZE_DEFAULT_VALUE = k(12L)
+        @JvmField val FONT_SIZE_UNIT_DEFAULT_VALUE = k(SizeUnit.SP)
+        @JvmField val FONT_WEIGHT_DEFAULT_VALUE = k(FontWeight.REGULAR)
+        @JvmField val HINT_COLOR_DEFAULT_VALUE = k(0x73000000)
+        @JvmField val LETTER_SPACING_DEFAULT_VALUE = k(0.0)
+        @JvmField val TEXT_COLOR_DEFAULT_VALUE = k(-16777216)
+        @JvmField val VISIBILITY_DEFAULT_VALUE = VISIBLE
+        @JvmField val HEIGHT_DEFAULT_VALUE: SizeData = WRAP
+        @JvmField val WIDTH_DEFAULT_VALUE: SizeData = MATCH
+        @JvmField val TYPE_HELPER_ALIGNMENT_HORIZONTAL = TypeHelper.of(AlignmentHorizontal.values())
+        @JvmField val TYPE_HELPER_ALIGNMENT_VERTICAL = TypeHelper.of(AlignmentVertical.values())
+        @JvmField val TYPE_HELPER_FONT_SIZE_UNIT = SizeUnitParser.TYPE_HELPER
+        @JvmField val TYPE_HELPER_FONT_WEIGHT = FontWeightParser.TYPE_HELPER
+        @JvmField val TYPE_HELPER_VISIBILITY = VisibilityParser.TYPE_HELPER
+        @JvmField val ALPHA_VALIDATOR: (Any?) -> Boolean = { (it as Double) in 0.0..1.0 }
+        @JvmField val COLUMN_SPAN_VALIDATOR: (Any?) -> Boolean = { (it as Long) >= 0 }
+        @JvmField val ROW_SPAN_VALIDATOR = COLUMN_SPAN_VALIDATOR
+        @JvmField val FONT_SIZE_VALIDATOR = COLUMN_SPAN_VALIDATOR
+        @JvmField val LINE_HEIGHT_VALIDATOR = COLUMN_SPAN_VALIDATOR
+        @JvmField val FONT_WEIGHT_VALUE_VALIDATOR: (Any?) -> Boolean = { (it as Long) > 0 }
+        @JvmField val OPTIONS_VALIDATOR: (List<*>) -> Boolean = { it.isNotEmpty() }
+        @JvmField val TRANSITION_TRIGGERS_VALIDATOR: (List<*>) -> Boolean = { it.isNotEmpty() }
+
+        fun withId(data: SelectData, id: String?) = data.copy(id = id)
+    }
+}
+
+data class TextData(
+    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
+    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val text: Expression, val fontSize: Expression = k(12L), val textColor: Expression = k(-16777216),
+    val maxLines: Expression? = null
+) : BaseData {
+    companion object {
+        fun withId(data: TextData, id: String?) = data.copy(id = id)
+    }
+}
+
+data class GifImageData(
+    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
+    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val gifUrl: Expression, val scale: Expression = k(ImageScale.FILL)
+) : BaseData {
+    companion object {
+        fun withId(data: GifImageData, id: String?) = data.copy(id = id)
+    }
+}
+
+data class SeparatorData(
+    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
+    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val delimiterColor: Expression = k(0x14000000)
+) : BaseData {
+    companion object {
+        fun withId(data: SeparatorData, id: String?) = data.copy(id = id)
+    }
+}
+
+data class CustomData(
+    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
+    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val customType: String, val customProps: JSONObject? = null, val items: List<Element>? = null
+) : BaseData {
+    companion object {
+        fun withId(data: CustomData, id: String?) = data.copy(id = id)
+    }
+}
+
+data class IndicatorData(
+    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
+    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val pagerId: String? = null, val activeItemColor: Expression = k(-0x2300), val inactiveItemColor: Expression = k(0x33919cb5)
+) : BaseData {
+    companion object {
+        fun withId(data: IndicatorData, id: String?) = data.copy(id = id)
+    }
+}
+
+data class SliderData(
+    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
+    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val minValue: Expression = k(0L), val maxValue: Expression = k(100L), val thumbValueVariable: String? = null
+) : BaseData {
+    companion object {
+        fun withId(data: SliderData, id: String?) = data.copy(id = id)
+    }
+}
+
+data class InputData(
+    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
+    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val hintText: Expression? = null, val keyboardType: Expression = k(KeyboardType.MULTI_LINE_TEXT), val textVariable: String,
+    val maxVisibleLines: Expression? = null
+) : BaseData {
+    companion object {
+        fun withId(data: InputData, id: String?) = data.copy(id = id)
+    }
+}
+
+data class VideoData(
+    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
+    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
+    val videoSources: List<String> = emptyList(), val autostart: Expression = k(false), val repeatable: Expression = k(false),
+    val muted: Expression = k(false)
+) : BaseData {
+    companion object {
+        fun withId(data: VideoData, id: String?) = data.copy(id = id)
+    }
+}
+
+data class TextElement(override val data: TextData) : Element() {
+    val c: TextData get() = data
+}
+
+typealias k0_2 = TextElement
+
+data class ImageElement(override val data: ImageData) : Element() {
+    val c: ImageData get() = data
+}
+
+typealias b0_2 = ImageElement
+
+data class GifImageElement(override val data: GifImageData) : Element() {
+    val c: GifImageData get() = data
+}
+
+typealias z_2 = GifImageElement
+
+data class SeparatorElement(override val data: SeparatorData) : Element() {
+    val c: SeparatorData get() = data
+}
+
+typealias g0_2 = SeparatorElement
+
+data class IndicatorElement(override val data: IndicatorData) : Element() {
+    val c: IndicatorData get() = data
+}
+
+typealias c0_2 = IndicatorElement
+
+data class SliderElement(override val data: SliderData) : Element() {
+    val c: SliderData get() = data
+}
+
+typealias h0_2 = SliderElement
+
+data class InputElement(override val data: InputData) : Element() {
+    val c: InputData get() = data
+}
+
+typealias d0_2 = InputElement
+
+data class VideoElement(override val data: VideoData) : Element() {
+    val c: VideoData get() = data
+}
+
+typealias l0_2 = VideoElement
+
+data class ContainerElement(override val data: ContainerData) : Element() {
+    val c: ContainerData get() = data
+}
+
+typealias w_2 = ContainerElement
+
+data class GridElement(override val data: GridData) : Element() {
+    val c: GridData get() = data
+}
+
+typealias a0_2 = GridElement
+
+data class StateElement(override val data: StateData) : Element() {
+    val c: StateData get() = data
+}
+
+typealias i0_2 = StateElement
+
+data class GalleryElement(override val data: GalleryData) : Element() {
+    val c: GalleryData get() = data
+}
+
+typealias y_2 = GalleryElement
+
+data class PagerElement(override val data: PagerData) : Element() {
+    val c: PagerData get() = data
+}
+
+typealias e0_2 = PagerElement
+
+data class TabsElement(override val data: TabsData) : Element() {
+    val c: TabsData get() = data
+}
+
+typealias j0_2 = TabsElement
+
+data class CustomElement(override val data: CustomData) : Element() {
+    val c: CustomData get() = data
+}
+
+typealias x_2 = CustomElement
+
+data class SelectElement(override val data: SelectData) : Element() {
+    val c: SelectData get() = data
+}
+
+typealias f0_2 = SelectElement

@@ -1,0 +1,238 @@
+package fl
+
+import app.utils.CommonUtils
+import fk.Creator
+import fk.JsonParser
+import fk.TypeHelper
+import fk.TypeHelpers
+import fk.ValueConverters
+import org.json.JSONObject
+import tk.ParsingEnvironment
+import uk.Expression
+
+internal fun k(value: Any?) = Expression.Constant(value)
+
+// An optional expression at key; a bad value is logged and gives the default.
+internal fun opt(
+    env: ParsingEnvironment, json: JSONObject, key: String, converter: (Any?) -> Any? = JsonParser.AS_IS,
+    default: Any? = null, helper: TypeHelper? = null, validator: (Any?) -> Boolean = JsonParser.ANY_VALIDATOR
+): Expression? = JsonParser.readOptionalExpression(json, key, converter, validator, env.logger(), default?.let { k(it) }, helper)
+
+internal fun str(json: JSONObject, key: String): String? = json.opt(key) as? String
+
+internal fun int(env: ParsingEnvironment, json: JSONObject, key: String, default: Long? = null) =
+    opt(env, json, key, ValueConverters.NUMBER_TO_INT, default, TypeHelpers.INTEGER)
+
+internal fun color(env: ParsingEnvironment, json: JSONObject, key: String) = opt(env, json, key, ValueConverters.STRING_TO_COLOR, helper = TypeHelpers.COLOR)
+
+internal fun req(json: JSONObject, key: String) = JsonParser.read(json, key, JsonParser.AS_IS) as String
+
+internal fun actions(env: ParsingEnvironment, json: JSONObject, key: String) =
+    JsonParser.readOptionalList(json, key, ActionData.CREATOR, env.logger(), env)
+
+data class AccessibilityData(val description: Expression? = null, val hint: Expression? = null) {
+    companion object {
+        @JvmField val CREATOR = Creator { env, json -> AccessibilityData(opt(env, json, "description"), opt(env, json, "hint")) }
+    }
+}
+
+data class ActionData(val logId: String, val url: Expression? = null, val payload: JSONObject? = null) {
+    val d: Expression? get() = url
+
+    companion object {
+        @JvmField val CREATOR = Creator { env, json ->
+            ActionData(req(json, "log_id"), opt(env, json, "url", { (it as? String)?.let(android.net.Uri::parse) }), json.optJSONObject("payload"))
+        }
+    }
+}
+
+typealias w0_2 = ActionData
+
+data class DisappearActionData(val logId: String, val url: Expression? = null, val disappearDuration: Expression = k(800L)) {
+    companion object {
+        @JvmField val CREATOR = Creator { env, json ->
+            DisappearActionData(req(json, "log_id"), opt(env, json, "url"),
+                int(env, json, "disappear_duration", 800L) ?: k(800L))
+        }
+    }
+}
+
+data class VisibilityActionData(val logId: String, val url: Expression? = null, val visibilityPercentage: Expression = k(50L)) {
+    companion object {
+        @JvmField val CREATOR = Creator { env, json ->
+            VisibilityActionData(req(json, "log_id"), opt(env, json, "url"),
+                int(env, json, "visibility_percentage", 50L) ?: k(50L))
+        }
+    }
+}
+
+data class ShadowData(val color: Expression = k(-16777216), val blur: Expression = k(2L))
+
+data class BorderData(
+    val cornerRadius: Expression? = null,
+    val stroke: Expression? = null,
+    val strokeWidth: Expression? = null,
+    val hasShadow: Expression = k(false),
+    val customShadow: ShadowData? = null
+) {
+    val shadowEnabled: Expression get() = hasShadow
+
+    companion object {
+        @JvmField val CREATOR = Creator { env, json ->
+            val stroke = json.optJSONObject("stroke")
+            BorderData(
+                int(env, json, "corner_radius"),
+                stroke?.let { color(env, it, "color") },
+                stroke?.let { int(env, it, "width") },
+                opt(env, json, "has_shadow", ValueConverters.ANY_TO_BOOLEAN, false, TypeHelpers.BOOLEAN) ?: k(false),
+                json.optJSONObject("shadow")?.let {
+                    ShadowData(color(env, it, "color") ?: k(-16777216), int(env, it, "blur") ?: k(2L))
+                }
+            )
+        }
+    }
+}
+
+data class EdgeInsetsData(val left: Expression = k(0L), val top: Expression = k(0L), val right: Expression = k(0L), val bottom: Expression = k(0L)) {
+    companion object {
+        @JvmField val CREATOR = Creator { env, json ->
+            val side = { key: String -> int(env, json, key, 0L) ?: k(0L) }
+            EdgeInsetsData(side("left"), side("top"), side("right"), side("bottom"))
+        }
+    }
+}
+
+data class FocusData(val border: BorderData? = null, val onFocus: List<ActionData>? = null, val onBlur: List<ActionData>? = null)
+
+data class ExtensionData(val id: String, val params: JSONObject? = null)
+
+data class TooltipData(val id: String, val duration: Expression = k(5000L), val position: String) {
+    companion object {
+        @JvmField val CREATOR = Creator { env, json ->
+            TooltipData(req(json, "id"),
+                int(env, json, "duration", 5000L) ?: k(5000L),
+                req(json, "position"))
+        }
+    }
+}
+
+data class TransformData(val rotation: Expression? = null) {
+    companion object {
+        @JvmField val CREATOR = Creator { env, json -> TransformData(opt(env, json, "rotation", ValueConverters.NUMBER_TO_DOUBLE, helper = TypeHelpers.DOUBLE)) }
+    }
+}
+
+data class ChangeTransitionData(val type: String, val duration: Expression = k(300L))
+
+data class AppearanceTransitionData(val type: String, val duration: Expression = k(300L), val alpha: Expression? = null)
+
+data class VariableTriggerData(val condition: Expression, val actions: List<ActionData>, val mode: String = "on_condition") {
+    companion object {
+        @JvmField val CREATOR = Creator { env, json ->
+            VariableTriggerData(JsonParser.readExpression(json, "condition", ValueConverters.ANY_TO_BOOLEAN, JsonParser.ANY_VALIDATOR, env.logger(), TypeHelpers.BOOLEAN),
+                actions(env, json, "actions") ?: emptyList(), str(json, "mode") ?: "on_condition")
+        }
+    }
+}
+
+// A variable declaration: type is string, integer, number, boolean, color, dict or array.
+data class VariableData(val type: String, val name: String, val value: Any?)
+
+typealias ti_2 = VariableData
+
+data class SelectOption(val text: Expression?, val value: Expression)
+
+data class LayoutProviderData(val heightVariableName: String? = null, val widthVariableName: String? = null)
+
+data class FixedSizeData(val unit: Expression = UNIT_DEFAULT_VALUE, val value: Expression) {
+    companion object {
+        @JvmField val UNIT_DEFAULT_VALUE = k(SizeUnit.DP)
+        @JvmField val TYPE_HELPER_UNIT = SizeUnitParser.TYPE_HELPER
+        @JvmField val VALUE_VALIDATOR: (Any?) -> Boolean = { (it as Long) >= 0 }
+    }
+}
+
+sealed class SizeData {
+    data class Fixed(val value: FixedSizeData) : SizeData()
+    data class MatchParent(val weight: Expression? = null) : SizeData()
+    data class WrapContent(val constrained: Expression? = null) : SizeData()
+}
+
+data class LinearGradientData(val angle: Expression = ANGLE_DEFAULT_VALUE, val colors: List<Expression>) {
+    companion object {
+        @JvmField val ANGLE_DEFAULT_VALUE = k(0L)
+        @JvmField val ANGLE_VALIDATOR: (Any?) -> Boolean = { (it as Long) in 0..360 }
+        @JvmField val COLORS_VALIDATOR: (List<*>) -> Boolean = { it.size >= 2 }
+    }
+}
+
+data class DimensionData(val unit: Expression = k(SizeUnit.DP), val value: Expression)
+
+data class PointData(val x: DimensionData, val y: DimensionData)
+
+data class TextStyleData(
+    val fontSize: Expression = k(12L),
+    val fontSizeUnit: Expression = k(SizeUnit.SP),
+    val fontWeight: Expression = k(FontWeight.REGULAR),
+    val fontWeightValue: Expression? = null,
+    val offset: PointData? = null,
+    val textColor: Expression = k(-16777216)
+)
+
+// Builds one element per entry of data: the first prototype whose selector holds is copied.
+data class CollectionItemBuilder(val data: Expression, val dataElementName: String = "it", val prototypes: List<Prototype>) {
+    data class Prototype(val element: Element, val id: Expression? = null, val selector: Expression = k(true))
+}
+
+// A choice list: the options and the expression naming the selected value.
+class te_2(@JvmField val v: List<se_2>, @JvmField val h: Expression?)
+
+class se_2(@JvmField val d: Any?, @JvmField val text: String?)
+
+object Creators {
+    // A gradient background gives LinearGradientData, a solid one its color expression.
+    @JvmField val BACKGROUND_CREATOR = Creator<Any> { env, json ->
+        when (str(json, "type")) {
+            "gradient" -> CommonUtils.parseGradient(env, json)
+            "solid" -> JsonParser.readExpression(json, "color", ValueConverters.STRING_TO_COLOR, JsonParser.ANY_VALIDATOR, env.logger(), TypeHelpers.COLOR)
+            else -> throw tk.ParsingException(tk.ParsingExceptionReason.INVALID_VALUE, "Unknown background type '${str(json, "type")}'")
+        }
+    }
+    @JvmField val CHANGE_TRANSITION_CREATOR = Creator { env, json ->
+        ChangeTransitionData(str(json, "type") ?: "change_bounds", int(env, json, "duration", 300L) ?: k(300L))
+    }
+    @JvmField val APPEARANCE_TRANSITION_CREATOR = Creator { env, json ->
+        AppearanceTransitionData(str(json, "type") ?: "fade", int(env, json, "duration", 300L) ?: k(300L),
+            opt(env, json, "alpha", ValueConverters.NUMBER_TO_DOUBLE, helper = TypeHelpers.DOUBLE))
+    }
+}
+
+object CreatorFunctions {
+    @JvmField val EXTENSION_CREATOR = Creator { _, json -> ExtensionData(req(json, "id"), json.optJSONObject("params")) }
+    @JvmField val FOCUS_CREATOR = Creator { env, json ->
+        FocusData(JsonParser.readOptional(json, "border", BorderData.CREATOR, env.logger(), env), actions(env, json, "on_focus"), actions(env, json, "on_blur"))
+    }
+}
+
+object SizeParsers {
+    @JvmField val CREATOR = Creator<SizeData> { env, json ->
+        when (str(json, "type")) {
+            "fixed" -> SizeData.Fixed(CommonUtils.parseValueWithUnit(env, json))
+            "match_parent" -> SizeData.MatchParent(opt(env, json, "weight", ValueConverters.NUMBER_TO_DOUBLE, helper = TypeHelpers.DOUBLE))
+            "wrap_content" -> SizeData.WrapContent(opt(env, json, "constrained", ValueConverters.ANY_TO_BOOLEAN, helper = TypeHelpers.BOOLEAN))
+            else -> throw tk.ParsingException(tk.ParsingExceptionReason.INVALID_VALUE, "Unknown size type '${str(json, "type")}'")
+        }
+    }
+}
+
+object OptionParsers {
+    @JvmField val OPTION_CREATOR = Creator { env, json ->
+        SelectOption(opt(env, json, "text"), JsonParser.readExpression(json, "value", JsonParser.AS_IS, JsonParser.ANY_VALIDATOR, env.logger(), TypeHelpers.STRING))
+    }
+}
+
+object ParserFunctions {
+    @JvmField val VARIABLE_CREATOR = Creator { _, json ->
+        VariableData(req(json, "type"), req(json, "name"), JsonParser.read(json, "value", JsonParser.AS_IS))
+    }
+}

@@ -1,0 +1,3 @@
+package fonts
+
+typealias FontWeight = fl.FontWeight

@@ -1,0 +1,5 @@
+package gl
+
+fun interface a_2<T> {
+    fun get(): T
+}

@@ -1,0 +1,3 @@
+package hp
+
+typealias i_2 = ho.a_2

@@ -1,0 +1,6 @@
+package ij
+
+// The selected tab id.
+class g_2 {
+    @JvmField var k: Long = 0
+}

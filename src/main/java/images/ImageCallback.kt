@@ -1,0 +1,7 @@
+package images
+
+interface ImageCallback {
+    fun onSuccess(data: ByteArray)
+
+    fun onError(e: Exception)
+}

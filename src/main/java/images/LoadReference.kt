@@ -1,0 +1,5 @@
+package images
+
+fun interface LoadReference {
+    fun cancel()
+}

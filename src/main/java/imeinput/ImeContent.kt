@@ -1,0 +1,4 @@
+package imeinput
+
+// IME content info; impl is the ImeContentImpl that wraps the platform's InputContentInfo.
+class ImeContent(@JvmField val impl: Any)

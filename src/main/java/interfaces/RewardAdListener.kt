@@ -1,0 +1,5 @@
+package interfaces
+
+fun interface RewardAdListener {
+    fun onReward(position: Int, rewarded: Boolean)
+}

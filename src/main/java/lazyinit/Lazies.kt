@@ -1,0 +1,8 @@
+package lazyinit
+
+import app.util.o_2
+
+object Lazies {
+    @JvmStatic
+    fun of(initializer: () -> Any?): LazyValue = o_2(initializer)
+}

@@ -1,0 +1,8 @@
+package lazyinit
+
+// A value computed on first use.
+interface LazyValue {
+    fun getValue(): Any?
+
+    fun isInitialized(): Boolean
+}

@@ -1,0 +1,5 @@
+package listeners
+
+interface CreditResultListener {
+    fun onCreditResult(position: Int, displayOpen: Boolean)
+}

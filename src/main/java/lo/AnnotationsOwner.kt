@@ -1,0 +1,5 @@
+package lo
+
+interface AnnotationsOwner {
+    fun annotations(): List<Annotation>
+}

@@ -1,0 +1,3 @@
+package lookup
+
+typealias DescriptorPaths = bp.DescriptorHelpers

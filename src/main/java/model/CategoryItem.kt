@@ -1,0 +1,9 @@
+package model
+
+import org.json.JSONObject
+
+data class CategoryItem(val id: String, val name: String, val premium: Boolean = false) {
+    companion object {
+        fun from(o: JSONObject) = CategoryItem(o.getString("id"), o.optString("name"), o.optBoolean("premium"))
+    }
+}

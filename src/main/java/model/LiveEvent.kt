@@ -1,0 +1,9 @@
+package model
+
+import org.json.JSONObject
+
+data class LiveEvent(val id: String, val title: String, val time: String = "") {
+    companion object {
+        fun from(o: JSONObject) = LiveEvent(o.getString("id"), o.optString("title"), o.optString("time"))
+    }
+}

@@ -1,0 +1,4 @@
+package modules
+
+// The module part of an assembly.
+interface Module

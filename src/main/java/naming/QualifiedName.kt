@@ -1,0 +1,22 @@
+package naming
+
+import names.Name
+
+data class QualifiedName(private val s: String) {
+    fun b() = s
+    fun asString() = s
+    fun d() = s.isEmpty()
+    fun e() = QualifiedName(s.substringBeforeLast('.', ""))
+    fun toUnsafe() = this
+    fun shortName() = Name(s.substringAfterLast('.'))
+    fun child(name: Name) = QualifiedName(if (d()) name.asString() else s + "." + name.asString())
+    override fun toString() = s
+
+    companion object {
+        @JvmField
+        val c = QualifiedName("")
+    }
+}
+
+typealias Identifier = Name
+typealias ReservedNames = rn.ReservedNames

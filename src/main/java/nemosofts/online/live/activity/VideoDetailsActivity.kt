@@ -1,0 +1,32 @@
+package nemosofts.online.live.activity
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.TextView
+import api.ApiClient
+import artwork.ArtworkLoader
+import com.televizyo.app.R
+import nemosofts.online.live.utils.player.CustomPlayerView
+
+// The page of one live channel or event, opened with its post_id.
+class VideoDetailsActivity : Activity() {
+    lateinit var playerView: CustomPlayerView
+    private lateinit var title: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_video_details)
+        playerView = findViewById(R.id.player_view)!!
+        title = findViewById(R.id.tv_title)!!
+        val postId = intent.getStringExtra("post_id")
+        ApiClient.post(ApiClient.request(this, "get_live_id", id = postId, userId = "")) { reply ->
+            val item = reply?.optJSONObject("item")
+            if (item == null) {
+                title.text = "Not found"
+            } else {
+                title.text = item.optString("title")
+                if (item.optString("image").isNotEmpty()) ArtworkLoader.load(playerView, item.optString("image"))
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ops
+
+fun interface Operation {
+    fun execute()
+}

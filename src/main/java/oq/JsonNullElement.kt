@@ -1,0 +1,7 @@
+package oq
+
+import json.JsonNode
+
+object JsonNullElement : JsonNode() {
+    override fun toString() = "null"
+}

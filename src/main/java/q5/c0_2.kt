@@ -1,0 +1,14 @@
+package q5
+
+import up.SmallList
+
+object c0_2 {
+    @JvmStatic
+    fun p(element: Any?) = listOf(element)
+
+    @JvmStatic
+    fun f() = SmallList<Any?>()
+
+    @JvmStatic
+    fun b(list: SmallList<Any?>) = list
+}

@@ -1,0 +1,5 @@
+package qualifiers
+
+import descriptors.TypeParameterNode
+
+class QualifiedType(@JvmField val type: Any?, @JvmField val qualifiers: Any?, @JvmField val parameter: TypeParameterNode?)

@@ -1,0 +1,21 @@
+package reflect
+
+import descriptors.FunctionDescriptor
+import descriptors.PropertyDescriptor
+
+open class ContainerImpl(@JvmField val jClass: Class<*>)
+
+class FunctionImpl(@JvmField val container: ContainerImpl, @JvmField val descriptor: FunctionDescriptor) {
+    override fun toString() = "fun " + descriptor.name
+}
+
+// The arity counts the receivers; the Mutable kinds are for var properties.
+open class Property0Impl(@JvmField val container: ContainerImpl, @JvmField val descriptor: PropertyDescriptor) {
+    override fun toString() = (if (descriptor.isVar()) "var " else "val ") + descriptor.name
+}
+
+open class Property1Impl(container: ContainerImpl, descriptor: PropertyDescriptor) : Property0Impl(container, descriptor)
+open class Property2Impl(container: ContainerImpl, descriptor: PropertyDescriptor) : Property0Impl(container, descriptor)
+class MutableProperty0Impl(container: ContainerImpl, descriptor: PropertyDescriptor) : Property0Impl(container, descriptor)
+class MutableProperty1Impl(container: ContainerImpl, descriptor: PropertyDescriptor) : Property1Impl(container, descriptor)
+class MutableProperty2Impl(container: ContainerImpl, descriptor: PropertyDescriptor) : Property2Impl(container, descriptor)

@@ -1,0 +1,3 @@
+package results
+
+class RunResult(@JvmField val errors: ArrayList<Throwable>)

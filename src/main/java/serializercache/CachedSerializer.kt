@@ -1,0 +1,6 @@
+package serializercache
+
+import serializers.ValueSerializer
+
+// Caches a serializer, null included.
+class CachedSerializer(@JvmField val serializer: ValueSerializer?)

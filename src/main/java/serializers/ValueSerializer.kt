@@ -1,0 +1,7 @@
+package serializers
+
+import serial.DescriptorData
+
+interface ValueSerializer {
+    val descriptor: DescriptorData
+}

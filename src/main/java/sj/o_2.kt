@@ -1,0 +1,5 @@
+package sj
+
+interface o_2 {
+    fun setTag(key: Int, tag: Any?)
+}

@@ -1,0 +1,3 @@
+package sliders
+
+data class SliderState(@JvmField val value: Float)

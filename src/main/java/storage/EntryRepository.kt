@@ -1,0 +1,5 @@
+package storage
+
+import db.EntryDao
+
+class EntryRepository(@JvmField val dao: EntryDao)

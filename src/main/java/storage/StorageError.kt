@@ -1,0 +1,3 @@
+package storage
+
+class StorageError(message: String?, cause: Throwable?) : Exception(message, cause)

@@ -1,0 +1,8 @@
+package synthetic
+
+import descriptors.DeclarationDescriptor
+import names.Name
+
+// A function made by the compiler rather than declared.
+class GeneratedFunction(owner: DeclarationDescriptor, name: Name) :
+    descriptors.FunctionDescriptor(owner, name, annotations.Annotations.a, sources.SourceElement.a, 4)

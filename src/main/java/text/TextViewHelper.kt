@@ -1,0 +1,5 @@
+package text
+
+import android.widget.TextView
+
+class TextViewHelper(@JvmField val textView: TextView)

@@ -1,0 +1,6 @@
+package textutil
+
+object StringSuffixes {
+    @JvmStatic
+    fun endsWith(text: String, suffix: String): Boolean = text.endsWith(suffix)
+}

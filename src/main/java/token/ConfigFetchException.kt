@@ -1,0 +1,3 @@
+package token
+
+class ConfigFetchException(message: String?) : Exception(message)

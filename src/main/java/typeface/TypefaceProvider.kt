@@ -1,0 +1,3 @@
+package typeface
+
+typealias TypefaceProvider = qi.TypefaceProvider

@@ -1,0 +1,3 @@
+package typeparams
+
+typealias TypeParameterDescriptor = descriptors.TypeParameterNode

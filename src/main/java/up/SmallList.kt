@@ -1,0 +1,5 @@
+package up
+
+class SmallList<E> : ArrayList<E>(1) {
+    fun b() = size
+}

@@ -1,0 +1,3 @@
+package utils
+
+class CompactSet : LinkedHashSet<Any?>()

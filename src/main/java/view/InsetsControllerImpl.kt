@@ -1,0 +1,10 @@
+package view
+
+import android.view.View
+import android.view.WindowInsetsController
+
+// Insets controller of API 30+, bound to a view, a platform controller or both.
+class InsetsControllerImpl(@JvmField var view: View?, @JvmField val kind: Int) {
+    @JvmField
+    var controller: WindowInsetsController? = null
+}

@@ -1,0 +1,6 @@
+package vm
+
+// A context: a set of elements, at most one per key.
+interface i_2 {
+    fun fold(initial: Any?, operation: (Any?, Any?) -> Any?): Any?
+}

@@ -1,0 +1,239 @@
+package areatests
+
+import android.graphics.*
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.*
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.DispatchLambda
+import app.binding.FunctionProvider
+import app.core.TaggedDelegate
+import app.dispatch.ExpressionResolverImpl
+import app.dispatch3.ExpressionEvaluator
+import app.holder.MultiHolder
+import app.holder.VariableController
+import app.util.SharedHelpers
+import com.televizyo.app.R
+import app.utils.CommonUtils.Companion as U
+import dk.DeclarationObservers
+import expressions.VariableSource
+import fl.*
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import tk.*
+import uj.*
+import uk.Expression
+import variables.Variable
+import kotlin.jvm.internal.Ref
+import app.dispatch.DispatchLambda as Dispatch
+
+@RunWith(RobolectricTestRunner::class)
+class DIVTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val logged = ArrayList<Exception>()
+    private val env = ParsingEnvironment { logged.add(it) }
+    private fun k(v: Any?) = Expression.Constant(v)
+    private fun ex(raw: String) = Expression.Mutable("k", raw, { it }, { true }, { logged.add(it) }, null)
+    private fun vc(vararg v: Variable) =
+        VariableController(null, false, VariableSource(v.associateBy { it.name() }, DeclarationObservers.NONE, ArrayList()), 0)
+    private fun res(c: VariableController = vc()) = ExpressionResolverImpl(
+        c, ExpressionEvaluator(wb.EvaluationContext(c, FunctionProvider(mapOf("len" to { a -> "${a[0]}".length.toLong() })), { _, _ -> }), 0),
+        observing.ErrorCollector(), null)
+    private fun text(id: String?, t: AppearanceTransitionData? = null) = TextElement(TextData(id = id, text = k("t"), transitionIn = t))
+    private fun bl(kind: Int, owner: Any?, arg: Any?, p: Any?) = DispatchLambda(kind, owner, arg).invoke(p)
+
+    @Test fun parsing() {
+        val json = JSONObject("""{"id":"s","alpha":"x","value_variable":"v","options":[{"value":"a"},5],
+            "height":{"type":"fixed","value":10,"unit":"px"},"layout_provider":{"width_variable_name":"w"}}""")
+        val d = U.parseBaseItem(env, json)
+        assertEquals(listOf("s", 1.0, 1, "w"), listOf(d.id, d.alpha.evaluate(res()), d.options.size, d.layoutProvider?.widthVariableName))
+        assertEquals(SizeUnit.PX, ((d.height as SizeData.Fixed).value.unit.evaluate(res())))
+        assertEquals(2, logged.size)
+        assertThrows(ParsingException::class.java) { U.parseGradient(env, JSONObject("""{"colors":["#fff"]}""")) }
+    }
+
+    @Test fun copies() {
+        val box = ContainerElement(ContainerData(id = "c", items = listOf(text("a"), text("b"))))
+        val copy = U.copyWithId(box, "n") as ContainerElement
+        assertEquals(listOf("n", "a", "b"), listOf(copy.data.id) + copy.data.items!!.map { it.base().id })
+        val state = StateElement(StateData(states = listOf(StateItem(element = text("x"), stateId = "1"))))
+        assertEquals("x", (U.copyWithId(state, "s") as StateElement).data.states[0].element!!.base().id)
+        assertEquals("a", U.copyWithGeneratedId(text("a")).base().id)
+    }
+
+    @Test fun itemBuilder() {
+        val r = res()
+        val builder = CollectionItemBuilder(k(JSONArray("""[{"t":"a"},5,{"t":"b"}]""")), "it",
+            listOf(CollectionItemBuilder.Prototype(text(null), ex("@{it.t}@{index}"), ex("@{it.t == 'a'}"))))
+        val items = U.resolveContainerChildren(ContainerData(itemBuilder = builder), r)
+        assertEquals(listOf("a0"), items.map { it.a.base().id })
+        assertEquals(1, r.errorCollector.errors.size)
+        assertEquals(0, U.resolveItemsOrTemplate(GalleryData(items = emptyList(), itemBuilder = builder), r).size)
+        assertEquals(2, U.resolveItems(GridData(columnCount = k(1L), items = listOf(text("a"), text("b"))), r).size)
+        assertEquals(1, U.resolveRowsOrTemplateItems(TabsData(items = listOf(TabItem(text("a"), k("A")))), r).size)
+        assertEquals(0, U.resolveRowsOrTemplate(PagerData(), r).size)
+    }
+
+    @Test fun expressions() {
+        val a = IntegerVariable("a", 1)
+        val r = res(vc(a))
+        var runs = 0
+        r.subscribe("@{a * 2 + len('ab')}") { runs++ }
+        a.set(5L)
+        assertEquals(listOf<Any?>(1, 12L), listOf(runs, r.evaluateRaw("@{a * 2 + len('ab')}")))
+        assertEquals(-1L, Expression.Mutable("k", "@{b}", { it }, { true }, {}, k(-1L)).evaluate(r))
+    }
+
+    @Test fun textStyleAndSizes() {
+        val m = ctx.resources.displayMetrics
+        val style = U.createTextStyle(TextStyleData(fontSize = k(10L), fontSizeUnit = k(SizeUnit.PX)), m, { null }, res())
+        assertEquals(10f, style.fontSize)
+        assertEquals(Int.MAX_VALUE, U.toPixels(3_000_000_000L, SizeUnit.PX, m))
+        assertEquals(0, U.createOverflowMode(Uri.parse("a://b?overflow=ring"), 9, 9, 8, 0, m).moveBy(2, 0)[0])
+    }
+
+    @Test fun sharedHelpers() = with(SharedHelpers) {
+        val box = ContainerElement(ContainerData(items = listOf(text("a", AppearanceTransitionData("fade")))))
+        assertEquals(listOf("container", true, true), listOf(box.typeName(), box.isBranchElement(), box.hasStyledContent(res())))
+        assertEquals(0.5f, AnimationInterpolator.EASE_IN_OUT.toInterpolator().getInterpolation(0.5f), 0.01f)
+        assertEquals("b", SharedHelpers.selectOption(te_2(listOf(se_2("a", null), se_2("b", null)), k("b")), res())?.d)
+        assertEquals("v", listOf(VariableData("string", "v", "x")).convertAll()[0].name())
+        assertEquals(128, 0.5.alpha)
+    }
+
+    @Test fun elevationFontsProperty() {
+        val view = View(ctx)
+        TaggedDelegate.setDivElevation(view, BorderData(hasShadow = k(true)), res())
+        assertTrue(view.elevation > 0f)
+        TaggedDelegate.setDivElevation(view, BorderData(), res())
+        assertEquals(0f, view.elevation)
+        val fonts = MultiHolder(hashMapOf("serif" to qi.TypefaceProvider { Typeface.SERIF }), qi.TypefaceProvider { null })
+        assertEquals(Typeface.SERIF, fonts.getTypefaceFor("serif", FontWeight.BOLD, null))
+        assertEquals(Typeface.DEFAULT, fonts.getTypefaceFor(null, null, 700L))
+        var layouts = 0
+        val v = object : View(ctx) { override fun requestLayout() { layouts++; super.requestLayout() } }
+        val prop = MultiHolder(0, null, 1)
+        val before = layouts
+        val p = reflection.PropertyReference("p")
+        prop.setValue(v, p, 1)
+        prop.setValue(v, p, 2)
+        assertEquals(listOf(1, 2), listOf(layouts - before, prop.getValue(v, p)))
+    }
+
+    @Test fun errorView() {
+        val root = FrameLayout(ctx)
+        val c = errors.ErrorViewController(root)
+        val binder = com.google.android.material.datepicker.d_2(androidx.room.l_2(), c.observer)
+        Dispatch(com.adcolony.sdk.t3_2(binder), 3).invoke(core.DataTagPair("t", null))
+        binder.a.b("t", null).logError(IllegalStateException("bad"))
+        assertEquals("1", ((c.counterView!!.getChildAt(0)) as TextView).text.toString())
+        c.expand()
+        assertNull(c.counterView)
+        assertTrue(c.detailsView!!.messageView.text.contains("bad"))
+    }
+
+    @Test fun dispatchKinds() {
+        val names = ArrayList<Any?>()
+        val src = VariableSource(mapOf("x" to StringVariable("x", "1")), DeclarationObservers.NONE, ArrayList())
+        src.listeners.add { names.add(it) }
+        src.get("x")
+        val reg = expressions.VariableRegistry()
+        reg.listeners.add { names.add(it) }
+        reg.declare(StringVariable("y", ""))
+        assertEquals(listOf("x", "y"), names)
+        assertEquals(true, Dispatch(ranges.FloatBounds(0f, 1f), 9).invoke(sliders.SliderState(2f)))
+        val rv = RecyclerView(ctx)
+        val pool = RecyclerView.RecycledViewPool()
+        Dispatch(pool, 22).invoke(rv)
+        assertSame(pool, rv.recycledViewPool)
+    }
+
+    @Test fun bindingViewKinds() {
+        val deque = rm.h_2<Any?>()
+        assertEquals(true, bl(1, deque, res(), StateElement(StateData(states = emptyList(), transitionAnimationSelector = k("fade")))))
+        assertEquals("fade", deque.first())
+        val gif = jj.h0_2(ctx).apply { setTag(R.id.bitmap_load_references_tag, 1) }
+        var got: Any? = 0
+        bl(2, { x: Any? -> got = x }, gif, null)
+        assertEquals(listOf(null, null), listOf(got, gif.getTag(R.id.bitmap_load_references_tag)))
+        bl(3, null, gif, "on")
+        assertEquals("on", gif.stateDescription)
+        val parent = FrameLayout(ctx)
+        val box = jj.t_2(ctx).also { parent.addView(it) }
+        bl(4, null, box, false)
+        bl(5, box, null, Orientation.VERTICAL)
+        assertEquals(listOf(false, false, 1), listOf(box.clipChildren, parent.clipChildren, box.orientation))
+        val wrap = jj.g0_2(ctx)
+        bl(6, wrap, null, Orientation.VERTICAL)
+        val img = jj.q_2(ctx)
+        bl(7, null, img, ImageScale.FIT)
+        val edit = jj.r_2(ctx)
+        bl(8, null, edit, KeyboardType.NUMBER)
+        bl(9, Ref.ObjectRef<Any?>(), edit, zi.f_2("abc", 2))
+        assertEquals(listOf(1, ImageView.ScaleType.FIT_CENTER, 12290, "abc", 2),
+            listOf(wrap.direction, img.scaleType, edit.inputType, edit.text.toString(), edit.selectionStart))
+        val preview = ti.d_2(ctx).apply { visibility = View.GONE }
+        bl(14, preview, img, yi.g_2(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        assertEquals(View.VISIBLE, preview.visibility)
+    }
+
+    @Test fun bindingVariableKinds() {
+        val s = StringVariable("s", "a")
+        val arr = ArrayVariable("l", JSONArray())
+        val vars = vc(s, arr)
+        val root = cj.t_2(ctx, vars)
+        bl(10, Ref.ObjectRef<Any?>().apply { element = "s" }, root, "b")
+        val ids = fj.l1_2()
+        bl(11, ids, uk.c_2(res(vars), vars), 0L)
+        assertEquals(listOf("b", setOf("s", "l")), listOf(s.value(), ids.k))
+        assertEquals(true, bl(12, res(), "T", TabItem(text("a"), k("T"))))
+        bl(17, root, { j: JSONArray -> JSONArray().put(1) }, arr)
+        bl(17, root, { j: JSONArray -> j }, s)
+        assertEquals(listOf(1, 1), listOf((arr.value() as JSONArray).length(), root.errorCollector.errors.size))
+        val seen = ArrayList<Any?>()
+        vars.observe("s") { seen.add(it) }
+        s.set("b2")
+        s.set("b2")
+        assertEquals(listOf("b", "b2"), seen)
+        val ids2 = androidx.appcompat.widget.e4_2().apply { c["s"] = 1 }
+        val cb = { v: Variable -> seen.add(v.name()) }
+        bl(26, ids2, cb, arr)
+        bl(26, ids2, cb, s)
+        assertEquals("l", seen.last())
+    }
+
+    @Test fun bindingListKinds() {
+        var handled = false
+        val action = fj.z1(fj.z1.Handlers { handled = true; "h" })
+        DispatchLambda(action, cj.t_2(ctx, vc()), res(), jj.d0_2(ctx)).invoke(ActionData("l", k(Uri.parse("a://b"))))
+        assertTrue(handled)
+        val adapter = fj.m0()
+        val events = ArrayList<Any>()
+        adapter.observers.add { p, ins -> events.add("$p$ins") }
+        val b = rm.v_2(1, "b")
+        bl(15, adapter, b, Visibility.VISIBLE)
+        bl(15, adapter, rm.v_2(0, "a"), Visibility.VISIBLE)
+        bl(15, adapter, b, Visibility.GONE)
+        assertEquals(listOf("0true", "0true", "1false"), events)
+        val list = mutableListOf<Any?>("a", "b")
+        bl(16, 1, "x", list)
+        bl(27, null, listOf(1), list)
+        assertEquals(listOf("a", "x", "b", zk.l_2(listOf(1), zk.k_2.h)), list)
+        val pager = sk.r_2(ctx).apply { repeat(3) { addView(View(ctx)) } }
+        val tabs = jj.e0_2(ctx).apply { divTabsAdapter = sk.TabsAdapter(sk.TabsPage(pager)) }
+        val sel = ij.g_2()
+        bl(18, sel, tabs, 2L)
+        assertEquals(listOf<Any?>(2L, 2), listOf(sel.k, pager.getCurrentItem()))
+        val later = zp.d_2()
+        var ran = false
+        later.schedule(10, { ran = true }).invoke(null)
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertFalse(ran)
+    }
+}

@@ -1,0 +1,194 @@
+package areatests
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import apiserver.ApiServer
+import app.holder.RewardCallback
+import app.holder.RewardListener
+import app.notify.dispatch.CallbackDispatcher
+import com.android.keystore.AndroidKeyStoreProvider
+import com.televizyo.app.R
+import com.televizyo.app.activity.MainActivity
+import config.AdConfig
+import config.AppConfig
+import credits.CreditHolder
+import fragment.ItemListFragment
+import home.HomeAdapter
+import model.CategoryItem
+import model.HomeSection
+import model.LiveEvent
+import model.LiveItem
+import nemosofts.online.live.activity.PostIDActivity
+import nemosofts.online.live.activity.VideoDetailsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import task.MultiTypeTask
+import java.security.Security
+
+@RunWith(RobolectricTestRunner::class)
+class SCREENSTest {
+    private lateinit var server: ApiServer
+    private val clicks = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreProvider())
+        server = ApiServer().start()
+        AppConfig.apiUrl = server.url
+        AdConfig.isAdsEnabled = false
+        AdConfig.isRewardEnabled = false
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        .also { m -> waitFor { m.homeAdapter.count > 0 } }
+
+    private fun adapter(activity: Activity) = HomeAdapter(
+        activity,
+        listOf(HomeSection("S", listOf(LiveItem("7", "A"), LiveItem("8", "B", premium = true)),
+            listOf(CategoryItem("c9", "Cat")), listOf(LiveEvent("e5", "Ev")))),
+        CreditHolder(activity)
+    ) { p, item -> clicks.add("$p:$item") }
+
+    private fun started(a: Activity): Intent? = shadowOf(a).nextStartedActivity
+
+    @Test
+    fun openSelectedItem_opensEachKindAndIgnoresOthers() {
+        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val d = CallbackDispatcher(adapter(a), 0)
+        d.openSelectedItem(1, a.getString(R.string.live))
+        started(a)!!.let { assertEquals(VideoDetailsActivity::class.java.name, it.component!!.className); assertEquals("8", it.getStringExtra("post_id")) }
+        d.openSelectedItem(0, a.getString(R.string.categories))
+        started(a)!!.let {
+            assertEquals(PostIDActivity::class.java.name, it.component!!.className)
+            assertEquals(listOf("Categories", "c9", "Cat"), listOf("page_type", "id", "name").map(it::getStringExtra))
+        }
+        d.openSelectedItem(0, a.getString(R.string.live_event))
+        assertEquals("e5", started(a)!!.getStringExtra("post_id"))
+        d.openSelectedItem(0, "Nothing")
+        assertNull(started(a))
+    }
+
+    @Test
+    fun homeCredit_spendsAndOpens_orFails() {
+        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = adapter(a)
+        CallbackDispatcher(RewardCallback(adapter), 1).onCreditResult(0, true)
+        assertEquals(listOf("0:Live"), clicks)
+        assertEquals("Your Total Credit (4)", ShadowToast.getTextOfLatestToast())
+        assertEquals(4, CreditHolder(a).getTotalCredit())
+        RewardListener(adapter).onReward(0, false)
+        assertEquals("Display Failed", ShadowToast.getTextOfLatestToast())
+        assertEquals(4, adapter.credits.getTotalCredit())
+        RewardListener(adapter).onReward(0, true)
+        assertEquals("Your Total Credit (3)", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun listScreenCredit_eachKindOpensItsItem() {
+        val m = main()
+        for ((tab, opens) in listOf(R.id.btn_categories to PostIDActivity::class.java, R.id.btn_playlists to VideoDetailsActivity::class.java,
+            R.id.btn_m3u to VideoDetailsActivity::class.java, R.id.btn_pc to VideoDetailsActivity::class.java)) {
+            m.findViewById<View>(tab)!!.performClick()
+            val f = m.fragmentManager.findFragmentById(R.id.fl_content) as ItemListFragment
+            waitFor { f.items.isNotEmpty() }
+            val before = f.credits.getTotalCredit()
+            f.rewardListener().onReward(0, true)
+            assertEquals(opens.name, started(m)!!.component!!.className)
+            assertEquals("Your Total Credit (${before - 1})", ShadowToast.getTextOfLatestToast())
+            f.rewardListener().onReward(0, false)
+            assertEquals("Display Failed", ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    @Test
+    fun premiumTap_withRewardsOff_reportsDisplayFailed_andWithoutCreditAsksNone() {
+        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = adapter(a)
+        adapter.tap(0, 1, a.getString(R.string.live))
+        assertEquals("Display Failed", ShadowToast.getTextOfLatestToast())
+        repeat(5) { adapter.credits.spendCredit(1) }
+        adapter.tap(0, 1, a.getString(R.string.live))
+        assertEquals("Not enough credit", ShadowToast.getTextOfLatestToast())
+        assertTrue(clicks.isEmpty())
+    }
+
+    private fun page(type: String, id: String? = null) = Robolectric.buildActivity(
+        PostIDActivity::class.java,
+        Intent().putExtra("page_type", type).putExtra("id", id)
+    ).setup().get()
+
+    @Test
+    fun refresh_showsEmptyIcon_andFetchesThePage() {
+        val p = page("Categories", "c1")
+        waitFor { p.items.isNotEmpty() }
+        p.items.clear()
+        p.findViewById<View>(R.id.pb_empty)!!.visibility = View.VISIBLE
+        MultiTypeTask(26, p, p.root).run()
+        assertEquals(View.VISIBLE, p.findViewById<View>(R.id.iv_empty)!!.visibility)
+        assertEquals(View.GONE, p.findViewById<View>(R.id.pb_empty)!!.visibility)
+        waitFor { p.items.isNotEmpty() }
+        assertEquals(listOf("News 24", "Kids TV"), p.items.map { it.title })
+        assertEquals(View.GONE, p.findViewById<View>(R.id.iv_empty)!!.visibility)
+    }
+
+    @Test
+    fun refresh_favouriteWithoutLogin_showsPrompt_andWithLoginFetches() {
+        val p = page("Favourite")
+        assertTrue(p.loginPrompt.isShowing)
+        p.loginPrompt.dismiss()
+        p.spHelper.saveLogin("u1", "U", "u@x", "", "", "", "", true, "", "Normal")
+        p.spHelper.editor.putBoolean("islogged", true).apply()
+        MultiTypeTask(26, p, p.root).run()
+        waitFor { p.items.isNotEmpty() }
+        assertEquals(listOf("1", "3"), p.items.map { it.id })
+    }
+
+    @Test
+    fun artwork_fromTheVideoPage_andAppliedToPlayerView() {
+        val v = Robolectric.buildActivity(VideoDetailsActivity::class.java, Intent().putExtra("post_id", "1")).setup().get()
+        // the page's own load shows the channel's artwork from the server
+        waitFor { v.playerView.artwork.drawable != null }
+        assertEquals(View.VISIBLE, v.playerView.artwork.visibility)
+        assertEquals("News 24", v.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        MultiTypeTask(24, v.playerView, bitmap).run()
+        assertEquals(bitmap, (v.playerView.artwork.drawable as BitmapDrawable).bitmap)
+    }
+
+    @Test
+    fun launcher_showsHome_andTapReachesOpenSelectedItem() {
+        val m = main()
+        assertEquals(listOf("Featured", "More channels"), m.homeAdapter.sections.map { it.title })
+        val row = m.homeAdapter.getView(1, null, null) as android.view.ViewGroup
+        row.getChildAt(1).performClick()
+        val i = started(m)!!
+        assertEquals(VideoDetailsActivity::class.java.name, i.component!!.className)
+        assertEquals("3", i.getStringExtra("post_id"))
+    }
+}

@@ -1,0 +1,48 @@
+package start
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import apiserver.ApiServer
+import com.android.keystore.AndroidKeyStoreProvider
+import com.televizyo.app.activity.MainActivity
+import config.AppConfig
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.security.Security
+
+// Starts the app's launcher against the stand-in API server and saves its screen to target/screen.png.
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartExample {
+    @Test
+    fun start() {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreProvider())
+        val server = ApiServer().start()
+        AppConfig.apiUrl = server.url
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.homeAdapter.count > 0) break
+            Thread.sleep(10)
+        }
+        val root = activity.window.decorView
+        val metrics = activity.resources.displayMetrics
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        server.stop()
+        println("Saved target/screen.png with ${activity.homeAdapter.count} home sections")
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for an obfuscated androidx.lifecycle initializer lambda; kind 25 opens an entry store.
+package androidx.lifecycle
+
+import config.ConfigSource
+import storage.EntryStore
+
+class v0_2(@JvmField val source: Any?, @JvmField val kind: Int) : () -> Any? {
+
+    override fun invoke(): Any? = when (kind) {
+        25 -> EntryStore.open(source as ConfigSource)
+        else -> throw IllegalArgumentException("Unknown kind $kind")
+    }
+}

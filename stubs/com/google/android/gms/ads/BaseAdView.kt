@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' BaseAdView: a banner frame that records what it was asked to load.
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.widget.FrameLayout
+
+open class BaseAdView(context: Context) : FrameLayout(context) {
+    @JvmField
+    var adUnitId: String? = null
+    @JvmField
+    var adSize: AdSize? = null
+    @JvmField
+    var request: AdRequest? = null
+
+    fun setAdUnitId(id: String) {
+        adUnitId = id
+    }
+
+    fun setAdSize(size: AdSize) {
+        adSize = size
+    }
+
+    fun loadAd(request: AdRequest) {
+        this.request = request
+    }
+}

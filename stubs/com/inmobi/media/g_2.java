@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated InMobi ad unit that fires trackers.
+package com.inmobi.media;
+
+public class g_2 {
+	public final com.inmobi.ads.controllers.AdEventListener listener;
+
+	public g_2(com.inmobi.ads.controllers.AdEventListener listener) {
+		this.listener = listener;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for IronSource's banner layout.
+package com.ironsource.mediationsdk
+
+import android.app.Activity
+import android.widget.FrameLayout
+
+class IronSourceBannerLayout(activity: Activity, @JvmField val size: ISBannerSize) : FrameLayout(activity) {
+    @JvmField
+    var loads = 0
+}
