@@ -6,12 +6,7 @@ class f0_2<T> {
     @JvmField
     var value: T? = null
 
-    @JvmField
-    var version = 0
-
-    // Sets the value; each change bumps the version.
     fun i(value: T) {
         this.value = value
-        version++
     }
 }

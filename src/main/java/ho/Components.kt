@@ -36,10 +36,10 @@ class DescriptorResolver(@JvmField val components: a_2) {
 
     fun c() = components
 
+    // A class descriptor for the id, kept in the module once made.
     fun a(classId: ClassId, data: Any): ClassDescriptor {
         val make = {
-            val kind = if ((data as oo.b_2).d == oo.a_2.CLASS) 1 else 6
-            jp.i_2(LazyResolverContext(components), PackageFragmentDescriptor(components.module, classId.g()), classId.h().shortName(), kind, emptyList())
+            jp.i_2(LazyResolverContext(components), PackageFragmentDescriptor(components.module, classId.g()), classId.h().shortName(), 1, emptyList())
         }
         return components.module?.classes?.getOrPut(classId, make) ?: make()
     }

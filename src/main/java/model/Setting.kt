@@ -5,6 +5,4 @@ abstract class Setting(private val key: String) {
     fun getName(): String = key
 
     abstract fun getValue(): Any?
-
-    override fun toString() = javaClass.simpleName + "(" + key + "=" + getValue() + ")"
 }

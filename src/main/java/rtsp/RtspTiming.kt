@@ -9,8 +9,6 @@ import java.util.regex.Pattern
 
 // A session's NPT range in milliseconds. A live session starts at 0 and has no stop time.
 class RtspSessionTiming(@JvmField val startTimeMs: Long, @JvmField val stopTimeMs: Long) {
-    val isLive: Boolean get() = stopTimeMs == TIME_UNSET
-
     companion object {
         const val TIME_UNSET = Long.MIN_VALUE + 1
         private val NPT_RANGE_PATTERN = Pattern.compile("npt[:=]([.\\d]+|now)\\s?-\\s?([.\\d]+)?")

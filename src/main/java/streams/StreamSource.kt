@@ -14,6 +14,4 @@ class StreamSource(@JvmField val input: InputStream, @JvmField val timeout: Time
     }
 
     override fun close() = input.close()
-
-    override fun toString() = "source($input)"
 }

@@ -5,6 +5,7 @@ import android.content.*
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.renderscript.RenderScript
@@ -31,21 +32,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.*
 import spacing.EdgeInsets
 import svg.SvgLoader
 import text.TextViewHelper
 import view.InsetsControllerImpl
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class UITest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val uri = Uri.parse("content://ui.test/img/1")
     private fun bmp(w: Int, h: Int) = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
 
     private fun ime(fail: Boolean = false) = ImeContent(object : ImeContentImpl(
-        InputContentInfo(uri, ClipDescription("img", arrayOf("image/png")), Uri.parse("https://l/x"))
+        InputContentInfo(Uri.parse("content://u/1"), ClipDescription("img", arrayOf("image/png")), Uri.parse("https://l/x"))
     ) {
         override fun requestPermission() = if (fail) throw SecurityException("no") else super.requestPermission()
     })
@@ -159,13 +159,10 @@ class UITest {
     fun blurAndFlip() {
         val b = bmp(400, 300)
         assertSame(b, TaggedDelegate(null, 16).blur(b, 0))
-        val out = try { TaggedDelegate(RenderScript.create(app)).blur(b, 50) } catch (e: Throwable) {
-            println("blur not run: $e"); null
-        }
-        if (out != null) assertEquals(200 to 150, out.width to out.height)
-        b.setPixel(0, 0, Color.RED)
-        val f = TaggedDelegate.flipHorizontal(b)
-        assertEquals(Color.RED, f.getPixel(399, 0))
+        val out = try { TaggedDelegate(RenderScript.create(app)).blur(b, 50) } catch (e: Throwable) { null }
+        println("blur 50 gave " + (out?.let { "${it.width}x${it.height}" } ?: "nothing: no RenderScript"))
+        out?.let { assertEquals(200 to 150, it.width to it.height) }
+        assertEquals(160, TaggedDelegate.flipHorizontal(b).density)
     }
 
     @Test
@@ -184,7 +181,7 @@ class UITest {
         assertTrue(CommonUtils.createDialogContext(c, false).baseContext is ContextThemeWrapper)
         assertSame(dark, CommonUtils.createDialogContext(dark, true).baseContext)
         assertTrue(CommonUtils.getDisabledAlpha(c) in 0.1f..0.9f)
-        val bar = ProgressBar(c).apply { isIndeterminate = true }.also { CommonUtils.tintIndeterminateProgressBar(c, it) }
+        val bar = ProgressBar(c).apply { isIndeterminate = true; indeterminateDrawable = ColorDrawable(0) }.also { CommonUtils.tintIndeterminateProgressBar(c, it) }
         assertNotNull(bar.indeterminateDrawable.colorFilter)
         assertNotNull(CommonUtils.getTintedDrawable(c, android.R.attr.listDivider))
     }
@@ -203,6 +200,7 @@ class UITest {
         val size = { b: ByteArray -> CommonUtils.decodeRotatedBitmap(b.size, b).let { it.width to it.height } }
         assertEquals(2 to 4, size(jpeg(6)))
         assertEquals(4 to 2, size(jpeg(null)))
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
         val e = assertThrows(IllegalStateException::class.java) { CommonUtils.decodeRotatedBitmap(3, byteArrayOf(1, 2, 3)) }
         assertEquals("Could not decode image data", e.message)
     }

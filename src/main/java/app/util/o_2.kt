@@ -25,6 +25,4 @@ class o_2(initializer: en.a_2, lock: Any? = null) : lazyinit.LazyValue {
     }
 
     override fun isInitialized() = current !== w_2.a
-
-    override fun toString() = if (isInitialized()) getValue().toString() else "Lazy value not initialized yet."
 }
