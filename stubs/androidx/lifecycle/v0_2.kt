@@ -5,9 +5,5 @@ import config.ConfigSource
 import storage.EntryStore
 
 class v0_2(@JvmField val source: Any?, @JvmField val kind: Int) : () -> Any? {
-
-    override fun invoke(): Any? = when (kind) {
-        25 -> EntryStore.open(source as ConfigSource)
-        else -> throw IllegalArgumentException("Unknown kind $kind")
-    }
+    override fun invoke(): Any? = EntryStore.open(source as ConfigSource)
 }

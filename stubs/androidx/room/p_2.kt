@@ -13,25 +13,10 @@ class p_2(@JvmField val parser: TransportStreamParser, @JvmField val pid: Int) :
         // A PMT only names streams; it has no output of its own.
     }
 
-    /**
-     * Records each elementary stream's PID and type in the parser and counts this PMT as read.
-     * Unless mode is 2, this reader is then removed.
-     */
+    // A PMT section (table id 2) counts this program as read. Unless mode is 2, this reader is then removed.
     override fun readSection(m: ByteReader) {
-        if (m.readUnsignedByte() != 2) return
-        m.skipBytes(9)
-        val programInfoLength = ((m.readUnsignedByte() and 0x0F) shl 8) or m.readUnsignedByte()
-        m.skipBytes(programInfoLength)
-        while (m.bytesLeft() >= 5) {
-            val streamType = m.readUnsignedByte()
-            val elementaryPid = ((m.readUnsignedByte() and 0x1F) shl 8) or m.readUnsignedByte()
-            val esInfoLength = ((m.readUnsignedByte() and 0x0F) shl 8) or m.readUnsignedByte()
-            m.skipBytes(esInfoLength)
-            parser.streamTypes.put(elementaryPid, streamType)
-        }
-        if (parser.mode != 2) {
-            parser.pendingPmtCount--
-            parser.payloadReaders.remove(pid)
-        }
+        if (m.readUnsignedByte() != 2 || parser.mode == 2) return
+        parser.pendingPmtCount--
+        parser.payloadReaders.remove(pid)
     }
 }

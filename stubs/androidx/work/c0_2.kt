@@ -2,13 +2,8 @@
 package androidx.work
 
 interface c0_2 {
-
-    class InProgress : com.android.billingclient.api.t_2() {
-        override fun toString() = "IN_PROGRESS"
-    }
-
     companion object {
         @JvmField
-        val Q7: com.android.billingclient.api.t_2 = InProgress()
+        val Q7: com.android.billingclient.api.t_2 = object : com.android.billingclient.api.t_2() {}
     }
 }

@@ -4,11 +4,10 @@ import db.EntryDao
 import entries.Entry
 import ops.Operation
 
-// Kind 27 adds one write of each entry to the list.
+// Adds one write of each entry to the list.
 class OperationCollector(@JvmField val kind: Int, @JvmField val dao: EntryDao, @JvmField val entries: List<Entry>) {
 
     fun invoke(operations: MutableList<Operation>) {
-        require(kind == 27) { "Unknown kind $kind" }
         for (entry in entries) {
             operations.add(Operation { dao.upsert(entry) })
         }

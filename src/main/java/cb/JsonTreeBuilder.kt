@@ -7,5 +7,7 @@ class JsonTreeBuilder {
     @JvmField
     val content = LinkedHashMap<String, JsonNode>()
 
-    fun put(key: String, element: JsonNode): JsonNode? = content.put(key, element)
+    fun put(key: String, element: JsonNode) {
+        content[key] = element
+    }
 }

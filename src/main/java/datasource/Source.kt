@@ -27,7 +27,7 @@ class NetworkSourceFactory(private val userAgent: String) : SourceFactory {
 }
 
 // Opens files, assets, content and resource URIs through the context, and anything else upstream.
-class ContextSource(private val context: Context, @JvmField val upstream: Source) : Source {
+class ContextSource(private val context: Context, private val upstream: Source) : Source {
     override fun open(uri: Uri): InputStream = when (uri.scheme) {
         null, "file" -> FileInputStream(uri.path!!)
         "asset" -> context.assets.open(uri.path!!.removePrefix("/"))

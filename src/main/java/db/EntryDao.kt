@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import entries.Entry
 import sql.TransactionRunner
 
-// Reads and writes entries in the entries table of db.
+// Writes entries to the entries table of db.
 class EntryDao(@JvmField val db: SQLiteDatabase) {
     @JvmField
     val runner = TransactionRunner(db)
@@ -17,11 +17,6 @@ class EntryDao(@JvmField val db: SQLiteDatabase) {
         values.put("data", entry.getData())
         db.replaceOrThrow(TABLE, null, values)
     }
-
-    fun find(id: String): String? =
-        db.rawQuery("SELECT data FROM $TABLE WHERE id = ?", arrayOf(id)).use { c ->
-            if (c.moveToFirst()) c.getString(0) else null
-        }
 
     companion object {
         const val TABLE = "entries"

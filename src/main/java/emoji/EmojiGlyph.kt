@@ -1,4 +1,4 @@
 package emoji
 
 // Bit 4 of flags asks for the system's own rendering of the emoji.
-class EmojiGlyph(@JvmField var flags: Int)
+class EmojiGlyph(val flags: Int)

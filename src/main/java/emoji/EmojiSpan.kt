@@ -1,3 +1,3 @@
 package emoji
 
-class EmojiSpan(@JvmField val glyph: EmojiGlyph)
+class EmojiSpan(val glyph: EmojiGlyph)

@@ -1,12 +1,9 @@
 package enums
 
 object EnumOrdinals {
-    // An enum kept as an int holds its ordinal plus one; 0 stands for null.
+    // An enum kept as an int holds its ordinal plus one.
     @JvmStatic
-    fun ordinal(value: Int): Int {
-        if (value == 0) throw NullPointerException()
-        return value - 1
-    }
+    fun ordinal(value: Int): Int = value - 1
 
     @JvmStatic
     fun ordinal(value: Enum<*>): Int = value.ordinal

@@ -6,11 +6,5 @@ import videoevents.VideoEventListener
 
 // Posts a video event with its payload. Kind 2 is a frame size change.
 class PayloadTask(@JvmField val kind: Int, private val dispatcher: MultiHolder, private val payload: Any?) : Runnable {
-    override fun run() {
-        val listener = dispatcher.secondary as VideoEventListener
-        when (kind) {
-            2 -> listener.onVideoSizeChanged(payload as FrameSize)
-            else -> throw IllegalStateException("Unknown event $kind")
-        }
-    }
+    override fun run() = (dispatcher.secondary as VideoEventListener).onVideoSizeChanged(payload as FrameSize)
 }

@@ -1,5 +1,4 @@
 package images
 
-fun interface LoadReference {
-    fun cancel()
-}
+// Handle of a started load, returned to the caller.
+interface LoadReference

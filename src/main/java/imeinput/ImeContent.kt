@@ -1,4 +1,4 @@
 package imeinput
 
 // IME content info; impl is the ImeContentImpl that wraps the platform's InputContentInfo.
-class ImeContent(@JvmField val impl: Any)
+class ImeContent(val impl: Any)

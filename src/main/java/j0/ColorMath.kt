@@ -5,8 +5,7 @@ import kotlin.math.pow
 
 object ColorMath {
     // WCAG relative luminance of the color's RGB channels.
-    @JvmStatic
-    fun luminance(color: Int): Double {
+    private fun luminance(color: Int): Double {
         fun ch(c: Int): Double {
             val v = c / 255.0
             return if (v <= 0.04045) v / 12.92 else ((v + 0.055) / 1.055).pow(2.4)

@@ -1,4 +1,4 @@
 package json
 
-// A JSON value; toString gives its JSON text.
+// A JSON value.
 abstract class JsonNode

@@ -3,6 +3,4 @@ package lazyinit
 // A value computed on first use.
 interface LazyValue {
     fun getValue(): Any?
-
-    fun isInitialized(): Boolean
 }

@@ -3,7 +3,7 @@ package messages
 import displaycallbacks.MessageCallbacks
 
 // Shows triggered in-app messages on the display attached, if any.
-class InAppController(var display: Display?, val callbacksFactory: CallbacksFactory) {
+class InAppController(val display: Display?, val callbacksFactory: CallbacksFactory) {
     fun interface Display {
         fun displayMessage(message: Any, callbacks: MessageCallbacks)
     }

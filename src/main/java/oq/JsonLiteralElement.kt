@@ -1,12 +1,9 @@
 package oq
 
 import json.JsonNode
-import org.json.JSONObject
 
 // A JSON string (isString) or other literal; coerceToInlineType names a type it decodes as.
 class JsonLiteralElement(body: Any, @JvmField val isString: Boolean, @JvmField val coerceToInlineType: Any?) : JsonNode() {
     @JvmField
     val content: String = body.toString()
-
-    override fun toString(): String = if (isString) JSONObject.quote(content) else content
 }

@@ -2,6 +2,4 @@ package oq
 
 import json.JsonNode
 
-object JsonNullElement : JsonNode() {
-    override fun toString() = "null"
-}
+object JsonNullElement : JsonNode()

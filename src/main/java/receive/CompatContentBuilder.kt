@@ -8,14 +8,10 @@ import view.ContentInfoWrapper
 
 // Before API 31: clip and source are set as fields, and the content is kept without a platform object.
 class CompatContentBuilder : ContentBuilder {
-    @JvmField
     var clip: ClipData? = null
-    @JvmField
     var source = 0
-    @JvmField
-    var linkUri: Uri? = null
-    @JvmField
-    var extras: Bundle? = null
+    private var linkUri: Uri? = null
+    private var extras: Bundle? = null
 
     override fun setLinkUri(uri: Uri?) {
         linkUri = uri

@@ -6,7 +6,7 @@ import app.holder2.MultiTypeHolder
 import view.ContentInfoWrapper
 
 object ViewContent {
-    /** Offers [payload] to [view]; returns what the view did not take, or null when it took all. */
+    // Offers payload to view; returns what the view did not take, or null when it took all.
     @JvmStatic
     fun performReceiveContent(view: View, payload: ContentInfoWrapper): ContentInfoWrapper? {
         // Before API 31 views have no receiver, so the payload comes back whole.

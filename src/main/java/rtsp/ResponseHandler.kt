@@ -21,36 +21,22 @@ class ResponseHandler private constructor(
     private val rtsp: RtspClient get() = client as RtspClient
 
     fun onOptionsResponse(response: HeadersBuilder) {
-        val c = rtsp
-        if (response.supportedMethods.contains(2)) {
-            RtspClient.sendRequest(c.messageSender, 2, c.sessionId, mapOf("Accept" to "application/sdp"), c.uri)
-        } else {
-            c.sessionListener.onSessionError("DESCRIBE not supported.", null)
-        }
+        rtsp.supportedMethods = response.supportedMethods
     }
 
-    // The SDP's range gives the timing and its media the tracks, which are then set up in turn.
+    // The SDP's range gives the timing and its media the tracks.
     fun onDescribeResponse(response: RtspDescribeResponse) {
         val c = rtsp
         val range = response.description.attributes["range"]
         c.timing = if (range == null) RtspSessionTiming.DEFAULT else RtspSessionTiming.parseTiming(range)
         c.tracks = response.description.media
-        if (c.tracks.isEmpty()) {
-            c.sessionListener.onSessionError("No playable track.", null)
-            return
-        }
-        c.sessionListener.onSessionTimelineUpdated(c.timing, c.tracks)
-        c.setupNextTrack()
     }
 
     fun onSetupResponse(response: ValueHolder) {
         val c = rtsp
         Assertions.checkState(c.state != -1)
         c.state = 1
-        val header = response.value as r2_2
-        c.sessionId = header.sessionId
-        c.sessionTimeoutMs = header.timeoutMs
-        c.setupNextTrack()
+        c.sessionId = (response.value as r2_2).sessionId
     }
 
     fun onPlayResponse(response: ResponseHandler) {

@@ -3,29 +3,20 @@ package rtsp
 import android.net.Uri
 import android.util.Log
 import android.util.SparseArray
-import collect.ImmutableList
 import com.android.billingclient.api.a0_2
-import task.MultiTypeTask
 import util.Assertions
-import java.io.OutputStream
 
 interface SessionListener {
-    fun onSessionTimelineUpdated(timing: RtspSessionTiming, tracks: List<MediaDescription>)
-
     fun onSessionError(message: String, error: Throwable?)
 }
 
-// Writes each message as CRLF-joined lines and keeps every message it sent.
-class RtspMessageChannel(private val output: OutputStream?) {
+// Keeps every message sent.
+class RtspMessageChannel {
     @JvmField
     val sent = ArrayList<List<String>>()
 
     fun send(message: List<String>) {
         sent.add(message)
-        if (output != null) {
-            output.write(message.joinToString(RtspMessageUtil.LINE_BREAK).toByteArray())
-            output.flush()
-        }
     }
 }
 
@@ -33,13 +24,7 @@ class RtspMessageChannel(private val output: OutputStream?) {
  * An RTSP client session. Requests wait in pendingRequests under their CSeq until the answer with
  * that CSeq arrives. State is -1 before the first SETUP, 0 while setting up, 1 ready and 2 playing.
  */
-class RtspClient @JvmOverloads constructor(
-    @JvmField val sessionListener: SessionListener,
-    @JvmField val userAgent: String,
-    uri: Uri,
-    @JvmField val messageChannel: RtspMessageChannel = RtspMessageChannel(null),
-    private val debugLogging: Boolean = false
-) {
+class RtspClient(@JvmField val sessionListener: SessionListener, @JvmField val userAgent: String, uri: Uri) {
     @JvmField
     var uri: Uri = RtspMessageUtil.removeUserInfo(uri)
 
@@ -59,7 +44,7 @@ class RtspClient @JvmOverloads constructor(
     var sessionId: String? = null
 
     @JvmField
-    var sessionTimeoutMs = 60_000L
+    var supportedMethods: List<*> = emptyList<Any>()
 
     @JvmField
     var timing = RtspSessionTiming.DEFAULT
@@ -71,41 +56,17 @@ class RtspClient @JvmOverloads constructor(
     var tracks: List<MediaDescription> = emptyList()
 
     @JvmField
-    var lastRequest: RtspRequest? = null
-
-    @JvmField
-    val pendingRequests = SparseArray<RtspRequest>()
+    val messageChannel = RtspMessageChannel()
 
     // c is the next CSeq and f this client.
     @JvmField
     val messageSender = a0_2()
 
-    @JvmField
-    val responseHandler = ResponseHandler(this)
-
-    private var setupIndex = 0
+    private val pendingRequests = SparseArray<RtspRequest>()
+    private var lastRequest: RtspRequest? = null
 
     init {
         messageSender.f = this
-    }
-
-    // Sends OPTIONS. The answers lead on to DESCRIBE and a SETUP for each track.
-    fun start() = messageSender.p(uri, sessionId)
-
-    // Handles one message from the server, given as its lines.
-    fun onMessage(lines: List<String>) = MultiTypeTask(27, responseHandler, ImmutableList.copyOf(lines)).run()
-
-    internal fun setupNextTrack() {
-        if (setupIndex >= tracks.size) return
-        val control = tracks[setupIndex].attributes["control"]
-        val channel = 2 * setupIndex++
-        val trackUri = when {
-            control == null -> uri
-            Uri.parse(control).scheme != null -> Uri.parse(control)
-            else -> uri.buildUpon().appendEncodedPath(control).build()
-        }
-        val transport = "RTP/AVP/TCP;unicast;interleaved=$channel-${channel + 1}"
-        sendRequest(messageSender, 10, sessionId, mapOf("Transport" to transport), trackUri)
     }
 
     companion object {
@@ -113,7 +74,7 @@ class RtspClient @JvmOverloads constructor(
 
         @JvmStatic
         fun logMessage(client: RtspClient, lines: List<*>) {
-            if (client.debugLogging) Log.d("RtspClient", lines.joinToString("\n"))
+            Log.d("RtspClient", lines.joinToString("\n"))
         }
 
         @JvmStatic

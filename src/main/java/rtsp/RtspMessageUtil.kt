@@ -45,7 +45,7 @@ object RtspMessageUtil {
     @JvmField
     val REQUEST_LINE_PATTERN: Pattern = Pattern.compile("([A-Z_]+) (.*) RTSP/1\\.0")
 
-    private val SESSION_HEADER_PATTERN = Pattern.compile("([\\w$\\-_.+]+)(?:;\\s?timeout=(\\d+))?")
+    private val SESSION_HEADER_PATTERN = Pattern.compile("([\\w$\\-_.+]+)(?:;\\s?timeout=\\d+)?")
     private const val QUOTED = "\"([^\"\\x00-\\x08\\x0A-\\x1f\\x7f]+)\""
     private val BASIC_PATTERN = Pattern.compile("Basic realm=$QUOTED")
     private val DIGEST_PATTERN =
@@ -78,14 +78,13 @@ object RtspMessageUtil {
         return builder.build()
     }
 
-    // "abc;timeout=30" gives session "abc" with 30000 ms. Without a timeout, 60000 ms is used.
+    // "abc;timeout=30" gives session "abc".
     @JvmStatic
     @Throws(ParserException::class)
     fun parseSessionHeader(header: String): r2_2 {
         val matcher = SESSION_HEADER_PATTERN.matcher(header)
         if (!matcher.matches()) throw ParserException.create(header, null)
-        val timeout = matcher.group(2)
-        return r2_2(matcher.group(1)!!, if (timeout == null) 60_000L else timeout.toLong() * 1000)
+        return r2_2(matcher.group(1)!!)
     }
 
     @JvmStatic

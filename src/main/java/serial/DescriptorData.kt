@@ -9,7 +9,4 @@ open class DescriptorData(
     fun serialName(): String = name
 
     fun elementDescriptor(index: Int): DescriptorData = elementDescriptors[index]
-
-    override fun toString() =
-        elementNames.indices.joinToString(", ", "$name(", ")") { elementNames[it] + ": " + elementDescriptors[it].serialName() }
 }

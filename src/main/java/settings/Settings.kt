@@ -19,7 +19,7 @@ class NumberSetting(name: String, private val v: Double) : Setting(name) {
 }
 
 // The value is the color as an #AARRGGBB string.
-class ColorSetting(name: String, @JvmField val color: Int) : Setting(name) {
+class ColorSetting(name: String, private val color: Int) : Setting(name) {
     override fun getValue(): String = String.format("#%08X", color)
 }
 

@@ -1,5 +1,5 @@
 package spacing
 
-data class EdgeInsets(val left: Int, val top: Int, val right: Int, val bottom: Int) {
+class EdgeInsets(private val left: Int, private val top: Int, private val right: Int, private val bottom: Int) {
     override fun toString(): String = "Insets{left=$left, top=$top, right=$right, bottom=$bottom}"
 }

@@ -4,14 +4,10 @@ import android.database.sqlite.SQLiteDatabase
 import ops.Operation
 import results.RunResult
 
-// Runs operations in one transaction of db.
+// Runs operations in one transaction of db. Callers pass mode 1: all or nothing, so the first
+// error stops the run and rolls the transaction back; the result holds that error.
 class TransactionRunner(@JvmField val db: SQLiteDatabase) {
 
-    /**
-     * Each failing operation adds its exception to the result. Mode 1 is all or nothing: the first
-     * error stops the run and rolls the transaction back. Any other mode runs every operation and
-     * commits the ones that succeeded.
-     */
     fun run(mode: Int, vararg operations: Operation): RunResult {
         val errors = ArrayList<Throwable>()
         db.beginTransaction()
@@ -21,10 +17,10 @@ class TransactionRunner(@JvmField val db: SQLiteDatabase) {
                     operation.execute()
                 } catch (e: Exception) {
                     errors.add(e)
-                    if (mode == 1) break
+                    break
                 }
             }
-            if (mode != 1 || errors.isEmpty()) db.setTransactionSuccessful()
+            if (errors.isEmpty()) db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
         }

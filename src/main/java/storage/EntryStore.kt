@@ -27,6 +27,6 @@ class EntryStore(@JvmField val repository: EntryRepository) {
 
         @JvmStatic
         fun toErrors(raw: ArrayList<*>): List<StorageError> =
-            raw.map { it as? StorageError ?: StorageError((it as Throwable).message, it) }
+            raw.map { StorageError((it as Throwable).message, it) }
     }
 }

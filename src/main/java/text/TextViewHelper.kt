@@ -2,4 +2,4 @@ package text
 
 import android.widget.TextView
 
-class TextViewHelper(@JvmField val textView: TextView)
+class TextViewHelper(val textView: TextView)

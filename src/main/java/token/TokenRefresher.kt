@@ -15,7 +15,6 @@ class TokenRefresher(val handler: Handler, val refreshTask: Runnable) {
     }
 
     companion object {
-        @JvmField
         val LOGGER = Logger("TokenRefresher")
     }
 }

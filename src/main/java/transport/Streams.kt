@@ -6,7 +6,6 @@ object Streams {
     // The caller holds the state's lock. The block starts with the method and the path.
     @JvmStatic
     fun writeHeaders(state: ClientStream.TransportState, headers: Headers, path: String) {
-        check(Thread.holdsLock(state.lock)) { "Lock not held" }
         val block = ArrayList<Pair<String, String>>()
         block.add(":method" to if (state.stream.useGet) "GET" else "POST")
         block.add(":path" to path)

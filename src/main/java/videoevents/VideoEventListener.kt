@@ -6,8 +6,6 @@ import video.FrameSize
 
 // Receives a video renderer's events on the handler they are posted to.
 interface VideoEventListener {
-    fun onVideoEnabled(counters: DecoderStats?)
-
     fun onVideoDisabled(counters: DecoderStats?)
 
     fun onRenderedFirstFrame(output: Any?, renderTimeMs: Long)
@@ -15,10 +13,7 @@ interface VideoEventListener {
     fun onVideoSizeChanged(size: FrameSize)
 }
 
-// Kind 0 reports the video renderer enabled and kind 1 disabled.
-class CountersTask(private val dispatcher: MultiHolder, private val counters: DecoderStats?, private val kind: Int) : Runnable {
-    override fun run() {
-        val listener = dispatcher.secondary as VideoEventListener
-        if (kind == 0) listener.onVideoEnabled(counters) else listener.onVideoDisabled(counters)
-    }
+// Kind 1 reports the video renderer disabled.
+class CountersTask(private val dispatcher: MultiHolder, private val counters: DecoderStats?, @JvmField val kind: Int) : Runnable {
+    override fun run() = (dispatcher.secondary as VideoEventListener).onVideoDisabled(counters)
 }

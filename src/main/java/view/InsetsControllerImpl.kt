@@ -4,7 +4,6 @@ import android.view.View
 import android.view.WindowInsetsController
 
 // Insets controller of API 30+, bound to a view, a platform controller or both.
-class InsetsControllerImpl(@JvmField var view: View?, @JvmField val kind: Int) {
-    @JvmField
+class InsetsControllerImpl(var view: View?, val kind: Int) {
     var controller: WindowInsetsController? = null
 }

@@ -2,10 +2,8 @@ package w
 
 import futures.ResultFuture
 
-/**
- * Completes a future: a is the tag, b the future, c the future told when a value was set, and d
- * is set once any result was attempted.
- */
+// Completes a future: a is the tag, b the future, c the future of its cancellation, and d is set
+// once any result was attempted.
 class h_2<T>(tag: Any?) {
     @JvmField
     var a: Any? = tag
@@ -26,7 +24,6 @@ class h_2<T>(tag: Any?) {
         if (wasSet) {
             a = null
             b = null
-            c?.set(null)
             c = null
         }
         return wasSet

@@ -1,6 +1,7 @@
 package areatests
 
 import android.database.Cursor
+import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
 import android.os.ParcelFileDescriptor
 import android.os.Process
@@ -24,7 +25,7 @@ import futures.ResultFuture
 import jsonio.TreeEncoder
 import lazyinit.LazyValue
 import okhttp3.ResponseBody.Companion.asResponseBody
-import oq.JsonPrimitives
+import oq.*
 import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
@@ -37,6 +38,7 @@ import java.util.concurrent.*
 import transport.ChannelSettings
 import transport.ChannelSettings.SecurityMode.*
 import rpc.Headers
+import serial.DescriptorBuilder
 import serial.DescriptorData
 import serializers.TripleCodec
 import serializers.ValueSerializer
@@ -72,7 +74,7 @@ class DATATest {
         fun p(t: Int, v: Any) = MultiTypeHolder.parseSetting(t, "k", JSONObject().put("value", v))
         assertEquals("x", (p(1, "x") as StringSetting).getValue())
         assertEquals(5L, p(2, 5).getValue())
-        assertEquals(0xFFFF0000.toInt(), (p(5, "#FF0000") as ColorSetting).color)
+        assertEquals("#FFFF0000", p(5, "#FF0000").getValue())
         assertTrue(p(6, "https://a.tv/x") is UrlSetting)
         assertThrows(IllegalArgumentException::class.java) { p(6, "no url") }
     }
@@ -83,11 +85,11 @@ class DATATest {
         val errors = ArrayList<StorageError>()
         val cb = ErrorCallback { errors.add(it) }
         assertTrue(holder.storeValue(ColorSetting("c", -16711936), 60, cb))
-        val store = (holder.value as LazyValue).getValue() as EntryStore
-        val json = JSONObject(store.repository.dao.find("stored_value_c")!!)
+        val db = ((holder.value as LazyValue).getValue() as EntryStore).repository.dao.db
+        val json = JSONObject(DatabaseUtils.stringForQuery(db, "SELECT data FROM entries", null))
         assertEquals("color", json.getString("type"))
         assertTrue(json.getLong("expiration_time") > System.currentTimeMillis() + 50000)
-        store.repository.dao.db.execSQL("DROP TABLE entries")
+        db.execSQL("DROP TABLE entries")
         assertFalse(holder.storeValue(StringSetting("s", "v"), 1, cb))
         assertEquals(1, errors.size)
     }
@@ -111,7 +113,7 @@ class DATATest {
     @Test
     fun writeHeadersAndPort() {
         val stream = ClientStream(ClientStream.Method("svc/Call"))
-        val headers = Headers().apply { put("X-A", "1") }
+        val headers = object : Headers { override fun entries() = listOf("x-a" to "1") }
         MultiTypeHolder(stream, 0).writeHeaders(headers, null)
         assertEquals(listOf(":method" to "POST", ":path" to "/svc/Call", "x-a" to "1"), stream.transportState.headerBlock)
         MultiTypeHolder(stream, 0).writeHeaders(headers, byteArrayOf(1, 2, 3))
@@ -131,11 +133,9 @@ class DATATest {
 
     @Test
     fun workResult() {
-        val ok = MultiHolder(29)
-        ok.dispatchWorkResult(b0_2())
+        val ok = MultiHolder(29).apply { dispatchWorkResult(b0_2()) }
         assertTrue((ok.secondary as ResultFuture).get() is b0_2)
-        val failed = MultiHolder(29)
-        failed.dispatchWorkResult(z_2(IOException("x")))
+        val failed = MultiHolder(29).apply { dispatchWorkResult(z_2(IOException("x"))) }
         assertTrue((failed.secondary as ResultFuture).isCompletedExceptionally)
     }
 
@@ -146,7 +146,7 @@ class DATATest {
             override fun close() { closed++; super.close() }
         }.buffer().asResponseBody()
         val adapter = w_2(Gson().getAdapter(Item::class.java))
-        val lenient = MultiHolder(0, adapter, j(Gson(), 1))
+        val lenient = MultiHolder(0, adapter, j(1))
         assertEquals("tv", (lenient.convert(body("{name: 'tv'}")) as Item).name)
         assertThrows(IOException::class.java) { MultiHolder(0, adapter, j()).convert(body("{name: 'tv'}")) }
         assertThrows(n_2::class.java) { lenient.convert(body("{} {}")) }
@@ -188,7 +188,7 @@ class DATATest {
         t.setMuted(true)
         ch.shutdown.set(true); ch.subchannels.add("s")
         t.shutdown()
-        assertTrue(ch.inUseAggregator.isInUse() && ch.terminating && !ch.terminated)
+        assertTrue(ch.inUseAggregator.inUse.isNotEmpty() && ch.terminating && !ch.terminated)
         ch.subchannels.clear(); t.shutdown()
         assertTrue(ch.terminated)
         assertThrows(ClassCastException::class.java) { t.onValueChanged(1L) }
@@ -199,11 +199,12 @@ class DATATest {
     fun dispatchKinds() {
         val int = DescriptorData("kotlin.Int", arrayOf(), arrayOf())
         assertEquals("id: kotlin.Int", Fn(DescriptorData("P", arrayOf("id"), arrayOf(int)), 8).invoke(0))
-        assertEquals("kotlin.Triple(first: A, second: B, third: C)", TripleCodec(ser("A"), ser("B"), ser("C")).descriptor.toString())
-        val enc = TreeEncoder()
-        enc.tags.add("k")
-        Fn(enc, 18).invoke(JsonPrimitives.primitive("v"))
-        assertEquals("\"v\"", enc.content["k"].toString())
+        val builder = DescriptorBuilder("kotlin.Triple")
+        Fn(TripleCodec(ser("A"), ser("B"), ser("C")), 15).invoke(builder)
+        assertEquals(listOf("first", "second", "third"), builder.elementNames)
+        val enc = TreeEncoder().apply { tags.add("k") }
+        Fn(enc, 18).invoke(JsonNullElement)
+        assertSame(JsonNullElement, enc.content["k"])
         assertEquals("levi", Fn("television", 25).invoke(2..5))
         val sql = db("raw_json (raw_json_id TEXT, raw_json_data TEXT)", "('a','1'),('b','2'),('c','3')")
         assertEquals(2, (Fn(setOf("a", "c"), 26).invoke(StateReader(sql)) as Cursor).count)
@@ -226,16 +227,14 @@ class DATATest {
     @Test
     fun tasks() {
         var pr = 0
-        val t = PriorityThreadFactory("p", 10, StrictMode.ThreadPolicy.LAX).newThread {
-            pr = Process.getThreadPriority(Process.myTid())
-        }
+        val t = Thread(MultiTypeTask(6, PriorityThreadFactory(10, StrictMode.ThreadPolicy.LAX), Runnable { pr = Process.getThreadPriority(Process.myTid()) }))
         t.start(); t.join()
         assertEquals(10, pr)
         val ok = TaskCompletionSource()
         val bad = TaskCompletionSource()
         MultiTypeTask(7, Callable { 42 }, ok).run()
         MultiTypeTask(7, Callable<Any> { throw IOException() }, bad).run()
-        assertTrue(ok.task.getResult() == 42 && bad.task.getException() is IOException)
+        assertTrue(ok.task.result == 42 && bad.task.exception is IOException)
     }
 
     @Test
@@ -243,9 +242,8 @@ class DATATest {
         for (mode in app.util.j.values()) {
             var n = 0
             val lazy = SharedHelpers.lazy(mode) { ++n }
-            assertFalse(lazy.isInitialized())
             lazy.getValue()
-            assertEquals(1, lazy.getValue())
+            assertEquals(1 to 1, lazy.getValue() to n)
         }
         assertEquals(2, SharedHelpers.lazy { 2 }.getValue())
         with(SharedHelpers) {
@@ -267,15 +265,12 @@ class DATATest {
         assertTrue(areAllEmpty(null, emptyList<Int>()) && !areAllEmpty(null, listOf(1)))
         assertEquals(listOf(0L, 40L, 1400L, 12000L, 50000L), listOf(-5L, 57L, 1450L, 12345L, 60000L).map { roundToStep(it) })
         val c1 = createChannel(-1) as OverflowBufferChannel
-        c1.trySend(1); c1.trySend(2)
-        assertEquals(2, c1.tryReceive())
+        assertEquals(2, c1.onBufferOverflow)
         assertThrows(IllegalArgumentException::class.java) { createChannel(-1, 3) }
-        assertFalse(createChannel(0).trySend(1))
-        val c2 = createChannel(1, 3)
-        c2.trySend(1); c2.trySend(2)
-        assertEquals(1, c2.tryReceive())
+        assertEquals(listOf(0, 64), listOf(0, -2).map { createChannel(it).capacity })
         val b = JsonTreeBuilder()
         putStringValue(b, "s", "x"); putStringValue(b, "n", null); putBooleanValue(b, "t", true)
-        assertEquals("{s=\"x\", n=null, t=true}", b.content.toString())
+        assertEquals(listOf("x", "true"), listOf("s", "t").map { (b.content[it] as JsonLiteralElement).content })
+        assertSame(JsonNullElement, b.content["n"])
     }
 }

@@ -19,6 +19,7 @@ import app.util.SharedHelpers
 import app.utils.*
 import audioevents.AudioEventListener
 import bytes.ByteReader
+import collect.ImmutableList
 import datasource.NetworkSourceFactory
 import drm.SessionError
 import errors.SessionException
@@ -45,27 +46,31 @@ class MEDIATest {
     private val errors = ArrayList<Any>()
 
     private fun client(uri: String = "rtsp://host/s") = RtspClient(object : SessionListener {
-        override fun onSessionTimelineUpdated(timing: RtspSessionTiming, tracks: List<MediaDescription>) {}
         override fun onSessionError(message: String, error: Throwable?) { errors.add(error ?: message) }
     }, "ua", Uri.parse(uri))
 
-    private fun RtspClient.msg(vararg lines: String) = onMessage(lines.toList())
+    private fun RtspClient.msg(vararg lines: String) =
+        MultiTypeTask(27, ResponseHandler(this), ImmutableList.copyOf(lines.toList())).run()
     private fun RtspClient.sent() = messageChannel.sent.last()
+    private fun RtspClient.send(m: Int, h: Map<String, String> = emptyMap()) =
+        RtspClient.sendRequest(messageSender, m, sessionId, h, uri)
 
     @Test
-    fun rtspSessionRunsOptionsDescribeSetupPlay() {
+    fun rtsp200AnswersUpdateClient() {
         val c = client()
-        c.start()
-        assertEquals("OPTIONS rtsp://host/s RTSP/1.0", c.sent()[0])
+        c.send(4)
         c.msg("RTSP/1.0 200 OK", "cseq: 0", "Public: OPTIONS, DESCRIBE, SETUP, PLAY", "", "")
-        assertEquals(listOf("DESCRIBE rtsp://host/s RTSP/1.0", "User-Agent: ua", "CSeq: 1", "Accept: application/sdp", "", ""), c.sent())
+        assertEquals(listOf(4, 2, 10, 6), c.supportedMethods)
+        c.send(2, mapOf("Accept" to "a"))
+        assertEquals(listOf("DESCRIBE rtsp://host/s RTSP/1.0", "User-Agent: ua", "CSeq: 1", "Accept: a", "", ""), c.sent())
         c.msg("RTSP/1.0 200 OK", "CSeq: 1", "", "v=0", "s=x", "a=range:npt=0-20", "m=video 0 RTP/AVP 96", "a=control:track1")
         assertEquals(20000L, c.timing.stopTimeMs)
-        assertEquals("SETUP rtsp://host/s/track1 RTSP/1.0", c.sent()[0])
+        assertEquals("track1", c.tracks[0].attributes["control"])
+        c.send(10, mapOf("Transport" to "RTP/AVP/TCP;interleaved=0-1"))
         assertEquals(0, c.state)
-        c.msg("RTSP/1.0 200 OK", "CSeq: 2", "Session: abc;timeout=30", "Transport: RTP/AVP/TCP;interleaved=0-1", "", "")
+        c.msg("RTSP/1.0 200 OK", "CSeq: 2", "Session: abc;timeout=30", "Transport: t", "", "")
         assertEquals("abc" to 1, c.sessionId to c.state)
-        RtspClient.sendRequest(c.messageSender, 6, c.sessionId, emptyMap(), c.uri)
+        c.send(6)
         c.msg("RTSP/1.0 200 OK", "CSeq: 3", "Range: npt=5-20", "RTP-Info: url=track1;seq=7;rtptime=100", "", "")
         assertEquals(2, c.state)
         assertEquals(5000L, c.timing.startTimeMs)
@@ -75,7 +80,7 @@ class MEDIATest {
     @Test
     fun rtsp401RetriesOnceWithCredentials() {
         val c = client("rtsp://u:p@host/s")
-        c.start()
+        c.send(4)
         c.msg("RTSP/1.0 401 U", "CSeq: 0", "WWW-Authenticate: Basic realm=\"r\"", "", "")
         assertTrue(c.receivedAuthChallenge)
         assertTrue(c.sent().containsAll(listOf("CSeq: 1", "Authorization: Basic dTpw")))
@@ -86,7 +91,7 @@ class MEDIATest {
     @Test
     fun rtsp401WithoutChallengeIsSessionError() {
         val c = client("rtsp://u:p@host/s")
-        c.start()
+        c.send(4)
         c.msg("RTSP/1.0 401 U", "CSeq: 0", "", "")
         assertTrue((errors.single() as SessionException).cause is parser.ParserException)
     }
@@ -94,8 +99,8 @@ class MEDIATest {
     @Test
     fun rtsp461ForUdpSetupIsUnsupportedTransport() {
         val c = client()
-        RtspClient.sendRequest(c.messageSender, 10, null, mapOf("Transport" to "RTP/AVP;unicast;client_port=5000-5001"), c.uri)
-        RtspClient.sendRequest(c.messageSender, 10, null, mapOf("Transport" to "RTP/AVP/TCP;interleaved=0-1"), c.uri)
+        c.send(10, mapOf("Transport" to "RTP/AVP;unicast;client_port=5000-5001"))
+        c.send(10, mapOf("Transport" to "RTP/AVP/TCP;interleaved=0-1"))
         c.msg("RTSP/1.0 461 U", "CSeq: 0", "", "")
         c.msg("RTSP/1.0 461 U", "CSeq: 1", "", "")
         assertEquals(listOf(true, false), errors.map { it is UnsupportedTransportException })
@@ -105,9 +110,9 @@ class MEDIATest {
     @Test
     fun rtspRedirectFollowsLocationAndUnknownCSeqIsDropped() {
         val c = client()
-        c.start()
+        c.send(4)
         c.msg("RTSP/1.0 200 OK", "CSeq: 42", "", "")
-        assertNotNull(c.pendingRequests.get(0))
+        assertNotNull(RtspClient.getPendingRequests(c).get(0))
         c.msg("RTSP/1.0 302 Moved", "CSeq: 0", "Location: rtsp://a:b@other/live", "", "")
         assertEquals("rtsp://other/live", c.uri.toString())
         assertEquals("a", c.authUserInfo!!.username)
@@ -131,7 +136,7 @@ class MEDIATest {
         val loader = UriLoader()
         loader.loading = true
         loader.load(Uri.fromFile(file))
-        assertEquals(0, loader.loadCount)
+        assertNull(loader.content)
         MultiTypeTask(5, loader, Uri.fromFile(file)).run()
         assertEquals("#EXTM3U", loader.content)
     }
@@ -203,7 +208,7 @@ class MEDIATest {
         assertEquals(listOf("onAudioSinkError $error", "onAudioEnabled ", "onAudioPositionAdvancing 42",
             "onSkipSilenceEnabledChanged true", "onAudioUnderrun 512", "onAudioDisabled "), events)
         assertTrue(renderer.endOfStreamFlag && ffmpeg.Q)
-        val loop = PlaybackLoop(null)
+        val loop = PlaybackLoop()
         renderer.wakeupHandle = WakeupHandle(loop)
         d.markEnded()
         assertTrue(loop.sleepRequested)
@@ -250,7 +255,7 @@ class MEDIATest {
 
     @Test
     fun drmErrorSessionAndSessionToken() {
-        val error = SessionError(IOException("x"), 6001)
+        val error = SessionError(IOException("x"))
         val session = MultiTypeHolder(error, 5)
         assertSame(error, session.getError())
         assertEquals(media.Constants.EMPTY_UUID, session.getSchemeUuid())

@@ -25,7 +25,6 @@ import com.google.android.recaptcha.*
 import com.google.firebase.auth.*
 import com.google.firebase.auth.internal.*
 import com.google.firebase.inappmessaging.*
-import com.inmobi.ads.*
 import com.inmobi.ads.controllers.*
 import com.inmobi.media.*
 import com.inmobi.sdk.SdkInitializationListener as SIL
@@ -61,11 +60,11 @@ class SDKSTest {
 
     @Test
     fun controllerTasks() {
-        val d = d_2(l); val e = e_2(l); val i = AdMetaInfo(""); val s = InMobiAdRequestStatus("")
-        check("dismissed impression leftApp displayed loaded", *r(0, 1, 7) { DispatchTask(d, it) }, *r(0, 3) { MetaDispatchTask(d, i, it) })
+        val d = d_2(l); val e = e_2(l)
+        check("dismissed impression leftApp displayed loaded", *r(0, 1, 7) { DispatchTask(d, it) }, *r(0, 3) { MetaDispatchTask(d, null, it) })
         check("dismissed impression leftApp clicked rewarded loadFailed payloadFailed", *r(0, 1, -1) { SimpleTask(e, it) },
-            *r(0, 1) { MapTask(e, mapOf(1 to 1), it) }, *r(0, 2) { StatusTask(e, s, it) })
-        check("displayed loaded fetched loaded", *r(0, 1) { MetaInfoControllerTask(c_2(l), i, it) }, *r(0, 1) { MetaInfoTask(b_2(l), i, it) })
+            *r(0, 1) { MapTask(e, mapOf(1 to 1), it) }, *r(0, 2) { StatusTask(e, null, it) })
+        check("displayed loaded fetched loaded", *r(0, 1) { MetaInfoControllerTask(c_2(l), null, it) }, *r(0, 1) { MetaInfoTask(b_2(l), null, it) })
         val a = com.inmobi.ads.controllers.a_2(l); val cb = cb_2(l); val w = WeakReference<Any>(cb)
         check("dismissed displayed impression fetched loaded willDisplay displayFailed dismissed", *r(0, 1, 5) { ListenerActionTask(a, it) },
             *r(0, -3) { ListenerTask(a, cb, it) }, WeakListenerTask(a, w, 0), WeakListenerTask(a, WeakReference<Any>(null), 0), WeakListenerTask(a, w, 1))
@@ -78,7 +77,7 @@ class SDKSTest {
         check("audio loaded payload size log tracker markup ping asset render queued response click cached timer bridge session viewability",
             *r(0, 1, 2, 3, 4) { MT(it, e, null) }, MT(8, g_2(l), ""), MT(9, cb_2(l), ""), MT(10, "ping", null), MT(11, f2_2(l), null),
             MT(12, h6_2(l), null), MT(13, null, h8_2(l)), MT(14, ib_2(l), null), MT(15, z8(l), null), MT(16, k6(l), null),
-            MT(19, z1(l), t7_2(5)), MT(20, tc(l), null), MT(21, z6(l), ctx), MT(22, z7_2(l), null))
+            MT(19, z1(l), t7_2()), MT(20, tc(l), null), MT(21, z6(l), ctx), MT(22, z7_2(l), null))
         gc_2.listener = null
     }
 
@@ -87,10 +86,10 @@ class SDKSTest {
         val top = (24 * ctx.resources.displayMetrics.density).toInt()
         MT(17, android.view.WindowInsets.Builder().setSystemWindowInsets(android.graphics.Insets.of(0, top, 0, 0)).build(), ctx).run()
         assertEquals(24, o3_2.safeAreaTopDp)
-        Store.listener = Store.Listener { id, data -> seen += "$id:$data" }
+        Store.listener = Store.Listener { id, data -> seen += "$id:$data" }; val err = object : IronSourceError {}
         val r = object : BroadcastReceiver() { override fun onReceive(c: Context, i: Intent) { seen += i.action } }; val ih = receiver.IntentHandler(ctx, r)
-        check("null bad 7:bought 509 a.b c.d", MT(25, SIL { seen += it }, null), MT(25, SIL { seen += it?.message }, "bad"),
-            MT(23, 7, "bought"), MT(28, LevelPlayNativeAd { _, e -> seen += e.errorCode }, IronSourceError(509, "")),
+        check("null bad 7:bought true a.b c.d", MT(25, SIL { seen += it }, null), MT(25, SIL { seen += it?.message }, "bad"),
+            MT(23, 7, "bought"), MT(28, LevelPlayNativeAd { _, e -> seen += e === err }, err),
             MT(99, ih, Intent("a.b")), MT(-1, ih, Intent("c.d")))
         Store.listener = null
     }
@@ -101,7 +100,7 @@ class SDKSTest {
         assertTrue(CU.manager !== CU.manager && !CU.isContextSet() && !CU.isManagerInitialized())
         val f = File(ctx.filesDir, "adc3/AppInfo").apply { parentFile!!.mkdirs(); writeText("{\"appId\":\"a7\"}") }
         CU.appContext = ctx
-        val m = CU.manager; val reg = m.o(); val w = w1_2 { }
+        val m = CU.manager; val reg = m.o(); val w = object : w1_2 {}
         assertTrue(CU.isContextSet() && CU.isManagerInitialized() && m === CU.manager && m.options!!.b.getString("app_id") == "a7")
         for (id in listOf("a", "b", "c")) reg.a[id] = object : w0_2(id, reg) { override fun s() { seen += id; super.s() } }
         CU.stopAllSessions()
@@ -131,15 +130,15 @@ class SDKSTest {
         assertTrue(req.extraInfo == mapOf("k" to 1, "admob_watermark" to "wm") && bare.extraInfo == null)
     }
 
-    private fun load(c: AdCache, ad: adformats.LoadedAd) = AdLoadContext(c, AdRequestInfo(ad.adUnitId)).apply { loadedAd = ad }
+    private fun load(c: AdCache, id: String, ad: adformats.LoadedAd) = AdLoadContext(c, AdRequestInfo(id)).apply { loadedAd = ad }
 
     @Test
     fun onAdLoaded() {
-        val c = AdCache(); val ad = IA("u3", 0)
-        TD(load(c, RewardedAdHolder("u1", 0)), 4).onAdLoaded()
-        TD(load(c, RewardedInterstitialAdHolder("u2", 0)), 13).onAdLoaded()
-        TD(load(c, IA("u1", 0)), 0).onAdLoaded()
-        MH(load(c, ad), 0).onAdLoaded()
+        val c = AdCache(); val ad = IA()
+        TD(load(c, "u1", RewardedAdHolder()), 4).onAdLoaded()
+        TD(load(c, "u2", RewardedInterstitialAdHolder()), 13).onAdLoaded()
+        TD(load(c, "u1", IA()), 0).onAdLoaded()
+        MH(load(c, "u3", ad), 0).onAdLoaded()
         assertTrue(c.entries["u1"] is IA && c.entries["u2"] is RewardedInterstitialAdHolder && c.entries["u3"] === ad)
     }
 
@@ -147,10 +146,9 @@ class SDKSTest {
     fun rewardAndAnalytics() {
         TD(RewardedShowCallback { seen += "r" }, 11).onUserEarnedReward(RewardItem(1, ""))
         TD(RewardedInterstitialShowCallback { seen += "ri" }, 3).onUserEarnedReward(RewardItem(1, ""))
-        val b = AnalyticsBridge(AnalyticsBridge.Connector())
-        TD(b, 0).subscribeAnalytics(app.providers.ProviderHandle { name, _ -> seen += name })
-        b.connector.logEvent("buy", null)
-        assertEquals(listOf("r", "ri", "buy"), seen)
+        val b = AnalyticsBridge(AnalyticsBridge.Connector()); val p = object : app.providers.ProviderHandle {}
+        TD(b, 0).subscribeAnalytics(p)
+        assertTrue(b.connector.listeners.single().let { it.payload === p && it === b.registration } && seen == listOf("r", "ri"))
     }
 
     @Test
@@ -162,24 +160,24 @@ class SDKSTest {
         val t0 = System.currentTimeMillis(); rf.retryDelaySeconds = 45
         h.onFailure(net.NetworkException("")); h.onFailure(IllegalStateException())
         assertTrue(rf.retryDelaySeconds == 30L && rf.nextRefreshMillis >= t0 + 30_000)
-        val z = zzad("")
+        val z = zzad()
         assertSame(z, MH(z).value)
-        val rc = MH(RecaptchaAction("in"), 0); val other = IOException()
-        assertEquals("t-in", rc.then(Tasks.forResult(RecaptchaTasksClient { Tasks.forResult("t-" + it.action) })).result)
+        val act = RecaptchaAction(); val rc = MH(act, 0); val other = IOException()
+        assertEquals("$act", rc.then(Tasks.forResult(RecaptchaTasksClient { Tasks.forResult("$it") })).result)
         assertEquals("", rc.then(Tasks.forException(token.ConfigFetchException(""))).result)
         assertSame(other, rc.then(Tasks.forException(other)).exception)
     }
 
     @Test
     fun inAppCastAndErrors() {
-        val f = IAC.CallbacksFactory(null, null, null, null, null, 5, null); val c = IAC(null, f)
-        CD(c, 0).accept(TM("m0", ""))
-        c.display = IAC.Display { m, cb -> seen += m; seen += cb.campaignId; seen += cb.rateLimit }
-        CD(c, 0).accept(TM("m1", "c1"))
-        val k = k3_2().put(IAC.Display::class.java, c.display!!).put(IAC.CallbacksFactory::class.java, f)
-        assertSame(c.display, (CD(FirebaseInAppMessagingRegistrar(), 0).create(k) as IAC).display)
-        val ch = cast.CastHelper { seen += "shown" }; val cd = CD(ch, 0)
-        cd.onCastStateChanged(1); cd.onCastStateChanged(4); ch.introductoryOverlay = null; cd.onCastStateChanged(2)
+        val f = IAC.CallbacksFactory(null, null, null, null, null, 5, null)
+        CD(IAC(null, f), 0).accept(TM("m0", ""))
+        val disp = IAC.Display { m, cb -> seen += m; seen += cb.campaignId; seen += cb.rateLimit }
+        CD(IAC(disp, f), 0).accept(TM("m1", "c1"))
+        val k = object : k3_2 { override fun <T> a(type: Class<T>): T? = type.cast(listOf(disp, f).first(type::isInstance)) }
+        assertSame(disp, (CD(FirebaseInAppMessagingRegistrar(), 0).create(k) as IAC).display)
+        val cd = CD(cast.CastHelper { seen += "shown" }, 0)
+        cd.onCastStateChanged(1); cd.onCastStateChanged(4); CD(cast.CastHelper(null), 0).onCastStateChanged(2)
         val ec = errors.ErrorCollector { seen += it }; val e = Exception()
         CD(ec, 0).onFailure(e)
         assertTrue(seen == listOf("m1", "c1", 5, "shown", e) && ec.errors == listOf(e))
@@ -189,9 +187,10 @@ class SDKSTest {
     fun onCompleteKinds() {
         val done = Tasks.forResult<Any?>(null); val intent = Intent("push"); val src = TaskCompletionSource<Any?>()
         val future = Executors.newSingleThreadScheduledExecutor().schedule({ }, 1, TimeUnit.HOURS)
-        IntentCompletion.start(ctx, intent)
+        val lock = ctx.getSystemService(PowerManager::class.java)!!.newWakeLock(1, "t").apply { acquire() }
+        IntentCompletion.locks[7] = lock; intent.putExtra(IntentCompletion.EXTRA_ID, 7)
         CD(intent, 8).onComplete(done); CD(TaskHolder(src), 9).onComplete(done); CD(future, 0).onComplete(done)
-        assertTrue(!IntentCompletion.complete(intent) && src.task.isSuccessful && future.isCancelled)
+        assertTrue(!lock.isHeld && src.task.isSuccessful && future.isCancelled)
     }
 
     @Test

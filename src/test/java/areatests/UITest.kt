@@ -5,7 +5,6 @@ import android.content.*
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.renderscript.RenderScript
@@ -31,7 +30,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.*
 import org.robolectric.shadows.*
 import spacing.EdgeInsets
 import svg.SvgLoader
@@ -39,7 +38,7 @@ import text.TextViewHelper
 import view.InsetsControllerImpl
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UITest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun bmp(w: Int, h: Int) = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
@@ -60,8 +59,9 @@ class UITest {
         val e = got!!.extras!!
         assertEquals(2, e.size())
         assertEquals("v", e.getString("k"))
-        assertFalse(CallbackDispatcher(View(app), 0).commitContent(ime(true), 1, null))
-        assertFalse(CallbackDispatcher(View(app), 0).commitContent(ime(), 0, null))
+        val w = CallbackDispatcher(View(app), 0)
+        assertFalse(w.commitContent(ime(true), 1, null))
+        assertFalse(w.commitContent(ime(), 0, null))
     }
 
     @Test
@@ -127,8 +127,8 @@ class UITest {
         assertEquals(false, none.handleBackKey(up))
         val root = FrameLayout(app)
         assertEquals(true, MultiHolder(3, View.OnClickListener { assertSame(root, it) }, root).handleBackKey(up))
-        val b = MultiHolder(22, EdgeInsets(5, 6, 7, 8), EdgeInsets(1, 2, 3, 4)).toString()
-        assertEquals("Bounds{lower=Insets{left=1, top=2, right=3, bottom=4} upper=Insets{left=5,", b.substringBefore(" top=6"))
+        assertEquals("Bounds{lower=Insets{left=1, top=2, right=3, bottom=4} upper=Insets{left=5, top=6, right=7, bottom=8}}",
+            MultiHolder(22, EdgeInsets(5, 6, 7, 8), EdgeInsets(1, 2, 3, 4)).toString())
         val l = FrozenList.copyOf(listOf(1, 2))
         assertSame(l, MultiHolder(l, intArrayOf(1)).primary)
     }
@@ -157,33 +157,37 @@ class UITest {
 
     @Test
     fun blurAndFlip() {
-        val b = bmp(400, 300)
+        val b = bmp(40, 30).apply { eraseColor(Color.RED); setPixels(IntArray(600) { Color.BLUE }, 0, 20, 20, 0, 20, 30) }
+        val look = { x: Bitmap -> listOf(x.width, x.height, x.getPixel(0, 0), x.getPixel(x.width - 1, 0)) }
+        val f = TaggedDelegate.flipHorizontal(b)
+        assertEquals(listOf(40, 30, Color.BLUE, Color.RED, 160), look(f) + f.density)
         assertSame(b, TaggedDelegate(null, 16).blur(b, 0))
-        val out = try { TaggedDelegate(RenderScript.create(app)).blur(b, 50) } catch (e: Throwable) { null }
-        println("blur 50 gave " + (out?.let { "${it.width}x${it.height}" } ?: "nothing: no RenderScript"))
-        out?.let { assertEquals(200 to 150, it.width to it.height) }
-        assertEquals(160, TaggedDelegate.flipHorizontal(b).density)
+        val d = TaggedDelegate(RenderScript.create(app))
+        val out = d.blur(b, 10)
+        // Robolectric's RenderScript does not blur: copies and sizes are checked.
+        println("blur changed the seam: " + (out.getPixel(19, 0) != Color.RED))
+        assertTrue(out !== b && look(out) == look(b))
+        assertEquals(listOf(20, 15), look(d.blur(b, 50)).take(2))
     }
 
     @Test
-    fun themeHelpers() {
+    fun themeHelpers() = with(CommonUtils) {
         val c = ContextThemeWrapper(app, R.style.AppTheme)
-        assertEquals(Color.WHITE, CommonUtils.getContrastingColor(c))
+        assertEquals(Color.WHITE, getContrastingColor(c))
         val dark = object : ContextWrapper(app) {
             val t = app.resources.newTheme().apply { applyStyle(R.style.Theme_MediaRouter, true) }
             override fun getTheme() = t
         }
-        assertFalse(CommonUtils.isLightTheme(dark))
-        assertEquals(app.getColor(R.color.primary), CommonUtils.getThemeColor(c, R.attr.colorPrimary))
-        assertEquals(R.style.Theme_MediaRouter_Light, CommonUtils.getMediaRouteThemeResId(c))
-        assertEquals(R.style.Theme_MediaRouter_Light_DarkControlPanel, CommonUtils.getMediaRouterTheme(c))
-        assertEquals(R.style.Theme_MediaRouter, CommonUtils.getMediaRouterTheme(dark))
-        assertTrue(CommonUtils.createDialogContext(c, false).baseContext is ContextThemeWrapper)
-        assertSame(dark, CommonUtils.createDialogContext(dark, true).baseContext)
-        assertTrue(CommonUtils.getDisabledAlpha(c) in 0.1f..0.9f)
-        val bar = ProgressBar(c).apply { isIndeterminate = true; indeterminateDrawable = ColorDrawable(0) }.also { CommonUtils.tintIndeterminateProgressBar(c, it) }
+        assertFalse(isLightTheme(dark))
+        assertEquals(app.getColor(R.color.primary), getThemeColor(c, R.attr.colorPrimary))
+        assertEquals(R.style.Theme_MediaRouter_Light, getMediaRouteThemeResId(c))
+        assertEquals(R.style.Theme_MediaRouter_Light_DarkControlPanel, getMediaRouterTheme(c))
+        assertEquals(R.style.Theme_MediaRouter, getMediaRouterTheme(dark))
+        assertTrue(createDialogContext(c, false).baseContext is ContextThemeWrapper)
+        assertSame(dark, createDialogContext(dark, true).baseContext)
+        assertTrue(getDisabledAlpha(c) in 0.1f..0.9f)
+        val bar = ProgressBar(c).apply { isIndeterminate = true; indeterminateDrawable = getTintedDrawable(c, android.R.attr.listDivider) }.also { tintIndeterminateProgressBar(c, it) }
         assertNotNull(bar.indeterminateDrawable.colorFilter)
-        assertNotNull(CommonUtils.getTintedDrawable(c, android.R.attr.listDivider))
     }
 
     private fun jpeg(orientation: Int?): ByteArray {
@@ -200,7 +204,6 @@ class UITest {
         val size = { b: ByteArray -> CommonUtils.decodeRotatedBitmap(b.size, b).let { it.width to it.height } }
         assertEquals(2 to 4, size(jpeg(6)))
         assertEquals(4 to 2, size(jpeg(null)))
-        ShadowBitmapFactory.setAllowInvalidImageData(false)
         val e = assertThrows(IllegalStateException::class.java) { CommonUtils.decodeRotatedBitmap(3, byteArrayOf(1, 2, 3)) }
         assertEquals("Could not decode image data", e.message)
     }

@@ -1,12 +1,10 @@
-// Stand-in for media3's RTSP session header (session id and timeout).
+// Stand-in for media3's RTSP session header (its session id).
 package com.adcolony.sdk;
 
 public final class r2_2 {
 	public final String sessionId;
-	public final long timeoutMs;
 
-	public r2_2(String sessionId, long timeoutMs) {
+	public r2_2(String sessionId) {
 		this.sessionId = sessionId;
-		this.timeoutMs = timeoutMs;
 	}
 }

@@ -2,11 +2,7 @@
 package com.adcolony.sdk
 
 open class w0_2(val id: String, private val registry: p1_2) {
-    var stopped = false
-        private set
-
     open fun s() {
-        stopped = true
         registry.a.remove(id)
     }
 }

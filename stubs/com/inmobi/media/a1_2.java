@@ -2,9 +2,6 @@
 package com.inmobi.media;
 
 public final class a1_2 {
-	private a1_2() {
-	}
-
 	public static void b(g_2 unit, String url) {
 		unit.listener.onEvent("tracker", url);
 	}

@@ -2,7 +2,7 @@
 package com.inmobi.media;
 
 public class g_2 {
-	public final com.inmobi.ads.controllers.AdEventListener listener;
+	final com.inmobi.ads.controllers.AdEventListener listener;
 
 	public g_2(com.inmobi.ads.controllers.AdEventListener listener) {
 		this.listener = listener;

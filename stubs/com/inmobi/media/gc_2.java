@@ -8,14 +8,10 @@ import java.util.Map;
 public final class gc_2 {
 	public static AdEventListener listener;
 
-	private gc_2() {
-	}
-
 	// Events are dropped while no listener is set.
 	public static void b(String event, Map payload) {
-		AdEventListener l = listener;
-		if (l != null) {
-			l.onEvent(event, payload);
+		if (listener != null) {
+			listener.onEvent(event, payload);
 		}
 	}
 }

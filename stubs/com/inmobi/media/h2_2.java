@@ -2,9 +2,6 @@
 package com.inmobi.media;
 
 public final class h2_2 {
-	private h2_2() {
-	}
-
 	public static void a(f2_2 loader, d5_2 result) {
 		loader.listener.onEvent("asset", result);
 	}

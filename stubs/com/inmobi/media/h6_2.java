@@ -2,7 +2,7 @@
 package com.inmobi.media;
 
 public class h6_2 {
-	public final com.inmobi.ads.controllers.AdEventListener listener;
+	final com.inmobi.ads.controllers.AdEventListener listener;
 
 	public h6_2(com.inmobi.ads.controllers.AdEventListener listener) {
 		this.listener = listener;

@@ -2,7 +2,7 @@
 package com.inmobi.media;
 
 public class k6 {
-	public final com.inmobi.ads.controllers.AdEventListener listener;
+	final com.inmobi.ads.controllers.AdEventListener listener;
 
 	public k6(com.inmobi.ads.controllers.AdEventListener listener) {
 		this.listener = listener;

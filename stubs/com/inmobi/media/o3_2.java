@@ -7,9 +7,6 @@ import android.view.WindowInsets;
 public final class o3_2 {
 	public static int safeAreaTopDp;
 
-	private o3_2() {
-	}
-
 	// Keeps the top inset in dp for ads laid out under the status bar.
 	public static void a(WindowInsets insets, Context context) {
 		float density = context.getResources().getDisplayMetrics().density;

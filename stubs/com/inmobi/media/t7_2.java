@@ -2,13 +2,7 @@
 package com.inmobi.media;
 
 public final class t7_2 {
-	public final long delayMillis;
-
-	public t7_2(long delayMillis) {
-		this.delayMillis = delayMillis;
-	}
-
 	public static void a(z1 owner, t7_2 timer) {
-		owner.listener.onEvent("timer", timer.delayMillis);
+		owner.listener.onEvent("timer", timer);
 	}
 }

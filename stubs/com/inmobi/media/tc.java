@@ -2,7 +2,7 @@
 package com.inmobi.media;
 
 public class tc {
-	public final com.inmobi.ads.controllers.AdEventListener listener;
+	final com.inmobi.ads.controllers.AdEventListener listener;
 
 	public tc(com.inmobi.ads.controllers.AdEventListener listener) {
 		this.listener = listener;

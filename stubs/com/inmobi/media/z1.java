@@ -2,7 +2,7 @@
 package com.inmobi.media;
 
 public class z1 {
-	public final com.inmobi.ads.controllers.AdEventListener listener;
+	final com.inmobi.ads.controllers.AdEventListener listener;
 
 	public z1(com.inmobi.ads.controllers.AdEventListener listener) {
 		this.listener = listener;

@@ -2,7 +2,7 @@
 package com.inmobi.media;
 
 public class z6 {
-	public final com.inmobi.ads.controllers.AdEventListener listener;
+	final com.inmobi.ads.controllers.AdEventListener listener;
 
 	public z6(com.inmobi.ads.controllers.AdEventListener listener) {
 		this.listener = listener;

@@ -2,7 +2,7 @@
 package com.inmobi.media;
 
 public class z8 {
-	public final com.inmobi.ads.controllers.AdEventListener listener;
+	final com.inmobi.ads.controllers.AdEventListener listener;
 
 	public z8(com.inmobi.ads.controllers.AdEventListener listener) {
 		this.listener = listener;

@@ -2,9 +2,6 @@
 package com.inmobi.sdk;
 
 public final class InMobiSdk {
-	private InMobiSdk() {
-	}
-
 	// A null message means the start succeeded.
 	public static void c(SdkInitializationListener listener, String errorMessage) {
 		listener.onInitializationComplete(errorMessage == null ? null : new Error(errorMessage));

@@ -1,6 +1,5 @@
 package app.analyticsbridge
 
-import android.os.Bundle
 import app.listeners.TaggedListener
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -14,10 +13,6 @@ class AnalyticsBridge(val connector: Connector) {
         fun register(listener: TaggedListener): TaggedListener {
             listeners.add(listener)
             return listener
-        }
-
-        fun logEvent(name: String, params: Bundle?) {
-            for (l in listeners) l.onEvent(name, params)
         }
     }
 }

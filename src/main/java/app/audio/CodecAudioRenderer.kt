@@ -1,25 +1,17 @@
 package app.audio
 
-import android.os.Handler
 import app.holder.MultiHolder
 
-// The playback loop's sleep state, woken when a renderer has work again.
-class PlaybackLoop(private val handler: Handler?) {
+// The playback loop's sleep state, cleared when a renderer has work again.
+class PlaybackLoop {
     @JvmField
     var sleepRequested = false
-
-    fun wakeup() {
-        sleepRequested = false
-        handler?.sendEmptyMessage(WAKEUP)
-    }
-
-    companion object {
-        const val WAKEUP = 2
-    }
 }
 
 class WakeupHandle(@JvmField val player: PlaybackLoop) {
-    fun wake() = player.wakeup()
+    fun wake() {
+        player.sleepRequested = false
+    }
 }
 
 // A codec audio renderer's state that its sink callbacks read and write.

@@ -2,10 +2,8 @@ package app.holder2
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-/**
- * Shutdown state of a channel: shutdown is asked first, then terminating, and the channel
- * terminates once no subchannel is left.
- */
+// Shutdown state of a channel: shutdown is asked first, then terminating, and the channel
+// terminates once no subchannel is left.
 class ChannelCore {
     @JvmField
     val shutdown = AtomicBoolean()
@@ -28,21 +26,19 @@ class ChannelCore {
     @JvmField
     val inUseAggregator = InUseAggregator()
 
-    // Stops the name resolver; force also drops every subchannel.
+    // Stops the name resolver.
     fun shutdownInternals(force: Boolean) {
         resolverStarted = false
-        if (force) subchannels.clear()
     }
 
-    // Tracks which objects are in use; the channel is in use while any is.
+    // The objects in use; the channel is in use while any is.
     class InUseAggregator {
-        private val inUse = LinkedHashSet<Any>()
+        @JvmField
+        val inUse = LinkedHashSet<Any>()
 
         fun updateObjectInUse(obj: Any, isInUse: Boolean) {
             if (isInUse) inUse.add(obj) else inUse.remove(obj)
         }
-
-        fun isInUse(): Boolean = inUse.isNotEmpty()
     }
 
     companion object {

@@ -2,8 +2,6 @@ package app.holder2
 
 // Marks a holder that has no value of its own.
 class Placeholder private constructor() {
-    override fun toString() = "Placeholder"
-
     companion object {
         @JvmField
         val DEFAULT = Placeholder()

@@ -1,3 +1,4 @@
 package app.rpc
 
-data class CallStatus(@JvmField val code: Int, @JvmField val description: String?)
+// The status a call closed with.
+interface CallStatus

@@ -1,3 +1,4 @@
 package app.rpc
 
-data class TransportAttributes(@JvmField val values: Map<String, Any?>)
+// Attributes of a transport.
+interface TransportAttributes

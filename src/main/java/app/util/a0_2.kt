@@ -15,6 +15,4 @@ class a0_2 : lazyinit.LazyValue {
         }
         return c
     }
-
-    override fun isInitialized() = c !== w_2.a
 }

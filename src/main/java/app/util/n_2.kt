@@ -13,20 +13,10 @@ class n_2 : lazyinit.LazyValue {
     var c: Any? = w_2.a
 
     override fun getValue(): Any? {
-        val v = c
-        if (v !== w_2.a) return v
         val init = b
-        if (init != null) {
-            val computed = init.invoke()
-            if (UPDATER.compareAndSet(this, w_2.a, computed)) {
-                b = null
-                return computed
-            }
-        }
+        if (c === w_2.a && init != null && UPDATER.compareAndSet(this, w_2.a, init.invoke())) b = null
         return c
     }
-
-    override fun isInitialized() = c !== w_2.a
 
     companion object {
         private val UPDATER =

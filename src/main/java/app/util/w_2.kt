@@ -2,8 +2,6 @@ package app.util
 
 // Marks a lazy value that is not computed yet.
 class w_2 private constructor() {
-    override fun toString() = "UNINITIALIZED_VALUE"
-
     companion object {
         @JvmField
         val a = w_2()

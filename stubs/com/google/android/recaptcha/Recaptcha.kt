@@ -3,7 +3,7 @@ package com.google.android.recaptcha
 
 import com.google.android.gms.tasks.Task
 
-class RecaptchaAction(val action: String)
+class RecaptchaAction
 
 fun interface RecaptchaTasksClient {
     fun executeTask(action: RecaptchaAction): Task<String>

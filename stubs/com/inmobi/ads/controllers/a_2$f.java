@@ -2,9 +2,6 @@
 package com.inmobi.ads.controllers;
 
 public final class a_2$f {
-	private a_2$f() {
-	}
-
 	public static void a(a_2 controller) {
 		controller.fire("displayed", null);
 	}

@@ -4,9 +4,6 @@ package com.inmobi.ads.controllers;
 import java.lang.ref.WeakReference;
 
 public final class a_2$k {
-	private a_2$k() {
-	}
-
 	// A view that is already gone fails the display.
 	public static void a(a_2 controller, WeakReference ref) {
 		Object view = ref.get();

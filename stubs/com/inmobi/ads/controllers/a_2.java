@@ -4,7 +4,7 @@ package com.inmobi.ads.controllers;
 import com.inmobi.media.cb_2;
 
 public class a_2 {
-	public final AdEventListener listener;
+	private final AdEventListener listener;
 
 	public a_2(AdEventListener listener) {
 		this.listener = listener;

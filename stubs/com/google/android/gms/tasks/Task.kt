@@ -2,8 +2,7 @@
 package com.google.android.gms.tasks
 
 open class Task<TResult> {
-    var isComplete = false
-        private set
+    private var isComplete = false
     var exception: Exception? = null
         private set
     private var value: TResult? = null

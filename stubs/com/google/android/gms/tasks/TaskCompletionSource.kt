@@ -5,6 +5,4 @@ class TaskCompletionSource<TResult> {
     val task = Task<TResult>()
 
     fun trySetResult(result: TResult): Boolean = task.trySetResult(result)
-
-    fun trySetException(e: Exception): Boolean = task.trySetException(e)
 }

@@ -8,7 +8,7 @@ public class LevelPlayNativeAd {
 		void onAdLoadFailed(LevelPlayNativeAd ad, IronSourceError error);
 	}
 
-	public final Listener listener;
+	private final Listener listener;
 
 	public LevelPlayNativeAd(Listener listener) {
 		this.listener = listener;

@@ -6,12 +6,10 @@ import android.content.Context
 import android.content.Intent
 
 object zzadk {
-    const val ACTION_SIGN_IN_FAILED = "com.google.firebase.auth.ACTION_SIGN_IN_FAILED"
-
     // Reports the failed sign-in for the app id and closes the sign-in activity.
     @JvmStatic
     fun zzb(context: Context, applicationId: String) {
-        context.sendBroadcast(Intent(ACTION_SIGN_IN_FAILED).putExtra("com.google.firebase.auth.internal.EXTRA_APP_ID", applicationId))
+        context.sendBroadcast(Intent("com.google.firebase.auth.ACTION_SIGN_IN_FAILED").putExtra("com.google.firebase.auth.internal.EXTRA_APP_ID", applicationId))
         (context as? Activity)?.finish()
     }
 }

@@ -8,14 +8,10 @@ public final class Store {
 
 	public static Listener listener;
 
-	private Store() {
-	}
-
 	// Events are dropped while no listener is set.
 	public static void a(Integer operationId, String data) {
-		Listener l = listener;
-		if (l != null) {
-			l.onStoreEvent(operationId, data);
+		if (listener != null) {
+			listener.onStoreEvent(operationId, data);
 		}
 	}
 }
