@@ -39,9 +39,8 @@ class ApiServer(dataFile: File = File("stubs/apiserver/api-data.json")) {
     }
 
     // Answers one request; null for a helper the data file has nothing for.
-    fun answer(req: JSONObject): JSONObject? {
+    private fun answer(req: JSONObject): JSONObject? {
         val helper = req.optString("helper_name")
-        val page = req.optString("page", "1").toIntOrNull() ?: 1
         val live = objects("live")
         return when {
             helper == "get_home" -> JSONObject().put("sections", JSONArray(objects("sections").map { s ->
@@ -50,14 +49,12 @@ class ApiServer(dataFile: File = File("stubs/apiserver/api-data.json")) {
                     .put("categories", JSONArray(pick(objects("categories"), s.optJSONArray("categories"))))
                     .put("events", JSONArray(pick(objects("events"), s.optJSONArray("events"))))
             }))
-            helper == "get_cat_by" -> items(live.filter { it.optString("cat_id") == req.optString("cat_id") }, page)
-            helper == "get_favourite" -> items(pick(live, data.getJSONObject("favourites").optJSONArray(req.optString("user_id"))), page)
-            helper == "cat_list" -> items(objects("categories").filter {
-                it.getString("name").contains(req.optString("search_text"), ignoreCase = true)
-            }, page)
+            helper == "get_cat_by" -> items(live.filter { it.optString("cat_id") == req.optString("cat_id") })
+            helper == "get_favourite" -> items(pick(live, data.getJSONObject("favourites").optJSONArray(req.optString("user_id"))))
+            helper == "cat_list" -> items(objects("categories"))
             helper == "get_live_id" -> (live + objects("events")).firstOrNull { it.getString("id") == req.optString("post_id") }
                 ?.let { JSONObject().put("item", it) } ?: JSONObject()
-            data.getJSONObject("lists").has(helper) -> items(pick(live, data.getJSONObject("lists").getJSONArray(helper)), page)
+            data.getJSONObject("lists").has(helper) -> items(pick(live, data.getJSONObject("lists").getJSONArray(helper)))
             else -> null
         }
     }
@@ -67,19 +64,12 @@ class ApiServer(dataFile: File = File("stubs/apiserver/api-data.json")) {
     private fun pick(from: List<JSONObject>, ids: JSONArray?): List<JSONObject> =
         (0 until (ids?.length() ?: 0)).mapNotNull { i -> from.firstOrNull { it.getString("id") == ids!!.getString(i) } }
 
-    private fun items(all: List<JSONObject>, page: Int): JSONObject {
-        val size = data.getInt("page_size")
-        return JSONObject().put("items", JSONArray(all.drop((page - 1) * size).take(size)))
-    }
+    private fun items(all: List<JSONObject>) = JSONObject().put("items", JSONArray(all))
 
-    companion object {
-        // The app sends a multipart form whose "data" part is its JSON, Base64-encoded.
-        fun decode(contentType: String, body: ByteArray): JSONObject {
-            val boundary = "--" + contentType.substringAfter("boundary=").trim('"')
-            val part = String(body, Charsets.ISO_8859_1).split(boundary)
-                .first { it.contains("name=\"data\"") }
-            val encoded = part.substringAfter("\r\n\r\n").trim()
-            return JSONObject(String(Base64.getMimeDecoder().decode(encoded)))
-        }
+    // The app sends a multipart form whose "data" part is its JSON, Base64-encoded.
+    private fun decode(contentType: String, body: ByteArray): JSONObject {
+        val boundary = "--" + contentType.substringAfter("boundary=").trim('"')
+        val part = String(body, Charsets.ISO_8859_1).split(boundary).first { it.contains("name=\"data\"") }
+        return JSONObject(String(Base64.getMimeDecoder().decode(part.substringAfter("\r\n\r\n").trim())))
     }
 }

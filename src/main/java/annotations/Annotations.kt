@@ -1,10 +1,6 @@
 package annotations
 
-import naming.QualifiedName
-
 interface Annotations : Iterable<vn.b_2> {
-    fun findAnnotation(fqName: QualifiedName) = firstOrNull { it.fqName == fqName }
-
     companion object {
         val a: Annotations = of(emptyList())
 

@@ -14,12 +14,8 @@ import org.json.JSONObject
 object ApiClient {
     private val http = OkHttpClient()
 
-    fun request(
-        context: Context, helper: String, id: String? = null, catId: String? = null,
-        title: String? = null, userId: String? = null, type: String? = null
-    ): RequestBody = AdManager(context).buildRequestBody(
-        helper, 1, id, catId, title, null, userId, null, null, null, null, null, null, type, null
-    )
+    fun request(context: Context, helper: String, id: String? = null, catId: String? = null, userId: String? = null): RequestBody =
+        AdManager(context).buildRequestBody(helper, 1, id, catId, null, null, userId, null, null, null, null, null, null, null, null)
 
     // onReply gets null when the server can't be reached or answers with an error.
     fun post(body: RequestBody, onReply: (JSONObject?) -> Unit) = fetch(

@@ -1,11 +1,7 @@
 package binary
 
-data class MemberSignature(@JvmField val signature: String) {
-    override fun toString() = signature
-}
+data class MemberSignature(@JvmField val signature: String)
 
-data class LoadedAnnotations(
-    @JvmField val memberAnnotations: Map<Any?, Any?>,
-    @JvmField val propertyConstants: Map<Any?, Any?>,
-    @JvmField val annotationDefaults: Map<Any?, Any?>
+class LoadedAnnotations(
+    @JvmField val memberAnnotations: Map<Any?, Any?>, propertyConstants: Map<Any?, Any?>, annotationDefaults: Map<Any?, Any?>
 )

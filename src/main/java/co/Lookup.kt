@@ -1,5 +1,5 @@
 package co
 
-class LookupTracker(@JvmField val name: String)
+interface LookupTracker
 
-class LookupLocation(@JvmField val file: String, @JvmField val line: Int)
+interface LookupLocation

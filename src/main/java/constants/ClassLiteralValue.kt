@@ -1,3 +1,3 @@
 package constants
 
-data class ClassLiteralValue(@JvmField val classId: names.ClassId, @JvmField val arrayDimensions: Int)
+data class ClassLiteralValue(@JvmField val classId: names.ClassId)

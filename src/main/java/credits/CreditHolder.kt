@@ -1,12 +1,11 @@
 package credits
 
 import android.content.Context
-import config.AppConfig
 
 // The user's credit, kept in the app's preferences.
 class CreditHolder(context: Context) {
     private val prefs = context.getSharedPreferences("setting_app", Context.MODE_PRIVATE)
-    private var total = prefs.getInt("total_credit", AppConfig.startCredit)
+    private var total = prefs.getInt("total_credit", 0)
 
     fun spendCredit(cost: Int) {
         total -= cost
@@ -17,6 +16,4 @@ class CreditHolder(context: Context) {
     }
 
     fun getTotalCredit(): Int = total
-
-    fun canSpend(cost: Int) = total >= cost
 }

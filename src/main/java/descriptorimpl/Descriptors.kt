@@ -13,8 +13,7 @@ import types.TypeNode
 
 abstract class PropertyAccessor(
     @JvmField val property: PropertyDescriptor, annotations: Annotations, modality: Int, visibility: Visibility,
-    @JvmField val isDefault: Boolean, @JvmField val isExternal: Boolean, @JvmField val isInline: Boolean,
-    kind: Int, @JvmField val original: Any?, source: SourceElement, prefix: String
+    kind: Int, source: SourceElement, prefix: String
 ) : FunctionDescriptor(property.owner, Name("<$prefix-${property.name}>"), annotations, source, kind) {
     init {
         this.modality = modality
@@ -26,7 +25,7 @@ abstract class PropertyAccessor(
 class PropertyGetterDescriptor(
     property: PropertyDescriptor, annotations: Annotations, modality: Int, visibility: Visibility, isDefault: Boolean,
     isExternal: Boolean, isInline: Boolean, kind: Int, original: Any?, source: SourceElement
-) : PropertyAccessor(property, annotations, modality, visibility, isDefault, isExternal, isInline, kind, original, source, "get") {
+) : PropertyAccessor(property, annotations, modality, visibility, kind, source, "get") {
     // A null type falls back to the property's own type.
     fun R0(type: TypeNode?) {
         returnType = type ?: property.returnType
@@ -36,7 +35,7 @@ class PropertyGetterDescriptor(
 class PropertySetterDescriptor(
     property: PropertyDescriptor, annotations: Annotations, modality: Int, visibility: Visibility, isDefault: Boolean,
     isExternal: Boolean, isInline: Boolean, kind: Int, original: Any?, source: SourceElement
-) : PropertyAccessor(property, annotations, modality, visibility, isDefault, isExternal, isInline, kind, original, source, "set") {
+) : PropertyAccessor(property, annotations, modality, visibility, kind, source, "set") {
     var o: ValueParameterDescriptor? = null
         set(value) {
             field = value
@@ -57,7 +56,7 @@ class ReceiverDescriptor(owner: DeclarationDescriptor, @JvmField val value: fp.a
 }
 
 class ValueParameterDescriptor(
-    owner: DeclarationDescriptor, @JvmField val original: Any?, @JvmField val index: Int, annotations: Annotations,
+    owner: DeclarationDescriptor, original: Any?, @JvmField val index: Int, annotations: Annotations,
     name: Name, @JvmField val type: TypeNode, private val hasDefault: Boolean, @JvmField val isCrossinline: Boolean,
     @JvmField val isNoinline: Boolean, @JvmField val varargElementType: TypeNode?, source: SourceElement
 ) : DeclarationDescriptor(owner, name, annotations, source) {
@@ -67,14 +66,9 @@ class ValueParameterDescriptor(
     fun source() = sourceElement
 }
 
-// The classes of one package in a module, looked up on first use.
-class LazyPackageView(@JvmField val module: ModuleDescriptor, @JvmField val fqName: QualifiedName, storage: kp.l_2) :
-    DeclarationDescriptor(module, fqName.shortName(), Annotations.a, SourceElement.a) {
-    private val found = kp.i_2(storage) { module.classes.filterKeys { it.g() == fqName }.values.toList() }
-
-    @Suppress("UNCHECKED_CAST")
-    fun classes() = found() as List<descriptors.ClassDescriptor>
-}
+// One package of a module.
+class LazyPackageView(module: ModuleDescriptor, fqName: QualifiedName, storage: kp.l_2) :
+    DeclarationDescriptor(module, fqName.shortName(), Annotations.a, SourceElement.a)
 
 typealias ValueParameterImpl = ValueParameterDescriptor
 typealias ValueParameterNode = ValueParameterDescriptor

@@ -34,8 +34,6 @@ open class CallableMember(
 ) : DeclarationDescriptor(owner, name, annotations, source) {
     @JvmField var extensionReceiver: ReceiverDescriptor? = null
     @JvmField var dispatchReceiver: ReceiverDescriptor? = null
-    @JvmField var contextReceivers: List<*> = emptyList<Any?>()
-    @JvmField var typeParameters: List<*> = emptyList<Any?>()
     @JvmField var parameters: List<ValueParameterDescriptor> = emptyList()
     @JvmField var returnType: TypeNode? = null
     @JvmField var modality = 1
@@ -57,8 +55,6 @@ open class FunctionDescriptor(
     ): FunctionDescriptor {
         extensionReceiver = extension
         dispatchReceiver = dispatch
-        contextReceivers = context
-        typeParameters = typeParams
         parameters = valueParams
         returnType = returns
         this.modality = modality
@@ -80,7 +76,6 @@ class PropertyDescriptor(
     name: Name, kind: Int, source: SourceElement
 ) : CallableMember(owner, name, Annotations.a, source, kind) {
     @JvmField var getter: PropertyGetterDescriptor? = null
-    @JvmField var setter: PropertySetterDescriptor? = null
 
     init {
         this.modality = modality
@@ -93,15 +88,12 @@ class PropertyDescriptor(
 
     fun S0(getter: PropertyGetterDescriptor?, setter: PropertySetterDescriptor?, backingField: Any?, delegateField: Any?) {
         this.getter = getter
-        this.setter = setter
     }
 
     fun V0(type: TypeNode, typeParams: List<Any?>, dispatch: ReceiverDescriptor?, extension: ReceiverDescriptor?, context: List<Any?>) {
         returnType = type
-        typeParameters = typeParams
         dispatchReceiver = dispatch
         extensionReceiver = extension
-        contextReceivers = context
     }
 
     companion object {
@@ -123,7 +115,6 @@ open class ClassDescriptor(
     @JvmField var scope: ep.MemberScope = ep.MemberScopes.EMPTY
 
     fun n() = ctor
-    fun typeConstructor() = ctor
     fun defaultType() = TypeNode(ctor, m.map { ProjectionNode(it.defaultType()) })
     fun i() = defaultType()
     fun u0() = ReceiverDescriptor(this, fp.a_2(this, defaultType()), null)
@@ -151,7 +142,7 @@ open class PackageFragmentDescriptor(@JvmField val module: ModuleDescriptor?, @J
     val fqName get() = g
 }
 
-class TypeAliasDescriptor(owner: DeclarationDescriptor?, name: Name, @JvmField val expandedType: TypeNode) :
+class TypeAliasDescriptor(owner: DeclarationDescriptor?, name: Name) :
     DeclarationDescriptor(owner, name, Annotations.a, SourceElement.a)
 
 class TypeParameterNode(

@@ -14,7 +14,6 @@ object MemberScopes {
     }
 }
 
-class ChainedScope(@JvmField val debugName: String, @JvmField val scopes: Array<MemberScope>) : MemberScope {
+class ChainedScope(debugName: String, @JvmField val scopes: Array<MemberScope>) : MemberScope {
     override fun functions(name: Name) = scopes.flatMap { it.functions(name) }
-    override fun toString() = debugName
 }

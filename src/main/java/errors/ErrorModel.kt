@@ -14,13 +14,4 @@ data class ErrorModel(
         warningCount > 0 -> "$warningCount"
         else -> ""
     }
-
-    companion object {
-        fun of(errors: List<Throwable>, warnings: List<Throwable>, expanded: Boolean) = ErrorModel(
-            errors.size, warnings.size,
-            errors.joinToString("\n") { "Error: ${it.message}" },
-            warnings.joinToString("\n") { "Warning: ${it.message}" },
-            expanded
-        )
-    }
 }

@@ -5,37 +5,24 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.dispatch.DispatchLambda
-import observing.ErrorObserver
 
-// Shows a collector's errors on root: a counter badge, or the details panel when expanded.
+// Shows an error model on root: a counter badge, or the details panel when expanded.
 class ErrorViewController(@JvmField val root: ViewGroup) {
     @JvmField var lastModel: ErrorModel? = null
     @JvmField var counterView: ViewGroup? = null
     @JvmField var detailsView: ErrorDetailsView? = null
-    private var errors: List<Throwable> = emptyList()
-    private var warnings: List<Throwable> = emptyList()
-
-    @JvmField val observer = ErrorObserver { errors, warnings ->
-        this.errors = errors
-        this.warnings = warnings
-        render(ErrorModel.of(errors, warnings, lastModel?.expanded ?: false))
-    }
 
     fun render(model: ErrorModel) {
         DispatchLambda(this, 2).invoke(model)
     }
 
     // Switches to the details panel.
-    fun expand() = render(ErrorModel.of(errors, warnings, true))
+    fun expand() = render((lastModel ?: ErrorModel()).copy(expanded = true))
 
-    fun collapse() = render(ErrorModel.of(errors, warnings, false))
+    fun collapse() = render((lastModel ?: ErrorModel()).copy(expanded = false))
 
-    // Hides everything until new errors arrive.
-    fun dismiss() {
-        errors = emptyList()
-        warnings = emptyList()
-        render(ErrorModel())
-    }
+    // Hides everything until a new model arrives.
+    fun dismiss() = render(ErrorModel())
 }
 
 // The two buttons of the details panel: 0 collapses it, 1 dismisses the errors.

@@ -13,7 +13,7 @@ class l1_2 {
 }
 
 // Adapter over the visible blocks k; m remembers which blocks are visible.
-open class m0 : RecyclerView.Adapter() {
+class m0 : RecyclerView.Adapter() {
     @JvmField val k = ArrayList<Any?>()
     @JvmField val m = LinkedHashMap<Any?, Any?>()
 

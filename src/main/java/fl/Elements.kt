@@ -7,8 +7,8 @@ import uk.Expression
 // Generated field lists: each data class keeps its constructor order, which callers pass positionally.
 private val ALPHA = k(1.0)
 private val VISIBLE = k(Visibility.VISIBLE)
-private val WRAP: SizeData = SizeData.WrapContent()
-private val MATCH: SizeData = SizeData.MatchParent()
+private val WRAP: SizeData = SizeData.WrapContent
+private val MATCH: SizeData = SizeData.MatchParent
 
 // What every element has: an id and the transitions that hasStyledContent looks at.
 interface BaseData {
@@ -234,11 +234,8 @@ data class SelectData(
 }
 
 data class TextData(
-    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
-    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
-    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
-    val text: Expression, val fontSize: Expression = k(12L), val textColor: Expression = k(-16777216),
-    val maxLines: Expression? = null
+    override val id: String? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null
 ) : BaseData {
     companion object {
         fun withId(data: TextData, id: String?) = data.copy(id = id)
@@ -246,10 +243,8 @@ data class TextData(
 }
 
 data class GifImageData(
-    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
-    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
-    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
-    val gifUrl: Expression, val scale: Expression = k(ImageScale.FILL)
+    override val id: String? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null
 ) : BaseData {
     companion object {
         fun withId(data: GifImageData, id: String?) = data.copy(id = id)
@@ -257,10 +252,8 @@ data class GifImageData(
 }
 
 data class SeparatorData(
-    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
-    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
-    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
-    val delimiterColor: Expression = k(0x14000000)
+    override val id: String? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null
 ) : BaseData {
     companion object {
         fun withId(data: SeparatorData, id: String?) = data.copy(id = id)
@@ -268,10 +261,9 @@ data class SeparatorData(
 }
 
 data class CustomData(
-    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
-    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
+    override val id: String? = null, override val transitionChange: ChangeTransitionData? = null,
     override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
-    val customType: String, val customProps: JSONObject? = null, val items: List<Element>? = null
+    val items: List<Element>? = null
 ) : BaseData {
     companion object {
         fun withId(data: CustomData, id: String?) = data.copy(id = id)
@@ -279,10 +271,8 @@ data class CustomData(
 }
 
 data class IndicatorData(
-    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
-    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
-    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
-    val pagerId: String? = null, val activeItemColor: Expression = k(-0x2300), val inactiveItemColor: Expression = k(0x33919cb5)
+    override val id: String? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null
 ) : BaseData {
     companion object {
         fun withId(data: IndicatorData, id: String?) = data.copy(id = id)
@@ -290,10 +280,8 @@ data class IndicatorData(
 }
 
 data class SliderData(
-    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
-    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
-    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
-    val minValue: Expression = k(0L), val maxValue: Expression = k(100L), val thumbValueVariable: String? = null
+    override val id: String? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null
 ) : BaseData {
     companion object {
         fun withId(data: SliderData, id: String?) = data.copy(id = id)
@@ -301,11 +289,8 @@ data class SliderData(
 }
 
 data class InputData(
-    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
-    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
-    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
-    val hintText: Expression? = null, val keyboardType: Expression = k(KeyboardType.MULTI_LINE_TEXT), val textVariable: String,
-    val maxVisibleLines: Expression? = null
+    override val id: String? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null
 ) : BaseData {
     companion object {
         fun withId(data: InputData, id: String?) = data.copy(id = id)
@@ -313,62 +298,43 @@ data class InputData(
 }
 
 data class VideoData(
-    override val id: String? = null, val width: SizeData = MATCH, val height: SizeData = WRAP,
-    val visibility: Expression = VISIBLE, override val transitionChange: ChangeTransitionData? = null,
-    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
-    val videoSources: List<String> = emptyList(), val autostart: Expression = k(false), val repeatable: Expression = k(false),
-    val muted: Expression = k(false)
+    override val id: String? = null, override val transitionChange: ChangeTransitionData? = null,
+    override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null
 ) : BaseData {
     companion object {
         fun withId(data: VideoData, id: String?) = data.copy(id = id)
     }
 }
 
-data class TextElement(override val data: TextData) : Element() {
-    val c: TextData get() = data
-}
+data class TextElement(override val data: TextData) : Element()
 
 typealias k0_2 = TextElement
 
-data class ImageElement(override val data: ImageData) : Element() {
-    val c: ImageData get() = data
-}
+data class ImageElement(override val data: ImageData) : Element()
 
 typealias b0_2 = ImageElement
 
-data class GifImageElement(override val data: GifImageData) : Element() {
-    val c: GifImageData get() = data
-}
+data class GifImageElement(override val data: GifImageData) : Element()
 
 typealias z_2 = GifImageElement
 
-data class SeparatorElement(override val data: SeparatorData) : Element() {
-    val c: SeparatorData get() = data
-}
+data class SeparatorElement(override val data: SeparatorData) : Element()
 
 typealias g0_2 = SeparatorElement
 
-data class IndicatorElement(override val data: IndicatorData) : Element() {
-    val c: IndicatorData get() = data
-}
+data class IndicatorElement(override val data: IndicatorData) : Element()
 
 typealias c0_2 = IndicatorElement
 
-data class SliderElement(override val data: SliderData) : Element() {
-    val c: SliderData get() = data
-}
+data class SliderElement(override val data: SliderData) : Element()
 
 typealias h0_2 = SliderElement
 
-data class InputElement(override val data: InputData) : Element() {
-    val c: InputData get() = data
-}
+data class InputElement(override val data: InputData) : Element()
 
 typealias d0_2 = InputElement
 
-data class VideoElement(override val data: VideoData) : Element() {
-    val c: VideoData get() = data
-}
+data class VideoElement(override val data: VideoData) : Element()
 
 typealias l0_2 = VideoElement
 
@@ -390,32 +356,22 @@ data class StateElement(override val data: StateData) : Element() {
 
 typealias i0_2 = StateElement
 
-data class GalleryElement(override val data: GalleryData) : Element() {
-    val c: GalleryData get() = data
-}
+data class GalleryElement(override val data: GalleryData) : Element()
 
 typealias y_2 = GalleryElement
 
-data class PagerElement(override val data: PagerData) : Element() {
-    val c: PagerData get() = data
-}
+data class PagerElement(override val data: PagerData) : Element()
 
 typealias e0_2 = PagerElement
 
-data class TabsElement(override val data: TabsData) : Element() {
-    val c: TabsData get() = data
-}
+data class TabsElement(override val data: TabsData) : Element()
 
 typealias j0_2 = TabsElement
 
-data class CustomElement(override val data: CustomData) : Element() {
-    val c: CustomData get() = data
-}
+data class CustomElement(override val data: CustomData) : Element()
 
 typealias x_2 = CustomElement
 
-data class SelectElement(override val data: SelectData) : Element() {
-    val c: SelectData get() = data
-}
+data class SelectElement(override val data: SelectData) : Element()
 
 typealias f0_2 = SelectElement

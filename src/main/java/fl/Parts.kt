@@ -15,8 +15,8 @@ internal fun k(value: Any?) = Expression.Constant(value)
 // An optional expression at key; a bad value is logged and gives the default.
 internal fun opt(
     env: ParsingEnvironment, json: JSONObject, key: String, converter: (Any?) -> Any? = JsonParser.AS_IS,
-    default: Any? = null, helper: TypeHelper? = null, validator: (Any?) -> Boolean = JsonParser.ANY_VALIDATOR
-): Expression? = JsonParser.readOptionalExpression(json, key, converter, validator, env.logger(), default?.let { k(it) }, helper)
+    default: Any? = null, helper: TypeHelper? = null
+): Expression? = JsonParser.readOptionalExpression(json, key, converter, JsonParser.ANY_VALIDATOR, env.logger(), default?.let { k(it) }, helper)
 
 internal fun str(json: JSONObject, key: String): String? = json.opt(key) as? String
 
@@ -27,46 +27,37 @@ internal fun color(env: ParsingEnvironment, json: JSONObject, key: String) = opt
 
 internal fun req(json: JSONObject, key: String) = JsonParser.read(json, key, JsonParser.AS_IS) as String
 
-internal fun actions(env: ParsingEnvironment, json: JSONObject, key: String) =
-    JsonParser.readOptionalList(json, key, ActionData.CREATOR, env.logger(), env)
-
-data class AccessibilityData(val description: Expression? = null, val hint: Expression? = null) {
+data class AccessibilityData(val description: Expression? = null) {
     companion object {
-        @JvmField val CREATOR = Creator { env, json -> AccessibilityData(opt(env, json, "description"), opt(env, json, "hint")) }
+        @JvmField val CREATOR = Creator { env, json -> AccessibilityData(opt(env, json, "description")) }
     }
 }
 
-data class ActionData(val logId: String, val url: Expression? = null, val payload: JSONObject? = null) {
+data class ActionData(val logId: String, val url: Expression? = null) {
     val d: Expression? get() = url
 
     companion object {
         @JvmField val CREATOR = Creator { env, json ->
-            ActionData(req(json, "log_id"), opt(env, json, "url", { (it as? String)?.let(android.net.Uri::parse) }), json.optJSONObject("payload"))
+            ActionData(req(json, "log_id"), opt(env, json, "url", { (it as? String)?.let(android.net.Uri::parse) }))
         }
     }
 }
 
 typealias w0_2 = ActionData
 
-data class DisappearActionData(val logId: String, val url: Expression? = null, val disappearDuration: Expression = k(800L)) {
+data class DisappearActionData(val logId: String) {
     companion object {
-        @JvmField val CREATOR = Creator { env, json ->
-            DisappearActionData(req(json, "log_id"), opt(env, json, "url"),
-                int(env, json, "disappear_duration", 800L) ?: k(800L))
-        }
+        @JvmField val CREATOR = Creator { _, json -> DisappearActionData(req(json, "log_id")) }
     }
 }
 
-data class VisibilityActionData(val logId: String, val url: Expression? = null, val visibilityPercentage: Expression = k(50L)) {
+data class VisibilityActionData(val logId: String) {
     companion object {
-        @JvmField val CREATOR = Creator { env, json ->
-            VisibilityActionData(req(json, "log_id"), opt(env, json, "url"),
-                int(env, json, "visibility_percentage", 50L) ?: k(50L))
-        }
+        @JvmField val CREATOR = Creator { _, json -> VisibilityActionData(req(json, "log_id")) }
     }
 }
 
-data class ShadowData(val color: Expression = k(-16777216), val blur: Expression = k(2L))
+data class ShadowData(val color: Expression = k(-16777216))
 
 data class BorderData(
     val cornerRadius: Expression? = null,
@@ -86,7 +77,7 @@ data class BorderData(
                 stroke?.let { int(env, it, "width") },
                 opt(env, json, "has_shadow", ValueConverters.ANY_TO_BOOLEAN, false, TypeHelpers.BOOLEAN) ?: k(false),
                 json.optJSONObject("shadow")?.let {
-                    ShadowData(color(env, it, "color") ?: k(-16777216), int(env, it, "blur") ?: k(2L))
+                    ShadowData(color(env, it, "color") ?: k(-16777216))
                 }
             )
         }
@@ -102,17 +93,13 @@ data class EdgeInsetsData(val left: Expression = k(0L), val top: Expression = k(
     }
 }
 
-data class FocusData(val border: BorderData? = null, val onFocus: List<ActionData>? = null, val onBlur: List<ActionData>? = null)
+data class FocusData(val border: BorderData? = null)
 
-data class ExtensionData(val id: String, val params: JSONObject? = null)
+data class ExtensionData(val id: String)
 
-data class TooltipData(val id: String, val duration: Expression = k(5000L), val position: String) {
+data class TooltipData(val id: String, val position: String) {
     companion object {
-        @JvmField val CREATOR = Creator { env, json ->
-            TooltipData(req(json, "id"),
-                int(env, json, "duration", 5000L) ?: k(5000L),
-                req(json, "position"))
-        }
+        @JvmField val CREATOR = Creator { _, json -> TooltipData(req(json, "id"), req(json, "position")) }
     }
 }
 
@@ -122,15 +109,15 @@ data class TransformData(val rotation: Expression? = null) {
     }
 }
 
-data class ChangeTransitionData(val type: String, val duration: Expression = k(300L))
+data class ChangeTransitionData(val type: String)
 
-data class AppearanceTransitionData(val type: String, val duration: Expression = k(300L), val alpha: Expression? = null)
+data class AppearanceTransitionData(val type: String)
 
-data class VariableTriggerData(val condition: Expression, val actions: List<ActionData>, val mode: String = "on_condition") {
+data class VariableTriggerData(val condition: Expression, val actions: List<ActionData>) {
     companion object {
         @JvmField val CREATOR = Creator { env, json ->
             VariableTriggerData(JsonParser.readExpression(json, "condition", ValueConverters.ANY_TO_BOOLEAN, JsonParser.ANY_VALIDATOR, env.logger(), TypeHelpers.BOOLEAN),
-                actions(env, json, "actions") ?: emptyList(), str(json, "mode") ?: "on_condition")
+                JsonParser.readOptionalList(json, "actions", ActionData.CREATOR, env.logger(), env) ?: emptyList())
         }
     }
 }
@@ -140,7 +127,7 @@ data class VariableData(val type: String, val name: String, val value: Any?)
 
 typealias ti_2 = VariableData
 
-data class SelectOption(val text: Expression?, val value: Expression)
+data class SelectOption(val value: Expression)
 
 data class LayoutProviderData(val heightVariableName: String? = null, val widthVariableName: String? = null)
 
@@ -154,8 +141,8 @@ data class FixedSizeData(val unit: Expression = UNIT_DEFAULT_VALUE, val value: E
 
 sealed class SizeData {
     data class Fixed(val value: FixedSizeData) : SizeData()
-    data class MatchParent(val weight: Expression? = null) : SizeData()
-    data class WrapContent(val constrained: Expression? = null) : SizeData()
+    object MatchParent : SizeData()
+    object WrapContent : SizeData()
 }
 
 data class LinearGradientData(val angle: Expression = ANGLE_DEFAULT_VALUE, val colors: List<Expression>) {
@@ -187,7 +174,7 @@ data class CollectionItemBuilder(val data: Expression, val dataElementName: Stri
 // A choice list: the options and the expression naming the selected value.
 class te_2(@JvmField val v: List<se_2>, @JvmField val h: Expression?)
 
-class se_2(@JvmField val d: Any?, @JvmField val text: String?)
+class se_2(@JvmField val d: Any?)
 
 object Creators {
     // A gradient background gives LinearGradientData, a solid one its color expression.
@@ -198,28 +185,21 @@ object Creators {
             else -> throw tk.ParsingException(tk.ParsingExceptionReason.INVALID_VALUE, "Unknown background type '${str(json, "type")}'")
         }
     }
-    @JvmField val CHANGE_TRANSITION_CREATOR = Creator { env, json ->
-        ChangeTransitionData(str(json, "type") ?: "change_bounds", int(env, json, "duration", 300L) ?: k(300L))
-    }
-    @JvmField val APPEARANCE_TRANSITION_CREATOR = Creator { env, json ->
-        AppearanceTransitionData(str(json, "type") ?: "fade", int(env, json, "duration", 300L) ?: k(300L),
-            opt(env, json, "alpha", ValueConverters.NUMBER_TO_DOUBLE, helper = TypeHelpers.DOUBLE))
-    }
+    @JvmField val CHANGE_TRANSITION_CREATOR = Creator { _, json -> ChangeTransitionData(str(json, "type") ?: "change_bounds") }
+    @JvmField val APPEARANCE_TRANSITION_CREATOR = Creator { _, json -> AppearanceTransitionData(str(json, "type") ?: "fade") }
 }
 
 object CreatorFunctions {
-    @JvmField val EXTENSION_CREATOR = Creator { _, json -> ExtensionData(req(json, "id"), json.optJSONObject("params")) }
-    @JvmField val FOCUS_CREATOR = Creator { env, json ->
-        FocusData(JsonParser.readOptional(json, "border", BorderData.CREATOR, env.logger(), env), actions(env, json, "on_focus"), actions(env, json, "on_blur"))
-    }
+    @JvmField val EXTENSION_CREATOR = Creator { _, json -> ExtensionData(req(json, "id")) }
+    @JvmField val FOCUS_CREATOR = Creator { env, json -> FocusData(JsonParser.readOptional(json, "border", BorderData.CREATOR, env.logger(), env)) }
 }
 
 object SizeParsers {
     @JvmField val CREATOR = Creator<SizeData> { env, json ->
         when (str(json, "type")) {
             "fixed" -> SizeData.Fixed(CommonUtils.parseValueWithUnit(env, json))
-            "match_parent" -> SizeData.MatchParent(opt(env, json, "weight", ValueConverters.NUMBER_TO_DOUBLE, helper = TypeHelpers.DOUBLE))
-            "wrap_content" -> SizeData.WrapContent(opt(env, json, "constrained", ValueConverters.ANY_TO_BOOLEAN, helper = TypeHelpers.BOOLEAN))
+            "match_parent" -> SizeData.MatchParent
+            "wrap_content" -> SizeData.WrapContent
             else -> throw tk.ParsingException(tk.ParsingExceptionReason.INVALID_VALUE, "Unknown size type '${str(json, "type")}'")
         }
     }
@@ -227,7 +207,7 @@ object SizeParsers {
 
 object OptionParsers {
     @JvmField val OPTION_CREATOR = Creator { env, json ->
-        SelectOption(opt(env, json, "text"), JsonParser.readExpression(json, "value", JsonParser.AS_IS, JsonParser.ANY_VALIDATOR, env.logger(), TypeHelpers.STRING))
+        SelectOption(JsonParser.readExpression(json, "value", JsonParser.AS_IS, JsonParser.ANY_VALIDATOR, env.logger(), TypeHelpers.STRING))
     }
 }
 

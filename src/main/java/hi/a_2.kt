@@ -3,7 +3,7 @@ package hi
 import android.view.animation.Interpolator
 
 // Kind 0 reads a table of evenly spaced samples; the no-argument form is a damped spring.
-class a_2(private val table: FloatArray?, @JvmField val kind: Int) : Interpolator {
+class a_2(private val table: FloatArray?, kind: Int) : Interpolator {
     constructor() : this(null, 1)
 
     override fun getInterpolation(input: Float): Float {

@@ -45,7 +45,7 @@ class DescriptorResolver(@JvmField val components: a_2) {
     }
 }
 
-class LazyAnnotations(@JvmField val c: LazyResolverContext, @JvmField val owner: lo.AnnotationsOwner, @JvmField val areDeclarationAnnotations: Boolean) :
+class LazyAnnotations(c: LazyResolverContext, @JvmField val owner: lo.AnnotationsOwner, areDeclarationAnnotations: Boolean) :
     annotations.Annotations {
-    override fun iterator(): Iterator<vn.b_2> = owner.annotations().map { io.f_2(c, it) }.iterator()
+    override fun iterator(): Iterator<vn.b_2> = owner.annotations().map { io.f_2(it) }.iterator()
 }

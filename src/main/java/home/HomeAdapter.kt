@@ -7,28 +7,25 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.widget.Toast
 import ads.AdManager
 import app.holder.RewardCallback
 import com.televizyo.app.R
-import config.AppConfig
 import credits.CreditHolder
 import model.HomeSection
 
 // The home list: one row per section with its live channels, categories and live events.
 // A tap is handed to listener with the item's index in its list and the kind of item;
-// a premium channel first goes through a rewarded ad paid with credit.
+// a live channel first goes through a rewarded ad, whose result opens it (dispatcher kind 1).
 class HomeAdapter(
-    @JvmField val context: Context,
-    @JvmField var sections: List<HomeSection>,
-    @JvmField val credits: CreditHolder,
-    @JvmField val listener: OnItemClick
+    val context: Context,
+    var sections: List<HomeSection>,
+    val credits: CreditHolder,
+    val listener: OnItemClick
 ) : BaseAdapter() {
     fun interface OnItemClick {
         fun onItemClick(position: Int, item: String)
     }
 
-    @JvmField
     var selectedSection = 0
 
     override fun getCount() = sections.size
@@ -46,11 +43,9 @@ class HomeAdapter(
         val live = context.getString(R.string.live)
         val categories = context.getString(R.string.categories)
         val event = context.getString(R.string.live_event)
-        section.liveItems.forEachIndexed { i, it ->
-            row.addView(text("▶ ${it.title}" + if (it.premium) " ★" else "") { tap(position, i, live) })
-        }
+        section.liveItems.forEachIndexed { i, it -> row.addView(text("▶ ${it.title}") { tap(position, i, live) }) }
         section.categories.forEachIndexed { i, it -> row.addView(text("▦ ${it.name}") { tap(position, i, categories) }) }
-        section.liveEvents.forEachIndexed { i, it -> row.addView(text("● ${it.title} ${it.time}") { tap(position, i, event) }) }
+        section.liveEvents.forEachIndexed { i, it -> row.addView(text("● ${it.title}") { tap(position, i, event) }) }
         return row
     }
 
@@ -60,14 +55,12 @@ class HomeAdapter(
         if (onClick != null) it.setOnClickListener { onClick() }
     }
 
-    fun tap(section: Int, position: Int, item: String) {
+    private fun tap(section: Int, position: Int, item: String) {
         selectedSection = section
-        val premium = item == context.getString(R.string.live) && sections[section].liveItems[position].premium
-        when {
-            !premium -> listener.onItemClick(position, item)
-            credits.canSpend(AppConfig.creditCost) ->
-                AdManager(context).showRewardedAdWarning(position, RewardCallback(this))
-            else -> Toast.makeText(context, "Not enough credit", Toast.LENGTH_SHORT).show()
+        if (item == context.getString(R.string.live)) {
+            AdManager(context).showRewardedAdWarning(position, RewardCallback(this))
+        } else {
+            listener.onItemClick(position, item)
         }
     }
 }

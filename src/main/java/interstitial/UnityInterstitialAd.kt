@@ -5,7 +5,7 @@ import config.AdConfig
 import loader.UnityInterstitialLoadListener
 
 // The Unity interstitial placement; isLoaded is set only by a completed load.
-class UnityInterstitialAd(@JvmField val kind: Int) {
+class UnityInterstitialAd(kind: Int) {
     fun load() {
         isLoaded = false
         UnityAds.load(AdConfig.unityInterstitialId, UnityInterstitialLoadListener())

@@ -39,7 +39,7 @@ class p_2(@JvmField val c: LazyResolverContext, @JvmField val n: ClassDescriptor
 typealias JavaMemberScope = p_2
 
 // A class descriptor for a Java class; kinds follow the class: interface 2, enum 3, annotation 5, else 1.
-class j(context: LazyResolverContext, owner: DeclarationDescriptor, @JvmField val jClass: ao.n_2, @JvmField val additional: Any?) :
+class j(context: LazyResolverContext, owner: DeclarationDescriptor, @JvmField val jClass: ao.n_2, additional: Any?) :
     ClassDescriptor(
         owner, Name(jClass.klass.simpleName), ho.LazyAnnotations(context, jClass, false), SourceElement(jClass),
         with(jClass.klass) { if (isAnnotation) 5 else if (isInterface) 2 else if (isEnum) 3 else 1 },
@@ -55,7 +55,7 @@ class j(context: LazyResolverContext, owner: DeclarationDescriptor, @JvmField va
 }
 
 // An annotation read from a Java element; g marks a type-use annotation that is newly supported.
-class f_2(@JvmField val c: Any?, annotation: Annotation, @JvmField val g: Boolean = false) : vn.b_2(annotation)
+class f_2(annotation: Annotation, @JvmField val g: Boolean = false) : vn.b_2(annotation)
 
 class o_2(@JvmField val a: p_2, @JvmField val kind: Int) : () -> Any? {
     // Kind 2 gives the function names, others the nested class names.

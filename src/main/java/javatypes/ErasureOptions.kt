@@ -22,5 +22,5 @@ data class ErasureOptions(
     }
 }
 
-// A raw Java type, flexible between its lower and upper bounds.
-class RawTypeNode(@JvmField val lower: TypeNode, @JvmField val upper: TypeNode) : TypeNode(lower.ctor, lower.args, lower.annotations)
+// A raw Java type by its lower bound.
+class RawTypeNode(@JvmField val lower: TypeNode) : TypeNode(lower.ctor, lower.args, lower.annotations)

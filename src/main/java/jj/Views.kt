@@ -13,14 +13,14 @@ interface o_2 {
 }
 
 // Linear container.
-open class t_2(context: Context) : LinearLayout(context), o_2, BorderHolderView {
+class t_2(context: Context) : LinearLayout(context), o_2, BorderHolderView {
     override fun setNeedClipping(clip: Boolean) {
         clipChildren = clip
         clipToPadding = clip
     }
 }
 
-// Wrap container: children flow along rows (direction 0) or columns (1) and wrap at the edge.
+// Wrap container: direction 0 is rows, 1 columns.
 class g0_2(context: Context) : FrameLayout(context), o_2, BorderHolderView {
     var direction = 0
         private set
@@ -34,29 +34,6 @@ class g0_2(context: Context) : FrameLayout(context), o_2, BorderHolderView {
     override fun setNeedClipping(clip: Boolean) {
         clipChildren = clip
         clipToPadding = clip
-    }
-
-    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        val rows = direction == 0
-        val limit = if (rows) right - left else bottom - top
-        var main = 0
-        var cross = 0
-        var lineSize = 0
-        for (i in 0 until childCount) {
-            val child = getChildAt(i)
-            if (child.visibility == GONE) continue
-            val w = child.measuredWidth
-            val h = child.measuredHeight
-            val along = if (rows) w else h
-            if (main > 0 && main + along > limit) {
-                main = 0
-                cross += lineSize
-                lineSize = 0
-            }
-            if (rows) child.layout(main, cross, main + w, cross + h) else child.layout(cross, main, cross + w, main + h)
-            main += along
-            lineSize = maxOf(lineSize, if (rows) h else w)
-        }
     }
 }
 

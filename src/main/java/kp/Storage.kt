@@ -1,6 +1,6 @@
 package kp
 
-class l_2(@JvmField val debugName: String = "storage")
+class l_2
 
 // A value computed once, under the storage's lock.
 class i_2(@JvmField val storage: l_2, private val computation: () -> Any?) : () -> Any? {

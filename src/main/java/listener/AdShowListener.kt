@@ -16,7 +16,7 @@ class AdShowListener private constructor(
     private val callback: RewardAdListener?,
     private val position: Int,
     private val type: String?,
-    @JvmField val kind: Int
+    private val kind: Int
 ) : AdDisplayListener, MaxAdListener {
     constructor(manager: AdManager, loader: Any, position: Int, type: String, kind: Int) :
         this(manager, loader, null, position, type, kind)

@@ -6,9 +6,9 @@ import org.json.JSONObject
 // One block of the home screen: its live channels, categories and live events.
 data class HomeSection(
     val title: String,
-    val liveItems: List<LiveItem> = emptyList(),
-    val categories: List<CategoryItem> = emptyList(),
-    val liveEvents: List<LiveEvent> = emptyList()
+    val liveItems: List<LiveItem>,
+    val categories: List<CategoryItem>,
+    val liveEvents: List<LiveEvent>
 ) {
     companion object {
         fun from(o: JSONObject) = HomeSection(

@@ -2,8 +2,8 @@ package model
 
 import org.json.JSONObject
 
-data class LiveEvent(val id: String, val title: String, val time: String = "") {
+data class LiveEvent(val id: String, val title: String) {
     companion object {
-        fun from(o: JSONObject) = LiveEvent(o.getString("id"), o.optString("title"), o.optString("time"))
+        fun from(o: JSONObject) = LiveEvent(o.getString("id"), o.optString("title"))
     }
 }

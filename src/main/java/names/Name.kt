@@ -28,5 +28,4 @@ data class ClassId(@JvmField val a: QualifiedName, @JvmField val b: QualifiedNam
     // The package and relative names joined into one dotted name.
     fun b() = if (a.d()) b else QualifiedName(a.b() + "." + b.b())
     fun d(name: Name) = ClassId(a, b.child(name), c)
-    override fun toString() = a.b().replace('.', '/') + "/" + b.b()
 }

@@ -1,30 +1,19 @@
 package observing
 
-// Errors and warnings of one data tag; observers get both lists after each new entry.
+// Errors of one data tag; observers get them (and the warnings) after each new entry.
 class ErrorCollector {
-    private val pendingErrors = ArrayList<Throwable>()
-    private val pendingWarnings = ArrayList<Throwable>()
+    private val pending = ArrayList<Throwable>()
     @JvmField val observers = LinkedHashSet<ErrorObserver>()
     @JvmField var errors: List<Throwable> = emptyList()
     @JvmField var warnings: List<Throwable> = emptyList()
 
     fun logError(e: Throwable) {
-        pendingErrors.add(e)
-        publish()
-    }
-
-    fun logWarning(e: Throwable) {
-        pendingWarnings.add(e)
-        publish()
+        pending.add(e)
+        refresh()
+        ArrayList(observers).forEach { it.invoke(errors, warnings) }
     }
 
     fun refresh() {
-        errors = ArrayList(pendingErrors)
-        warnings = ArrayList(pendingWarnings)
-    }
-
-    private fun publish() {
-        refresh()
-        ArrayList(observers).forEach { it.invoke(errors, warnings) }
+        errors = ArrayList(pending)
     }
 }

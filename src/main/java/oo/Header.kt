@@ -15,9 +15,8 @@ enum class a_2 {
 }
 
 class b_2(
-    @JvmField val d: a_2?, @JvmField val version: to.f_2, @JvmField val data: Array<String>?,
-    @JvmField val incompatibleData: Array<String>?, @JvmField val strings: Array<String>?,
-    @JvmField val extraString: String?, @JvmField val extraInt: Int
+    @JvmField val d: a_2?, version: to.f_2, @JvmField val data: Array<String>?, incompatibleData: Array<String>?,
+    strings: Array<String>?, extraString: String?, extraInt: Int
 )
 
 // What a class's metadata annotations say, gathered field by field.

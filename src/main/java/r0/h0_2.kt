@@ -5,8 +5,8 @@ import android.view.View
 
 // An accessibility property kept by the platform from minSdk on, and in a tag before.
 class h0_2(
-    @JvmField val tagKey: Int, @JvmField val type: Class<*>, @JvmField val contentChangeTypes: Int,
-    @JvmField val minSdk: Int, @JvmField val kind: Int
+    private val tagKey: Int, private val type: Class<*>, contentChangeTypes: Int,
+    private val minSdk: Int, private val kind: Int
 ) {
     fun g(view: View, value: Any?) {
         if (Build.VERSION.SDK_INT >= minSdk && kind == 2) {

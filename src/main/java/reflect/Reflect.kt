@@ -3,16 +3,12 @@ package reflect
 import descriptors.FunctionDescriptor
 import descriptors.PropertyDescriptor
 
-open class ContainerImpl(@JvmField val jClass: Class<*>)
+open class ContainerImpl
 
-class FunctionImpl(@JvmField val container: ContainerImpl, @JvmField val descriptor: FunctionDescriptor) {
-    override fun toString() = "fun " + descriptor.name
-}
+class FunctionImpl(container: ContainerImpl, descriptor: FunctionDescriptor)
 
 // The arity counts the receivers; the Mutable kinds are for var properties.
-open class Property0Impl(@JvmField val container: ContainerImpl, @JvmField val descriptor: PropertyDescriptor) {
-    override fun toString() = (if (descriptor.isVar()) "var " else "val ") + descriptor.name
-}
+open class Property0Impl(container: ContainerImpl, descriptor: PropertyDescriptor)
 
 open class Property1Impl(container: ContainerImpl, descriptor: PropertyDescriptor) : Property0Impl(container, descriptor)
 open class Property2Impl(container: ContainerImpl, descriptor: PropertyDescriptor) : Property0Impl(container, descriptor)

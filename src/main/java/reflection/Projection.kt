@@ -22,4 +22,4 @@ object TypeOps {
     fun typeOf(projection: types.ProjectionNode) = projection.type!!
 }
 
-class ReflectionError(message: String, @JvmField val kind: Int) : Error(message)
+class ReflectionError(message: String, kind: Int) : Error(message)

@@ -1,3 +1,3 @@
 package reflection
 
-open class PropertyReference(@JvmField val name: String)
+interface PropertyReference

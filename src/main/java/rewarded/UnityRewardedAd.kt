@@ -5,7 +5,7 @@ import config.AdConfig
 import loader.UnityRewardedLoadListener
 
 // The Unity rewarded placement; isLoaded is set only by a completed load.
-class UnityRewardedAd(@JvmField val kind: Int) {
+class UnityRewardedAd(kind: Int) {
     fun load() {
         isLoaded = false
         UnityAds.load(AdConfig.unityRewardedId, UnityRewardedLoadListener())

@@ -1,5 +1,5 @@
 package runtime
 
-class RuntimeAnnotationSource(@JvmField val annotation: Annotation) : sources.SourceElement(annotation)
+class RuntimeAnnotationSource(annotation: Annotation) : sources.SourceElement(annotation)
 
 class RuntimeClassHandle(@JvmField val klass: Class<*>)

@@ -6,7 +6,7 @@ import names.Name
 typealias c_2 = descriptors.ClassDescriptor
 
 // The invoke function of a function class.
-class g_2(functionClass: c_2, @JvmField val original: Any?, kind: Int, @JvmField val isSuspend: Boolean) :
+class g_2(functionClass: c_2, original: Any?, kind: Int, isSuspend: Boolean) :
     FunctionDescriptor(functionClass, Name("invoke"), annotations.Annotations.a, sources.SourceElement.a, kind) {
     @JvmField var z = false
 }

@@ -13,13 +13,13 @@ object AnnotationArguments {
             val name = Name(method.name)
             when (val value = method.invoke(annotation)) {
                 is Enum<*> -> visitor.visitEnum(name, enumClassId(value), Name(value.name))
-                is Class<*> -> visitor.visitClassLiteral(name, ClassLiteralValue(Signatures.classIdOf(value), 0))
+                is Class<*> -> visitor.visitClassLiteral(name, ClassLiteralValue(Signatures.classIdOf(value)))
                 is Annotation -> visitor.visitNestedAnnotation(Signatures.classIdOf(value.annotationClass.java), name)
                     ?.let { visit(it, value, value.annotationClass.java) }
                 is Array<*> -> visitor.visitArray(name)?.let { array ->
                     for (element in value) when (element) {
                         is Enum<*> -> array.visitEnum(enumClassId(element), Name(element.name))
-                        is Class<*> -> array.visitClassLiteral(ClassLiteralValue(Signatures.classIdOf(element), 0))
+                        is Class<*> -> array.visitClassLiteral(ClassLiteralValue(Signatures.classIdOf(element)))
                         is Annotation -> array.visitAnnotation(Signatures.classIdOf(element.annotationClass.java))
                             ?.let { visit(it, element, element.annotationClass.java) }
                         else -> array.visit(element)

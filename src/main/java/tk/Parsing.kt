@@ -2,13 +2,13 @@ package tk
 
 enum class ParsingExceptionReason { MISSING_VALUE, INVALID_VALUE, TYPE_MISMATCH }
 
-class ParsingException(val reason: ParsingExceptionReason, message: String, cause: Throwable? = null) :
+class ParsingException(reason: ParsingExceptionReason, message: String, cause: Throwable? = null) :
     RuntimeException(message, cause)
 
 fun interface ParsingErrorLogger {
     fun logError(e: Exception)
 }
 
-open class ParsingEnvironment(private val errorLogger: ParsingErrorLogger) {
+class ParsingEnvironment(private val errorLogger: ParsingErrorLogger) {
     fun logger(): ParsingErrorLogger = errorLogger
 }

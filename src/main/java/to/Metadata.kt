@@ -1,13 +1,11 @@
 package to
 
-class f_2(@JvmField val numbers: IntArray?, @JvmField val strict: Boolean) {
+class f_2(@JvmField val numbers: IntArray?, strict: Boolean) {
     // Readable when it has a 1.x or 2.x major version and is not the given one.
     fun b(other: f_2): Boolean {
         val n = numbers ?: return false
         return n.isNotEmpty() && !n.contentEquals(other.numbers) && n[0] in 1..2
     }
-
-    override fun toString() = numbers?.joinToString(".") ?: "unknown"
 
     companion object {
         @JvmField

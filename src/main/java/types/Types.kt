@@ -66,7 +66,7 @@ class ProjectionNode(@JvmField val type: TypeNode?, @JvmField val variance: KVar
 
 data class ErasureRequest(@JvmField val parameter: TypeParameterNode, @JvmField val options: ErasureOptions)
 
-class MapSubstitution(@JvmField val map: Map<TypeConstructorBase, ProjectionNode>, @JvmField val approximate: Boolean)
+class MapSubstitution(@JvmField val map: Map<TypeConstructorBase, ProjectionNode>, approximate: Boolean)
 
 class Substitutor(@JvmField val substitution: MapSubstitution) {
     // A type whose constructor is mapped becomes the mapped type; arguments are substituted in turn.

@@ -6,24 +6,21 @@ import tk.ParsingExceptionReason
 
 // A field value: a constant, or a raw "@{...}" template evaluated by a resolver.
 abstract class Expression {
-    abstract val rawValue: Any?
-
     abstract fun evaluate(resolver: ExpressionResolver): Any?
 
     fun a(resolver: ExpressionResolver): Any? = evaluate(resolver)
 
     class Constant(val value: Any?) : Expression() {
-        override val rawValue: Any? get() = value
         override fun evaluate(resolver: ExpressionResolver): Any? = value
     }
 
     class Mutable(
-        val key: String,
-        override val rawValue: String,
-        val converter: (Any?) -> Any?,
-        val validator: (Any?) -> Boolean,
-        val logger: ParsingErrorLogger,
-        val fallback: Expression?
+        private val key: String,
+        private val rawValue: String,
+        private val converter: (Any?) -> Any?,
+        private val validator: (Any?) -> Boolean,
+        private val logger: ParsingErrorLogger,
+        private val fallback: Expression?
     ) : Expression() {
         override fun evaluate(resolver: ExpressionResolver): Any? = try {
             val value = converter(resolver.evaluateRaw(rawValue))

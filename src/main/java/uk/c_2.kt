@@ -2,7 +2,7 @@ package uk
 
 import app.holder.VariableController
 
-// The resolver of a view together with its variables.
-class c_2(@JvmField val resolver: ExpressionResolver, @JvmField val variableController: VariableController) {
+// The variables of a view.
+class c_2(private val variableController: VariableController) {
     fun e(): VariableController = variableController
 }

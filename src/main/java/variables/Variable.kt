@@ -3,13 +3,11 @@ package variables
 import observers.ObserverIterator
 import observers.ObserverList
 
-// A named value; observers run after each change.
-abstract class Variable(private val variableName: String) {
+// A named value of one type; observers run after each change.
+open class Variable(private val variableName: String, private var current: Any?, private val type: Class<*>) {
     private val observers = ObserverList()
 
-    abstract fun value(): Any?
-
-    protected abstract fun store(value: Any?)
+    fun value(): Any? = current
 
     fun name(): String = variableName
 
@@ -18,14 +16,13 @@ abstract class Variable(private val variableName: String) {
     fun b(): Any? = value()
 
     fun set(value: Any?) {
-        if (value == value()) return
-        store(value)
+        if (value == current) return
+        require(type.isInstance(value)) { "Variable '$variableName' takes ${type.simpleName}, not $value" }
+        current = value
         val iterator = ObserverIterator(observers)
         @Suppress("UNCHECKED_CAST")
         while (iterator.hasNext()) (iterator.next() as (Variable) -> Any?).invoke(this)
     }
 
     fun addObserver(observer: (Variable) -> Any?) = observers.add(observer)
-
-    fun removeObserver(observer: (Variable) -> Any?) = observers.remove(observer)
 }

@@ -18,6 +18,4 @@ open class b_2(
         annotation.annotationClass.java.declaredMethods.associate { Name(it.name) to it.invoke(annotation) },
         annotation.annotationClass.java
     )
-
-    override fun toString() = "@" + fqName + arguments
 }

@@ -1,7 +1,7 @@
 package vo
 
-// An extension field: its number and whether it repeats.
-class ExtensionDescriptor(@JvmField val number: Int, @JvmField val d: Boolean)
+// An extension field: whether it repeats.
+class ExtensionDescriptor(@JvmField val d: Boolean)
 
 class FieldSet {
     @JvmField val a = HashMap<ExtensionDescriptor, Any?>()

@@ -1,4 +1,4 @@
 package w8
 
-// The bottom sheet's state callback; it keeps the dialog it belongs to.
-class b_2(@JvmField val dialog: d_2)
+// The bottom sheet's state callback, made for the dialog it belongs to.
+class b_2(dialog: d_2)

@@ -15,9 +15,7 @@ class d_2(context: Context, theme: Int) : Dialog(context, theme) {
             field = value
             setCanceledOnTouchOutside(value)
         }
-    @JvmField
     var p = false
-    @JvmField
     var r: b_2? = null
 
     fun d() = Delegate()

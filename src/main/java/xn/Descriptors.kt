@@ -16,11 +16,11 @@ typealias o_2 = descriptors.FunctionDescriptor
 typealias w_2 = descriptorimpl.ReceiverDescriptor
 
 // An enum entry's own class; its supertype is the enum class.
-class s_2(owner: ClassDescriptor, name: Name, @JvmField val enumMemberNames: kp.i_2, annotations: Annotations, source: SourceElement) :
+class s_2(owner: ClassDescriptor, name: Name, annotations: Annotations, source: SourceElement) :
     ClassDescriptor(owner, name, annotations, source, 4, emptyList(), listOf(owner.defaultType())) {
     companion object {
         @JvmStatic
         fun i0(storage: kp.l_2, owner: ClassDescriptor, name: Name, enumMemberNames: kp.i_2, annotations: Annotations, source: SourceElement) =
-            s_2(owner, name, enumMemberNames, annotations, source)
+            s_2(owner, name, annotations, source)
     }
 }

@@ -2,7 +2,7 @@ package zk
 
 // How a list of changes is applied.
 enum class k_2 {
-    PARTIAL, TRANSACTIONAL;
+    TRANSACTIONAL;
 
     companion object {
         @JvmField val h = TRANSACTIONAL

@@ -3,13 +3,7 @@ package zp
 import android.os.Handler
 import android.os.Looper
 
-// Runs callbacks later on the main thread.
+// The main-thread handler that posted callbacks are removed from.
 class d_2 {
     @JvmField val c = Handler(Looper.getMainLooper())
-
-    // Returns a function that cancels the callback.
-    fun schedule(delayMs: Long, callback: Runnable): (Any?) -> Any? {
-        c.postDelayed(callback, delayMs)
-        return app.binding.DispatchLambda(-1, this, callback)
-    }
 }

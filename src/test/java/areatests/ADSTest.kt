@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import rewarded.UnityRewardedAd
 import java.io.File
+import java.security.Security
 
 @RunWith(RobolectricTestRunner::class)
 class ADSTest {
@@ -54,7 +55,7 @@ class ADSTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreProvider.install()
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreProvider())
         act = Robolectric.buildActivity(Activity::class.java).setup().get()
         ads = AdManager(act) { p, t -> clicks.add("$p:$t") }
         AdConfig.isAdsEnabled = true

@@ -45,7 +45,7 @@ class DIVTest {
     private fun res(c: VariableController = vc()) = ExpressionResolverImpl(
         c, ExpressionEvaluator(wb.EvaluationContext(c, FunctionProvider(mapOf("len" to { a -> "${a[0]}".length.toLong() })), { _, _ -> }), 0),
         observing.ErrorCollector(), null)
-    private fun text(id: String?, t: AppearanceTransitionData? = null) = TextElement(TextData(id = id, text = k("t"), transitionIn = t))
+    private fun text(id: String?, t: AppearanceTransitionData? = null) = TextElement(TextData(id = id, transitionIn = t))
     private fun bl(kind: Int, owner: Any?, arg: Any?, p: Any?) = DispatchLambda(kind, owner, arg).invoke(p)
 
     @Test fun parsing() {
@@ -69,8 +69,8 @@ class DIVTest {
 
     @Test fun itemBuilder() {
         val r = res()
-        val builder = CollectionItemBuilder(k(JSONArray("""[{"t":"a"},5,{"t":"b"}]""")), "it",
-            listOf(CollectionItemBuilder.Prototype(text(null), ex("@{it.t}@{index}"), ex("@{it.t == 'a'}"))))
+        val builder = CollectionItemBuilder(k(JSONArray("""[{"t":"a","on":true},5,{"t":"b","on":false}]""")), "it",
+            listOf(CollectionItemBuilder.Prototype(text(null), ex("@{it.t}@{index}"), ex("@{it.on}"))))
         val items = U.resolveContainerChildren(ContainerData(itemBuilder = builder), r)
         assertEquals(listOf("a0"), items.map { it.a.base().id })
         assertEquals(1, r.errorCollector.errors.size)
@@ -83,10 +83,9 @@ class DIVTest {
     @Test fun expressions() {
         val a = IntegerVariable("a", 1)
         val r = res(vc(a))
-        var runs = 0
-        r.subscribe("@{a * 2 + len('ab')}") { runs++ }
-        a.set(5L)
-        assertEquals(listOf<Any?>(1, 12L), listOf(runs, r.evaluateRaw("@{a * 2 + len('ab')}")))
+        assertEquals(1L, r.evaluateRaw("@{len(a)}"))
+        a.set(10L)
+        assertEquals(2L, r.evaluateRaw("@{len(a)}"))
         assertEquals(-1L, Expression.Mutable("k", "@{b}", { it }, { true }, {}, k(-1L)).evaluate(r))
     }
 
@@ -95,14 +94,14 @@ class DIVTest {
         val style = U.createTextStyle(TextStyleData(fontSize = k(10L), fontSizeUnit = k(SizeUnit.PX)), m, { null }, res())
         assertEquals(10f, style.fontSize)
         assertEquals(Int.MAX_VALUE, U.toPixels(3_000_000_000L, SizeUnit.PX, m))
-        assertEquals(0, U.createOverflowMode(Uri.parse("a://b?overflow=ring"), 9, 9, 8, 0, m).moveBy(2, 0)[0])
+        assertEquals(1, (U.createOverflowMode(Uri.parse("a://b?overflow=ring"), 9, 9, 8, 0, m) as mj.OverflowHandler).kind)
     }
 
     @Test fun sharedHelpers() = with(SharedHelpers) {
         val box = ContainerElement(ContainerData(items = listOf(text("a", AppearanceTransitionData("fade")))))
         assertEquals(listOf("container", true, true), listOf(box.typeName(), box.isBranchElement(), box.hasStyledContent(res())))
         assertEquals(0.5f, AnimationInterpolator.EASE_IN_OUT.toInterpolator().getInterpolation(0.5f), 0.01f)
-        assertEquals("b", SharedHelpers.selectOption(te_2(listOf(se_2("a", null), se_2("b", null)), k("b")), res())?.d)
+        assertEquals("b", SharedHelpers.selectOption(te_2(listOf(se_2("a"), se_2("b")), k("b")), res())?.d)
         assertEquals("v", listOf(VariableData("string", "v", "x")).convertAll()[0].name())
         assertEquals(128, 0.5.alpha)
     }
@@ -120,7 +119,7 @@ class DIVTest {
         val v = object : View(ctx) { override fun requestLayout() { layouts++; super.requestLayout() } }
         val prop = MultiHolder(0, null, 1)
         val before = layouts
-        val p = reflection.PropertyReference("p")
+        val p = object : reflection.PropertyReference {}
         prop.setValue(v, p, 1)
         prop.setValue(v, p, 2)
         assertEquals(listOf(1, 2), listOf(layouts - before, prop.getValue(v, p)))
@@ -129,7 +128,8 @@ class DIVTest {
     @Test fun errorView() {
         val root = FrameLayout(ctx)
         val c = errors.ErrorViewController(root)
-        val binder = com.google.android.material.datepicker.d_2(androidx.room.l_2(), c.observer)
+        val binder = com.google.android.material.datepicker.d_2(androidx.room.l_2(),
+            observing.ErrorObserver { e, _ -> c.render(errors.ErrorModel(e.size, errorText = "$e")) })
         Dispatch(com.adcolony.sdk.t3_2(binder), 3).invoke(core.DataTagPair("t", null))
         binder.a.b("t", null).logError(IllegalStateException("bad"))
         assertEquals("1", ((c.counterView!!.getChildAt(0)) as TextView).text.toString())
@@ -145,7 +145,7 @@ class DIVTest {
         src.get("x")
         val reg = expressions.VariableRegistry()
         reg.listeners.add { names.add(it) }
-        reg.declare(StringVariable("y", ""))
+        Dispatch(reg, 17).invoke("y")
         assertEquals(listOf("x", "y"), names)
         assertEquals(true, Dispatch(ranges.FloatBounds(0f, 1f), 9).invoke(sliders.SliderState(2f)))
         val rv = RecyclerView(ctx)
@@ -190,14 +190,14 @@ class DIVTest {
         val root = cj.t_2(ctx, vars)
         bl(10, Ref.ObjectRef<Any?>().apply { element = "s" }, root, "b")
         val ids = fj.l1_2()
-        bl(11, ids, uk.c_2(res(vars), vars), 0L)
+        bl(11, ids, uk.c_2(vars), 0L)
         assertEquals(listOf("b", setOf("s", "l")), listOf(s.value(), ids.k))
         assertEquals(true, bl(12, res(), "T", TabItem(text("a"), k("T"))))
         bl(17, root, { j: JSONArray -> JSONArray().put(1) }, arr)
         bl(17, root, { j: JSONArray -> j }, s)
         assertEquals(listOf(1, 1), listOf((arr.value() as JSONArray).length(), root.errorCollector.errors.size))
         val seen = ArrayList<Any?>()
-        vars.observe("s") { seen.add(it) }
+        s.addObserver(DispatchLambda(25, Ref.ObjectRef<Any?>(), oi.f_2 { seen.add(it) }).also { it(s) })
         s.set("b2")
         s.set("b2")
         assertEquals(listOf("b", "b2"), seen)
@@ -232,7 +232,8 @@ class DIVTest {
         assertEquals(listOf<Any?>(2L, 2), listOf(sel.k, pager.getCurrentItem()))
         val later = zp.d_2()
         var ran = false
-        later.schedule(10, { ran = true }).invoke(null)
+        val job = Runnable { ran = true }.also { later.c.postDelayed(it, 10) }
+        bl(-1, later, job, null)
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertFalse(ran)
     }

@@ -82,7 +82,7 @@ class REFLECTTest {
         val out = d(walker, 10, qualifiers.QualifiedType(listOfStr, emptySet<Any>(), null)) as List<*>
         val q = out.single() as qualifiers.QualifiedType
         assertEquals(str, q.type); assertSame(e, q.parameter); assertEquals(setOf(q("q.NotNull")), q.qualifiers)
-        assertNull(d(walker, 10, qualifiers.QualifiedType(RawTypeNode(listOfStr, listOfStr), null, null)))
+        assertNull(d(walker, 10, qualifiers.QualifiedType(RawTypeNode(listOfStr), null, null)))
     }
     @Test fun builtinJobs() {
         val f = FunctionDescriptor(pkg, n("f"))
@@ -94,7 +94,7 @@ class REFLECTTest {
         assertEquals(false, d(null, 23, FunctionDescriptor(string, n("x"), kind = 2)))
         assertEquals("Int", d(builtins.PrimitiveKind.INT, 24, module).toString())
         assertEquals("IntArray", d(builtins.PrimitiveKind.INT, 99, module).toString())
-        assertEquals(q("a.b"), (d(module, 27, q("a.b")) as descriptorimpl.LazyPackageView).fqName)
+        assertEquals(n("b"), (d(module, 27, q("a.b")) as descriptorimpl.LazyPackageView).name)
         val set = utils.CompactSet(); d(set, 28, 1); assertEquals(setOf(1), set)
     }
     @Test fun annotationLoading() {
@@ -132,11 +132,11 @@ class REFLECTTest {
         val intArray = module.builtIns.arrayTypeFor(builtins.PrimitiveKind.INT)
         assertEquals(true, b(24, cj.n_2(null), mo.a_2(intArray), typeUse))
         assertEquals(false, b(24, cj.n_2(null), mo.a_2(num), typeUse))
-        assertEquals(true, b(24, cj.n_2(null), mo.a_2(null), io.f_2(null, TypeUse(), true)))
+        assertEquals(true, b(24, cj.n_2(null), mo.a_2(null), io.f_2(TypeUse(), true)))
     }
     @Test fun typeHolder() {
         val c = cls("C")
-        val h = MultiTypeHolder(reflect.ContainerImpl(Sample::class.java))
+        val h = MultiTypeHolder(reflect.ContainerImpl())
         assertTrue(h.visitConstructor(ConstructorDescriptor(c), null) is reflect.FunctionImpl)
         val p = PropertyDescriptor.P0(c, 1, Visibility.PUBLIC, true, n("p"), 1, SourceElement.a)
         p.V0(num, emptyList(), c.u0(), null, emptyList())
@@ -173,8 +173,8 @@ class REFLECTTest {
         assertEquals(q("c"), q("a.b.c").relativeOrSelf(q("a.b")))
         assertTrue(FunctionDescriptor(e, n("x"), kind = 4).isAnonymousCallable())
         val msg = vo.k_2()
-        val one = vo.m_2(vo.k_2::class.java, vo.ExtensionDescriptor(1, false))
-        val many = vo.m_2(vo.k_2::class.java, vo.ExtensionDescriptor(2, true))
+        val one = vo.m_2(vo.k_2::class.java, vo.ExtensionDescriptor(false))
+        val many = vo.m_2(vo.k_2::class.java, vo.ExtensionDescriptor(true))
         assertNull(msg.getExtensionOrNull(one))
         msg.b.a[one.d] = 5; msg.b.a[many.d] = listOf(7, 8)
         assertEquals(5, msg.getExtensionOrNull(one))
@@ -198,7 +198,7 @@ class REFLECTTest {
         val old = ValueParameterDescriptor(f, null, 0, Annotations.a, n("a"), num, true, false, false, null, SourceElement.a)
         val copied = copyValueParameters(arrayListOf(inline), listOf(old), f).single()
         assertEquals(inline, copied.type)
-        recordLookup(co.LookupTracker("t"), co.LookupLocation("f", 1), pkg, n("n"))
+        recordLookup(object : co.LookupTracker {}, object : co.LookupLocation {}, pkg, n("n"))
         val a = ep.ChainedScope("a", arrayOf(thread.scope, thread.scope))
         assertEquals(3, (mergeScopes("m", listOf(ep.MemberScopes.EMPTY, a, thread.scope)) as ep.ChainedScope).scopes.size)
         assertSame(a, wrapScopes("w", listOf(a)))

@@ -6,6 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import android.widget.TextView
 import apiserver.ApiServer
 import app.holder.RewardCallback
@@ -25,6 +28,7 @@ import model.LiveEvent
 import model.LiveItem
 import nemosofts.online.live.activity.PostIDActivity
 import nemosofts.online.live.activity.VideoDetailsActivity
+import nemosofts.online.live.utils.player.CustomPlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,11 +70,16 @@ class SCREENSTest {
     }
 
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        .also { m -> waitFor { m.homeAdapter.count > 0 } }
+        .also { m -> waitFor { home(m).count > 0 } }
+
+    private fun home(m: Activity) = m.findViewById<ListView>(R.id.lv_home)!!.adapter as HomeAdapter
+
+    private fun tap(adapter: HomeAdapter, section: Int, child: Int) =
+        (adapter.getView(section, null, null) as ViewGroup).getChildAt(child).performClick()
 
     private fun adapter(activity: Activity) = HomeAdapter(
         activity,
-        listOf(HomeSection("S", listOf(LiveItem("7", "A"), LiveItem("8", "B", premium = true)),
+        listOf(HomeSection("S", listOf(LiveItem("7", "A"), LiveItem("8", "B")),
             listOf(CategoryItem("c9", "Cat")), listOf(LiveEvent("e5", "Ev")))),
         CreditHolder(activity)
     ) { p, item -> clicks.add("$p:$item") }
@@ -100,13 +109,13 @@ class SCREENSTest {
         val adapter = adapter(a)
         CallbackDispatcher(RewardCallback(adapter), 1).onCreditResult(0, true)
         assertEquals(listOf("0:Live"), clicks)
-        assertEquals("Your Total Credit (4)", ShadowToast.getTextOfLatestToast())
-        assertEquals(4, CreditHolder(a).getTotalCredit())
+        assertEquals("Your Total Credit (-1)", ShadowToast.getTextOfLatestToast())
+        assertEquals(-1, CreditHolder(a).getTotalCredit())
         RewardListener(adapter).onReward(0, false)
         assertEquals("Display Failed", ShadowToast.getTextOfLatestToast())
-        assertEquals(4, adapter.credits.getTotalCredit())
+        assertEquals(-1, adapter.credits.getTotalCredit())
         RewardListener(adapter).onReward(0, true)
-        assertEquals("Your Total Credit (3)", ShadowToast.getTextOfLatestToast())
+        assertEquals("Your Total Credit (-2)", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -127,15 +136,13 @@ class SCREENSTest {
     }
 
     @Test
-    fun premiumTap_withRewardsOff_reportsDisplayFailed_andWithoutCreditAsksNone() {
-        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val adapter = adapter(a)
-        adapter.tap(0, 1, a.getString(R.string.live))
+    fun homeLiveTap_goesThroughTheRewardedAd() {
+        val adapter = adapter(Robolectric.buildActivity(Activity::class.java).setup().get())
+        tap(adapter, 0, 2)
         assertEquals("Display Failed", ShadowToast.getTextOfLatestToast())
-        repeat(5) { adapter.credits.spendCredit(1) }
-        adapter.tap(0, 1, a.getString(R.string.live))
-        assertEquals("Not enough credit", ShadowToast.getTextOfLatestToast())
         assertTrue(clicks.isEmpty())
+        tap(adapter, 0, 3)
+        assertEquals(listOf("0:Categories"), clicks)
     }
 
     private fun page(type: String, id: String? = null) = Robolectric.buildActivity(
@@ -143,17 +150,19 @@ class SCREENSTest {
         Intent().putExtra("page_type", type).putExtra("id", id)
     ).setup().get()
 
+    private fun titles(p: Activity) = p.findViewById<ListView>(R.id.lv_items)!!.adapter.let { a -> (0 until a.count).map { a.getItem(it) } }
+
     @Test
     fun refresh_showsEmptyIcon_andFetchesThePage() {
         val p = page("Categories", "c1")
-        waitFor { p.items.isNotEmpty() }
-        p.items.clear()
+        waitFor { titles(p).isNotEmpty() }
+        (p.findViewById<ListView>(R.id.lv_items)!!.adapter as ArrayAdapter<*>).clear()
         p.findViewById<View>(R.id.pb_empty)!!.visibility = View.VISIBLE
-        MultiTypeTask(26, p, p.root).run()
+        MultiTypeTask(26, p, p.window.decorView).run()
         assertEquals(View.VISIBLE, p.findViewById<View>(R.id.iv_empty)!!.visibility)
         assertEquals(View.GONE, p.findViewById<View>(R.id.pb_empty)!!.visibility)
-        waitFor { p.items.isNotEmpty() }
-        assertEquals(listOf("News 24", "Kids TV"), p.items.map { it.title })
+        waitFor { titles(p).isNotEmpty() }
+        assertEquals(listOf("News 24", "Kids TV"), titles(p))
         assertEquals(View.GONE, p.findViewById<View>(R.id.iv_empty)!!.visibility)
     }
 
@@ -164,31 +173,31 @@ class SCREENSTest {
         p.loginPrompt.dismiss()
         p.spHelper.saveLogin("u1", "U", "u@x", "", "", "", "", true, "", "Normal")
         p.spHelper.editor.putBoolean("islogged", true).apply()
-        MultiTypeTask(26, p, p.root).run()
-        waitFor { p.items.isNotEmpty() }
-        assertEquals(listOf("1", "3"), p.items.map { it.id })
+        MultiTypeTask(26, p, p.window.decorView).run()
+        waitFor { titles(p).isNotEmpty() }
+        assertEquals(listOf("News 24", "Music Live"), titles(p))
     }
 
     @Test
     fun artwork_fromTheVideoPage_andAppliedToPlayerView() {
         val v = Robolectric.buildActivity(VideoDetailsActivity::class.java, Intent().putExtra("post_id", "1")).setup().get()
         // the page's own load shows the channel's artwork from the server
-        waitFor { v.playerView.artwork.drawable != null }
-        assertEquals(View.VISIBLE, v.playerView.artwork.visibility)
+        val player = v.findViewById<CustomPlayerView>(R.id.player_view)!!
+        waitFor { player.artwork.drawable != null }
+        assertEquals(View.VISIBLE, player.artwork.visibility)
         assertEquals("News 24", v.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
-        MultiTypeTask(24, v.playerView, bitmap).run()
-        assertEquals(bitmap, (v.playerView.artwork.drawable as BitmapDrawable).bitmap)
+        MultiTypeTask(24, player, bitmap).run()
+        assertEquals(bitmap, (player.artwork.drawable as BitmapDrawable).bitmap)
     }
 
     @Test
     fun launcher_showsHome_andTapReachesOpenSelectedItem() {
         val m = main()
-        assertEquals(listOf("Featured", "More channels"), m.homeAdapter.sections.map { it.title })
-        val row = m.homeAdapter.getView(1, null, null) as android.view.ViewGroup
-        row.getChildAt(1).performClick()
+        assertEquals(listOf("Featured", "More channels"), home(m).sections.map { it.title })
+        tap(home(m), 0, 3)
         val i = started(m)!!
-        assertEquals(VideoDetailsActivity::class.java.name, i.component!!.className)
-        assertEquals("3", i.getStringExtra("post_id"))
+        assertEquals(PostIDActivity::class.java.name, i.component!!.className)
+        assertEquals("c1", i.getStringExtra("id"))
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import apiserver.ApiServer
 import com.android.keystore.AndroidKeyStoreProvider
 import com.televizyo.app.activity.MainActivity
@@ -27,9 +28,10 @@ class StartExample {
         val server = ApiServer().start()
         AppConfig.apiUrl = server.url
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.findViewById<ListView>(com.televizyo.app.R.id.lv_home)!!.adapter
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.homeAdapter.count > 0) break
+            if (home.count > 0) break
             Thread.sleep(10)
         }
         val root = activity.window.decorView
@@ -43,6 +45,6 @@ class StartExample {
         root.draw(Canvas(bitmap))
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         server.stop()
-        println("Saved target/screen.png with ${activity.homeAdapter.count} home sections")
+        println("Saved target/screen.png with ${home.count} home sections")
     }
 }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 open class RecyclerView(context: Context) : FrameLayout(context) {
     var recycledViewPool: RecycledViewPool = RecycledViewPool()
         private set
-    var adapter: Adapter? = null
 
     fun setRecycledViewPool(pool: RecycledViewPool?) {
         recycledViewPool = pool ?: RecycledViewPool()

@@ -10,7 +10,6 @@ import java.security.KeyStoreException
 import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.SecureRandom
-import java.security.Security
 import java.security.cert.Certificate
 import java.security.spec.AlgorithmParameterSpec
 import java.util.Collections
@@ -82,8 +81,8 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "AndroidKeySt
         }
 
         override fun engineGenerateKey(): SecretKey {
-            val s = spec ?: throw IllegalStateException("Not initialized")
-            val bytes = ByteArray((if (s.keySize > 0) s.keySize else 256) / 8)
+            val s = spec!!
+            val bytes = ByteArray(s.keySize / 8)
             SecureRandom().nextBytes(bytes)
             val key = SecretKeySpec(bytes, "AES")
             put(s.keystoreAlias, key)
@@ -98,11 +97,6 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", "1.0", "AndroidKeySt
         private fun put(alias: String, key: Key) {
             keys[alias] = key
             created[alias] = Date()
-        }
-
-        @JvmStatic
-        fun install() {
-            if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreProvider())
         }
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for IronSource's ISBannerSize.
 package com.ironsource.mediationsdk
 
-class ISBannerSize(@JvmField val width: Int, @JvmField val height: Int) {
+class ISBannerSize private constructor() {
     companion object {
         @JvmField
-        val BANNER = ISBannerSize(320, 50)
+        val BANNER = ISBannerSize()
     }
 }

@@ -4,7 +4,7 @@ package com.ironsource.mediationsdk
 import android.app.Activity
 import android.widget.FrameLayout
 
-class IronSourceBannerLayout(activity: Activity, @JvmField val size: ISBannerSize) : FrameLayout(activity) {
+class IronSourceBannerLayout(activity: Activity, size: ISBannerSize) : FrameLayout(activity) {
     @JvmField
     var loads = 0
 }

@@ -5,12 +5,8 @@ import android.app.Activity
 import android.content.Context
 
 object UnityAds {
-    @JvmField
-    var gameId: String? = null
-
     @JvmStatic
     fun initialize(context: Context, gameId: String, testMode: Boolean, listener: IUnityAdsInitializationListener) {
-        this.gameId = gameId
         listener.onInitializationComplete()
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for Wortise's AdSize.
 package com.wortise.ads
 
-class AdSize(@JvmField val width: Int, @JvmField val height: Int) {
+class AdSize private constructor() {
     companion object {
         @JvmField
-        val HEIGHT_50 = AdSize(-1, 50)
+        val HEIGHT_50 = AdSize()
     }
 }

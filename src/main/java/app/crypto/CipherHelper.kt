@@ -16,7 +16,6 @@ class CipherHelper {
 
     fun decrypt(encoded: String, key: SecretKey): String {
         val bytes = Base64.decode(encoded, Base64.NO_WRAP)
-        require(bytes.size > 16) { "Not an encrypted value" }
         val cipher = Cipher.getInstance(CipherConstants2.TRANSFORMATION)
         cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(bytes, 0, 16))
         return String(cipher.doFinal(bytes, 16, bytes.size - 16), Charsets.UTF_8)

@@ -19,7 +19,7 @@ class ExpressionResolverImpl(
     @JvmField val errorCollector: ErrorCollector,
     @JvmField val callerScopeOwner: Any?
 ) : ExpressionResolver {
-    @JvmField val subscriptions = VariableSubscriptions()
+    private val subscriptions = VariableSubscriptions()
     private val watched = HashSet<String>()
 
     override fun evaluateRaw(raw: String): Any? {
@@ -35,10 +35,4 @@ class ExpressionResolverImpl(
     }
 
     override fun notifyError(e: Exception) = errorCollector.logError(e)
-
-    // The callback runs whenever a variable that the expression read changes.
-    fun subscribe(raw: String, callback: () -> Any?) {
-        evaluateRaw(raw)
-        subscriptions.observers.getOrPut(raw) { ObserverList() }.add(callback)
-    }
 }

@@ -4,7 +4,7 @@ package com.applovin.mediation.ads
 import android.content.Context
 import android.widget.FrameLayout
 
-class MaxAdView(@JvmField val adUnitId: String, context: Context) : FrameLayout(context) {
+class MaxAdView(adUnitId: String, context: Context) : FrameLayout(context) {
     @JvmField
     var loads = 0
 

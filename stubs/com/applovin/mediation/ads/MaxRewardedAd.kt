@@ -4,7 +4,7 @@ package com.applovin.mediation.ads
 import android.content.Context
 import com.applovin.mediation.MaxRewardedAdListener
 
-class MaxRewardedAd(@JvmField val adUnitId: String, context: Context) {
+class MaxRewardedAd(adUnitId: String, context: Context) {
     @JvmField
     var isReady = false
     @JvmField

@@ -7,10 +7,6 @@ object StartAppSDK {
     @JvmField
     var appId: String? = null
     @JvmField
-    var consentType: String? = null
-    @JvmField
-    var consentTime = 0L
-    @JvmField
     var consent = false
 
     @JvmStatic
@@ -20,8 +16,6 @@ object StartAppSDK {
 
     @JvmStatic
     fun setUserConsent(context: Context, type: String, time: Long, consent: Boolean) {
-        consentType = type
-        consentTime = time
         this.consent = consent
     }
 }

@@ -4,8 +4,7 @@ package com.unity3d.services.banners
 import android.app.Activity
 import android.widget.FrameLayout
 
-class BannerView(activity: Activity, @JvmField val placementId: String, @JvmField val size: UnityBannerSize) :
-    FrameLayout(activity) {
+class BannerView(activity: Activity, placementId: String, size: UnityBannerSize) : FrameLayout(activity) {
     @JvmField
     var loads = 0
 

@@ -3,7 +3,7 @@ package com.wortise.ads.interstitial
 
 import android.content.Context
 
-class InterstitialAd(context: Context, @JvmField val adUnitId: String) {
+class InterstitialAd(context: Context, adUnitId: String) {
     interface Listener {
         fun onInterstitialDismissed()
     }

@@ -3,7 +3,7 @@ package com.wortise.ads.rewarded
 
 import android.content.Context
 
-class RewardedAd(context: Context, @JvmField val adUnitId: String) {
+class RewardedAd(context: Context, adUnitId: String) {
     interface Listener {
         fun onRewardedCompleted()
 

@@ -4,7 +4,7 @@ package com.yandex.mobile.ads.interstitial
 import android.app.Activity
 import android.content.Context
 
-class InterstitialAd(@JvmField val adUnitId: String) {
+class InterstitialAd {
     private var listener: InterstitialAdEventListener? = null
 
     fun setAdEventListener(listener: InterstitialAdEventListener) {
@@ -24,7 +24,7 @@ class InterstitialAdLoader(context: Context) {
     }
 
     fun loadAd(adUnitId: String) {
-        listener?.onAdLoaded(InterstitialAd(adUnitId))
+        listener?.onAdLoaded(InterstitialAd())
     }
 }
 

@@ -21,19 +21,17 @@ import model.HomeSection
 import nemosofts.online.live.activity.PostIDActivity
 
 // The launcher: the home banner, the home sections from get_home, and tabs for the list screens.
-// A home tap goes through AdManager's interstitial, whose callback opens the item.
+// A home tap goes through AdManager's ads, whose callbacks open the item.
 class MainActivity : Activity() {
-    lateinit var adManager: AdManager
-    lateinit var homeAdapter: HomeAdapter
     private lateinit var home: ListView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        adManager = AdManager(this)
+        val adManager = AdManager(this)
         adManager.initAdSdks()
         adManager.showBannerAd(findViewById(R.id.ll_adView)!!, "banner_home")
-        homeAdapter = HomeAdapter(this, emptyList(), CreditHolder(this)) { position, item ->
+        val homeAdapter = HomeAdapter(this, emptyList(), CreditHolder(this)) { position, item ->
             adManager.showInterstitialAd(position, item)
         }
         adManager.callback = CallbackDispatcher(homeAdapter, 0)
@@ -47,9 +45,8 @@ class MainActivity : Activity() {
         findViewById<View>(R.id.btn_favourite)!!.setOnClickListener {
             startActivity(Intent(this, PostIDActivity::class.java).putExtra("page_type", getString(R.string.favourite)))
         }
-        ApiClient.post(ApiClient.request(this, "get_home", id = "", userId = "")) { reply ->
-            val a = reply?.optJSONArray("sections")
-            homeAdapter.sections = HomeSection.list(a, HomeSection::from)
+        ApiClient.post(ApiClient.request(this, "get_home", id = "")) { reply ->
+            homeAdapter.sections = HomeSection.list(reply?.optJSONArray("sections"), HomeSection::from)
             homeAdapter.notifyDataSetChanged()
             findViewById<TextView>(R.id.tv_empty)!!.visibility =
                 if (homeAdapter.sections.isEmpty()) View.VISIBLE else View.GONE

@@ -2,7 +2,6 @@ package nemosofts.online.live.activity
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
@@ -12,6 +11,7 @@ import ads.AdManager
 import api.ApiClient
 import com.televizyo.app.R
 import login.LoginSession
+import model.HomeSection
 import model.LiveItem
 import task.MultiTypeTask
 
@@ -21,14 +21,11 @@ class PostIDActivity : Activity() {
     var pageType = ""
     lateinit var spHelper: LoginSession
     lateinit var loginPrompt: AlertDialog
-    lateinit var root: View
-    val items = ArrayList<LiveItem>()
     private lateinit var adapter: ArrayAdapter<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_id)
-        root = findViewById(R.id.root)!!
         pageType = intent.getStringExtra("page_type") ?: ""
         findViewById<TextView>(R.id.tv_title)!!.text = intent.getStringExtra("name") ?: pageType
         spHelper = LoginSession(this)
@@ -37,14 +34,8 @@ class PostIDActivity : Activity() {
             .setPositiveButton("Sign in") { _, _ -> AdManager(this).logoutOrSignIn() }
             .create()
         adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, ArrayList<String>())
-        val list = findViewById<ListView>(R.id.lv_items)!!
-        list.adapter = adapter
-        list.setOnItemClickListener { _, _, position, _ ->
-            startActivity(Intent(this, VideoDetailsActivity::class.java).putExtra("post_id", items[position].id))
-        }
-        // Tapping the empty icon refreshes the page.
-        findViewById<View>(R.id.iv_empty)!!.setOnClickListener { MultiTypeTask(26, this, root).run() }
-        MultiTypeTask(26, this, root).run()
+        findViewById<ListView>(R.id.lv_items)!!.adapter = adapter
+        MultiTypeTask(26, this, window.decorView).run()
     }
 
     fun getData() {
@@ -54,9 +45,7 @@ class PostIDActivity : Activity() {
             ApiClient.request(this, "get_cat_by", catId = intent.getStringExtra("id"))
         }
         ApiClient.post(body) { reply ->
-            val a = reply?.optJSONArray("items")
-            items.clear()
-            for (i in 0 until (a?.length() ?: 0)) items.add(LiveItem.from(a!!.getJSONObject(i)))
+            val items = HomeSection.list(reply?.optJSONArray("items"), LiveItem::from)
             adapter.clear()
             adapter.addAll(items.map { it.title })
             findViewById<View>(R.id.iv_empty)!!.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE

@@ -10,16 +10,12 @@ import nemosofts.online.live.utils.player.CustomPlayerView
 
 // The page of one live channel or event, opened with its post_id.
 class VideoDetailsActivity : Activity() {
-    lateinit var playerView: CustomPlayerView
-    private lateinit var title: TextView
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_details)
-        playerView = findViewById(R.id.player_view)!!
-        title = findViewById(R.id.tv_title)!!
-        val postId = intent.getStringExtra("post_id")
-        ApiClient.post(ApiClient.request(this, "get_live_id", id = postId, userId = "")) { reply ->
+        val playerView = findViewById<CustomPlayerView>(R.id.player_view)!!
+        val title = findViewById<TextView>(R.id.tv_title)!!
+        ApiClient.post(ApiClient.request(this, "get_live_id", id = intent.getStringExtra("post_id"))) { reply ->
             val item = reply?.optJSONObject("item")
             if (item == null) {
                 title.text = "Not found"

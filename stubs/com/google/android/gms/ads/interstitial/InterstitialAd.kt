@@ -6,7 +6,7 @@ import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 
-class InterstitialAd(@JvmField val adUnitId: String) {
+class InterstitialAd {
     private var callback: FullScreenContentCallback? = null
 
     fun setFullScreenContentCallback(callback: FullScreenContentCallback) {
@@ -20,7 +20,7 @@ class InterstitialAd(@JvmField val adUnitId: String) {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            callback.onAdLoaded(InterstitialAd(adUnitId))
+            callback.onAdLoaded(InterstitialAd())
         }
     }
 }

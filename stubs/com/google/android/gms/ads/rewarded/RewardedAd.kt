@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 
-class RewardedAd(@JvmField val adUnitId: String) {
+class RewardedAd(private val adUnitId: String) {
     private var callback: FullScreenContentCallback? = null
 
     fun setFullScreenContentCallback(callback: FullScreenContentCallback) {

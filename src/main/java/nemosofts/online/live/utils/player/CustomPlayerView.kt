@@ -9,12 +9,10 @@ import android.widget.ImageView
 
 // The player area of a video page; its artwork stays hidden until one is applied.
 class CustomPlayerView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    @JvmField
     val artwork = ImageView(context)
 
     init {
         setBackgroundColor(Color.BLACK)
-        artwork.scaleType = ImageView.ScaleType.FIT_CENTER
         artwork.visibility = View.GONE
         addView(artwork, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
