@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import rewarded.UnityRewardedAd
@@ -133,6 +134,11 @@ class ADSTest {
         AdConfig.wortiseAppId = "w2"
         ads.initAdSdks()
         assertEquals("w1", WortiseSdk.appId)
+        for ((net, w) in mapOf("admob" to "AdMob", "meta" to "AdMob", "ironsource" to "IronSource", "unity" to "Unity", "yandex" to "Yandex")) {
+            ShadowLog.clear(); AdConfig.adNetwork = net
+            ads.initAdSdks()
+            assertTrue(net, ShadowLog.getLogsForTag("AdManager").single().msg.startsWith(w))
+        }
     }
 
     @Test
@@ -153,6 +159,24 @@ class ADSTest {
         assertEquals(act.packageName, j.getString("application_id"))
         assertEquals("a@b", j.getString("user_email"))
         val img = File(act.filesDir, "me.png").apply { writeText("png") }
+        val spec = mapOf("app_details" to "user_id=u1", "user_profile" to "user_id=u1", "account_delete" to "user_id=u1",
+            "edit_profile" to "user_id=u1,user_name=Ann,user_email=a@b,user_phone=1,user_password=pw",
+            "user_images_update" to "user_id=u1,type=Google", "forgot_pass" to "user_email=a@b",
+            "remove_notification" to "post_id=5,user_id=u1", "post_report" to "post_id=5,user_id=u1,report_title=t,report_msg=m",
+            "get_rating" to "post_id=5,device_id=u1", "post_rating" to "post_id=5,device_id=u1,rate=9,message=m",
+            "home_collections" to "id=5,user_id=u1", "get_latest" to "page=2", "get_trending" to "page=2",
+            "cat_list" to "page=2,search_text=t,search_type=Google", "get_recent" to "page=2,post_ids=5,user_id=u1",
+            "get_live_id" to "post_id=5,user_id=u1", "get_cat_by" to "cat_id=c,page=2", "get_favourite" to "page=2,user_id=u1",
+            "get_banner_by" to "page=2,post_id=5", "favourite_post" to "post_id=5,user_id=u1", "get_event" to "page=2",
+            "get_search_live" to "page=2,search_text=t", "get_search" to "search_text=t",
+            "post_suggest" to "user_id=u1,suggest_title=t,suggest_message=m",
+            "transaction" to "planId=5,planName=c,planPrice=t,planDuration=m,planCurrencyCode=Ann,user_id=u1")
+        for ((h, kv) in spec) {
+            val b = body(h, "5", img)
+            val j = json(b)
+            assertEquals(h, kv, j.keys().asSequence().drop(2).joinToString(",") { "$it=${j[it]}" })
+            assertEquals(h, if (h == "post_suggest" || h == "user_images_update") 2 else 1, b.size)
+        }
         val reg = body("user_register", image = img)
         assertEquals(2, reg.size)
         assertTrue(reg.part(0).headers!!["Content-Disposition"]!!.contains("filename=\"me.png\""))
@@ -191,16 +215,25 @@ class ADSTest {
         assertEquals(listOf(false), rewards)
         AdConfig.isRewardEnabled = true
         ads.showRewardedAdWarning(2, reward)
-        val sheet = ShadowDialog.getLatestDialog() as w8.d_2
+        var sheet = ShadowDialog.getLatestDialog() as w8.d_2
+        sheet.findViewById<View>(R.id.btn_bottom_subscribe)!!.performClick()
+        assertEquals("app", shadowOf(act).nextStartedActivity.getStringExtra("from"))
+        sheet.findViewById<View>(R.id.btn_bottom_cancel)!!.performClick()
+        assertFalse(sheet.isShowing)
+        ads.showRewardedAdWarning(2, reward)
+        (ShadowDialog.getLatestDialog() as w8.d_2).findViewById<View>(R.id.btn_bottom_logout)!!.performClick()
+        assertFalse(prefs().getBoolean("is_reward_ad_warned", false))
+        ads.showRewardedAdWarning(2, reward)
+        sheet = ShadowDialog.getLatestDialog() as w8.d_2
         assertTrue(sheet.isShowing)
         sheet.findViewById<View>(R.id.ll_checkbox)!!.performClick()
         sheet.findViewById<View>(R.id.btn_bottom_logout)!!.performClick()
         assertFalse(sheet.isShowing)
         assertTrue(prefs().getBoolean("is_reward_ad_warned", false))
-        assertEquals(listOf(false, false), rewards)
+        assertEquals(listOf(false, false, true), rewards)
         ads.showRewardedAdWarning(3, reward)
         assertSame(sheet, ShadowDialog.getLatestDialog())
-        assertEquals(listOf(false, false, true), rewards)
+        assertEquals(listOf(false, false, true, true), rewards)
     }
 
     @Test
@@ -243,15 +276,13 @@ class ADSTest {
         assertEquals(nets.size, box.childCount)
         assertTrue((box.getChildAt(4) as AdView).request!!.networkExtras.containsKey(FacebookMediationAdapter::class.java))
         box.removeAllViews()
-        AdConfig.isBannerHome = false
-        AdConfig.isBannerSearch = true
-        ads.showBannerAd(box, "banner_home")
-        assertEquals(0, box.childCount)
-        ads.showBannerAd(box, "search_page")
-        assertEquals(1, box.childCount)
+        AdConfig.isBannerHome = false; AdConfig.isBannerPostDetails = true
+        AdConfig.isBannerCategoryDetails = false; AdConfig.isBannerSearch = true
+        val n = listOf("banner_home", "post_details", "category_details", "search_page").map { ads.showBannerAd(box, it); box.childCount }
+        assertEquals(listOf(0, 1, 1, 2), n)
         online(false)
         ads.showBannerAd(box, null)
-        assertEquals(1, box.childCount)
+        assertEquals(2, box.childCount)
     }
 
     @Test

@@ -99,9 +99,13 @@ class DATATest {
         val lock = ReentrantLock()
         MultiTypeHolder(lock).lock()
         assertTrue(lock.isHeldByCurrentThread)
+        MultiTypeHolder(lock).unlock()
+        assertFalse(lock.isHeldByCurrentThread)
         val f = File.createTempFile("data", null).apply { writeText("abc") }
         val pfd = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY)
         assertEquals(3L, MultiTypeHolder(pfd, 0).openChannel().size())
+        assertTrue(MultiTypeHolder(19).value is pools.ObjectPool && MultiTypeHolder(20).value is android.util.SparseArray<*>)
+        assertTrue(MultiTypeHolder(f.inputStream()).value is streams.StreamSource && MultiTypeHolder(0).value === app.holder2.Placeholder.DEFAULT)
         val h = MultiTypeHolder(f.inputStream(), 0)
         assertTrue(h.next() != null && h.next() == null)
         val client = com.android.billingclient.api.a0_2()
@@ -169,6 +173,22 @@ class DATATest {
     }
 
     @Test
+    fun observerForwardingReleaseAndKinds() {
+        val seen = ArrayList<Any?>()
+        val h = MultiHolder(0, object : observers.ResultObserver {
+            override fun publish(handle: disposal.Releasable) {}
+            override fun onSuccess(o: Any?) { seen.add(o) }
+            override fun onError(e: Throwable) { seen.add(e.message) }
+        }, 1)
+        h.onSuccess(2); h.onError(Exception("e"))
+        assertEquals(listOf(2, "e"), seen)
+        h.release()
+        assertTrue(h.primary == null && h.secondary == null)
+        assertEquals(HashMap::class.java, MultiHolder(21).secondary!!.javaClass)
+        assertEquals("SynchronizedMap", MultiHolder(28).primary!!.javaClass.simpleName)
+    }
+
+    @Test
     fun observerAndChannel() {
         val got = ArrayList<Any?>()
         val fwd = ForwardingObserver(object : app.rxcore.ResultObserver {
@@ -192,19 +212,35 @@ class DATATest {
         ch.subchannels.clear(); t.shutdown()
         assertTrue(ch.terminated)
         assertThrows(ClassCastException::class.java) { t.onValueChanged(1L) }
-        assertTrue(TaggedDelegate(7).getJsonArray() is org.json.JSONArray)
+        val attrs = object : app.rpc.TransportAttributes {}
+        assertSame(attrs, t.transform(attrs))
+        TaggedDelegate(object : app.sink.ValueSink {}, 0).onResult(null)
+        assertThrows(ClassCastException::class.java) { t.onResult(null) }
+        val k7 = TaggedDelegate(7)
+        assertTrue(k7.isJsonArray(k7.getJsonArray()!!) && !k7.isJsonArray(listOf(1)))
     }
 
     @Test
     fun dispatchKinds() {
         val int = DescriptorData("kotlin.Int", arrayOf(), arrayOf())
-        assertEquals("id: kotlin.Int", Fn(DescriptorData("P", arrayOf("id"), arrayOf(int)), 8).invoke(0))
+        val gd = serializers.GeneratedDescriptor("P", arrayOf("id"), arrayOf(int))
+        assertEquals(listOf("id: kotlin.Int", "id: kotlin.Int"), listOf(8, 14).map { Fn(gd, it).invoke(0) })
         val builder = DescriptorBuilder("kotlin.Triple")
+        builder.annotations = listOf(javaClass.getAnnotation(RunWith::class.java))
+        Fn(null, 13).invoke(builder)
+        assertTrue(builder.annotations.isEmpty())
         Fn(TripleCodec(ser("A"), ser("B"), ser("C")), 15).invoke(builder)
         assertEquals(listOf("first", "second", "third"), builder.elementNames)
         val enc = TreeEncoder().apply { tags.add("k") }
         Fn(enc, 18).invoke(JsonNullElement)
         assertSame(JsonNullElement, enc.content["k"])
+        val ref = kotlin.jvm.internal.z_2()
+        Fn(ref, 19).invoke(JsonNullElement)
+        assertSame(JsonNullElement, ref.b)
+        val self = ArrayList<Any?>()
+        assertEquals(listOf("(this Collection)", "1"), listOf(self, 1).map { Fn(self, 20).invoke(it) })
+        val ids = Fn(loading.IdCounter(), 21)
+        assertEquals(listOf(0, 1), listOf(ids(null), ids(null)))
         assertEquals("levi", Fn("television", 25).invoke(2..5))
         val sql = db("raw_json (raw_json_id TEXT, raw_json_data TEXT)", "('a','1'),('b','2'),('c','3')")
         assertEquals(2, (Fn(setOf("a", "c"), 26).invoke(StateReader(sql)) as Cursor).count)

@@ -1,6 +1,7 @@
 package areatests
 
 import android.graphics.*
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import tk.*
 import uj.*
 import uk.Expression
@@ -50,12 +52,14 @@ class DIVTest {
 
     @Test fun parsing() {
         val json = JSONObject("""{"id":"s","alpha":"x","value_variable":"v","options":[{"value":"a"},5],
+            "background":[{"type":"gradient","angle":400,"colors":["#ff0000","#0000ff"]},{"type":"gradient","colors":["#ffffff"]}],
             "height":{"type":"fixed","value":10,"unit":"px"},"layout_provider":{"width_variable_name":"w"}}""")
         val d = U.parseBaseItem(env, json)
         assertEquals(listOf("s", 1.0, 1, "w"), listOf(d.id, d.alpha.evaluate(res()), d.options.size, d.layoutProvider?.widthVariableName))
         assertEquals(SizeUnit.PX, ((d.height as SizeData.Fixed).value.unit.evaluate(res())))
-        assertEquals(2, logged.size)
-        assertThrows(ParsingException::class.java) { U.parseGradient(env, JSONObject("""{"colors":["#fff"]}""")) }
+        val g = d.background!!.single() as LinearGradientData
+        assertEquals(listOf(0L, Color.RED, Color.BLUE), (listOf(g.angle) + g.colors).map { it.evaluate(res()) })
+        assertEquals(4, logged.size)
     }
 
     @Test fun copies() {
@@ -78,6 +82,8 @@ class DIVTest {
         assertEquals(2, U.resolveItems(GridData(columnCount = k(1L), items = listOf(text("a"), text("b"))), r).size)
         assertEquals(1, U.resolveRowsOrTemplateItems(TabsData(items = listOf(TabItem(text("a"), k("A")))), r).size)
         assertEquals(0, U.resolveRowsOrTemplate(PagerData(), r).size)
+        assertSame(r, U.resolveRowsOrTemplate(PagerData(items = listOf(text("a")), itemBuilder = builder), r).single().b)
+        assertEquals(0, U.getListOrEmpty<Element>(CustomData()).size)
     }
 
     @Test fun expressions() {
@@ -86,6 +92,13 @@ class DIVTest {
         assertEquals(1L, r.evaluateRaw("@{len(a)}"))
         a.set(10L)
         assertEquals(2L, r.evaluateRaw("@{len(a)}"))
+        val subs = app.dispatch.VariableSubscriptions()
+        var runs = 0
+        subs.dependents["a"] = mutableSetOf("@{a}")
+        subs.cache["@{a}"] = 1L
+        subs.observers["@{a}"] = observers.ObserverList().apply { add({ runs++ }) }
+        Dispatch(subs, 0).invoke(a)
+        assertEquals(listOf(1, false), listOf(runs, "@{a}" in subs.cache))
         assertEquals(-1L, Expression.Mutable("k", "@{b}", { it }, { true }, {}, k(-1L)).evaluate(r))
     }
 
@@ -95,6 +108,13 @@ class DIVTest {
         assertEquals(10f, style.fontSize)
         assertEquals(Int.MAX_VALUE, U.toPixels(3_000_000_000L, SizeUnit.PX, m))
         assertEquals(1, (U.createOverflowMode(Uri.parse("a://b?overflow=ring"), 9, 9, 8, 0, m) as mj.OverflowHandler).kind)
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) @Test fun gradient() {
+        val bmp = Bitmap.createBitmap(1, 101, Bitmap.Config.ARGB_8888)
+        Canvas(bmp).drawPaint(Paint().apply { shader = U.createLinearGradient(90f, intArrayOf(Color.RED, Color.BLUE), 1, 101) })
+        assertEquals(Color.RED, bmp.getPixel(0, 100))
+        assertTrue(Color.blue(bmp.getPixel(0, 0)) > 250)
     }
 
     @Test fun sharedHelpers() = with(SharedHelpers) {

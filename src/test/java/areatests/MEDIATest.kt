@@ -75,6 +75,14 @@ class MEDIATest {
         assertEquals(2, c.state)
         assertEquals(5000L, c.timing.startTimeMs)
         assertEquals(7, (c.trackTimings[0] as RtspTrackTiming).sequenceNumber)
+        c.send(5)
+        c.msg("RTSP/1.0 200 OK", "CSeq: 4", "", "")
+        c.send(12)
+        c.msg("RTSP/1.0 200 OK", "CSeq: 5", "", "")
+        assertEquals(1 to "abc", c.state to c.sessionId)
+        c.send(10, mapOf("Transport" to "t"))
+        c.msg("RTSP/1.0 200 OK", "CSeq: 6", "Transport: t", "", "")
+        assertTrue((errors.single() as SessionException).cause is parser.ParserException)
     }
 
     @Test
@@ -146,7 +154,11 @@ class MEDIATest {
         val section = byteArrayOf(0, 0xB0.toByte(), 0, 0, 1, 0, 0, 0,
             0, 0, 0xE0.toByte(), 0x10, 0, 1, 0xE1.toByte(), 0, 0, 2, 0xE1.toByte(), 0, 9, 9)
         val parser = TransportStreamParser(1)
-        parser.payloadReaders.get(0).reader.readSection(ByteReader(section))
+        val pat = parser.payloadReaders.get(0).reader
+        pat.setUp(object : bytes.TimestampShifter {}, object : extract.TrackSink {}, object : tracks.TrackIdSource {})
+        pat.readSection(ByteReader(byteArrayOf(2, 0x80.toByte(), 0, 0, 0, 0, 0, 0, 0, 0, 1, 0)))
+        assertEquals(1 to 0, parser.payloadReaders.size() to parser.pendingPmtCount)
+        pat.readSection(ByteReader(section))
         assertEquals(1, parser.pendingPmtCount)
         assertEquals(256, parser.payloadReaders.keyAt(0))
         assertNull(parser.payloadReaders.get(0))
@@ -240,6 +252,10 @@ class MEDIATest {
         val d = TaggedDelegate(range, 0)
         assertSame(range, d.getSampleStream(9))
         assertEquals(9L, d.adjustOffset(3, 9))
+        assertEquals(listOf(0L, 0L, 0L, Long.MIN_VALUE + 1, 1L, 1L, 0L), listOf(d.adjustPosition(5), d.adjustStart(1, 2),
+            d.adjustSkip(1, 2), d.adjustEnd(1, 2), d.newInstance(3), d.getPeriod(1, 2), d.getLatency()))
+        d.reset()
+        assertTrue(d.isReady())
     }
 
     @Test
@@ -259,6 +275,12 @@ class MEDIATest {
         val session = MultiTypeHolder(error, 5)
         assertSame(error, session.getError())
         assertEquals(media.Constants.EMPTY_UUID, session.getSchemeUuid())
+        session.acquire(object : drm.EventDispatcher {})
+        assertEquals(1, session.getState())
+        assertNull(session.getCryptoConfig())
+        assertFalse(session.isClearPlaybackAllowed() || session.requiresSecureDecoder("video/avc"))
+        session.release(object : drm.EventDispatcher {})
+        assertSame(error, session.getError())
         val inner = Bundle().apply { putParcelable("a", ParcelImpl(SessionToken(1, "pkg"))) }
         val outer = Bundle().apply { putParcelable("android.support.v4.media.session.SESSION_TOKEN2", inner) }
         assertEquals("pkg", CommonUtils.getSessionToken(outer)!!.packageName)

@@ -58,9 +58,11 @@ class REFLECTTest {
     @Test fun typeJobs() {
         assertEquals("out Number", d(null, 1, ProjectionNode(num, KVariance.OUT)))
         assertEquals("*", d(null, 1, ProjectionNode(num, null)))
+        assertEquals("in Number", d(null, 1, ProjectionNode(num, KVariance.IN)))
         val self = cls("Self")
         self.supertypeList.addAll(listOf(self.defaultType(), num))
         assertEquals(listOf(num), self.ctor.supertypes())
+        assertEquals(listOf(num), TypeConstructorBase(null, emptyList(), emptyList(), num).supertypes())
         val own = cls("Number").also { module.classes[names.ClassId(q("p"), n("Number"))] = it }
         assertSame(own.ctor, (RefinableType(kp.l_2(), num).refine(refinement.Refiner(module)).compute() as TypeNode).ctor)
         assertEquals("Number!", d({ t: Any? -> "$t!" }, 6, num))
@@ -70,6 +72,7 @@ class REFLECTTest {
         val t = tp("T", KVariance.INVARIANT, num)
         assertEquals(num, eraser.erase(t, ErasureOptions()))
         assertTrue(eraser.erase(t, ErasureOptions(visited = setOf(t))).toString().startsWith("[Error"))
+        assertTrue(eraser.erase(tp("V"), ErasureOptions()).toString().startsWith("[Error"))
         iae { eraser.erase(tp("U", KVariance.INVARIANT, num, cls("B").defaultType()), ErasureOptions()) }
     }
     @Test fun qualifiersByArgument() {
@@ -107,6 +110,8 @@ class REFLECTTest {
         val reader = holder.newNamedObject(n("g"), "()V")
         reader.annotations.add("a"); reader.visitEnd()
         assertEquals(listOf("a"), (holder.secondary as Map<*, *>)[MemberSignature("g()V")])
+        holder.newNamedObject(n("h"), "()V").visitEnd()
+        assertFalse((holder.secondary as Map<*, *>).containsKey(MemberSignature("h()V")))
     }
     @Test fun scopeLookups() {
         val sample = jcd(Sample::class.java)
@@ -141,6 +146,13 @@ class REFLECTTest {
         val p = PropertyDescriptor.P0(c, 1, Visibility.PUBLIC, true, n("p"), 1, SourceElement.a)
         p.V0(num, emptyList(), c.u0(), null, emptyList())
         assertTrue(h.visitProperty(p, null) is reflect.MutableProperty1Impl)
+        val v = PropertyDescriptor.P0(c, 1, Visibility.PUBLIC, false, n("v"), 1, SourceElement.a)
+        v.V0(num, emptyList(), null, null, emptyList())
+        assertTrue(h.visitProperty(v, null) is reflect.Property0Impl)
+        assertTrue(h.visitFunction(FunctionDescriptor(c, n("f")), null) is reflect.FunctionImpl)
+        assertTrue(h.visitPropertyGetter(SharedHelpers.createPropertyGetter(p, Annotations.a, false, SourceElement.a), null) is reflect.FunctionImpl)
+        assertTrue(h.visitPropertySetter(SharedHelpers.createDefaultSetter(p, Annotations.a), null) is reflect.FunctionImpl)
+        assertNull(h.visitClass(c, null))
         val g = synthetic.GeneratedFunction(c, n("g"))
         val builder = MultiTypeHolder(g, 0)
         assertSame(builder, builder.setName(n("h")).setKind(2))
@@ -170,6 +182,10 @@ class REFLECTTest {
         prop.V0(num, emptyList(), null, null, emptyList())
         assertEquals(Visibility("internal"), createDefaultGetter(prop, Annotations.a).visibility)
         assertEquals(num, createDefaultSetter(prop, Annotations.a).o!!.type)
+        assertEquals(3, createPropertyGetter(prop, Annotations.a, false, SourceElement.a).k())
+        assertEquals(Visibility.PUBLIC, createPropertySetter(prop, Annotations.a, Annotations.a, false, Visibility.PUBLIC, SourceElement.a).visibility)
+        assertNull(createExtensionReceiver(invoke, null, null))
+        assertEquals(num, createExtensionReceiver(invoke, num, null)!!.type)
         assertEquals(q("c"), q("a.b.c").relativeOrSelf(q("a.b")))
         assertTrue(FunctionDescriptor(e, n("x"), kind = 4).isAnonymousCallable())
         val msg = vo.k_2()

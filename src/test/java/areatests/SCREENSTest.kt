@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,8 @@ import app.holder.RewardCallback
 import app.holder.RewardListener
 import app.notify.dispatch.CallbackDispatcher
 import com.android.keystore.AndroidKeyStoreProvider
+import com.startapp.sdk.ads.banner.Banner
+import com.startapp.sdk.adsbase.StartAppSDK
 import com.televizyo.app.R
 import com.televizyo.app.activity.MainActivity
 import config.AdConfig
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import task.MultiTypeTask
 import java.security.Security
@@ -47,6 +52,7 @@ import java.security.Security
 class SCREENSTest {
     private lateinit var server: ApiServer
     private val clicks = ArrayList<String>()
+    private val network = AdConfig.adNetwork
 
     @Before
     fun setUp() {
@@ -58,7 +64,12 @@ class SCREENSTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        AdConfig.adNetwork = network
+        AdConfig.isAdsEnabled = false
+        AppConfig.creditCost = 1
+    }
 
     private fun waitFor(done: () -> Boolean) {
         repeat(300) {
@@ -69,7 +80,13 @@ class SCREENSTest {
         throw AssertionError("timed out")
     }
 
-    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    // The launcher, online so that its banner can show.
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).also { c ->
+        val cm = c.get().getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }.setup().get()
         .also { m -> waitFor { home(m).count > 0 } }
 
     private fun home(m: Activity) = m.findViewById<ListView>(R.id.lv_home)!!.adapter as HomeAdapter
@@ -107,15 +124,16 @@ class SCREENSTest {
     fun homeCredit_spendsAndOpens_orFails() {
         val a = Robolectric.buildActivity(Activity::class.java).setup().get()
         val adapter = adapter(a)
+        AppConfig.creditCost = 2
         CallbackDispatcher(RewardCallback(adapter), 1).onCreditResult(0, true)
         assertEquals(listOf("0:Live"), clicks)
-        assertEquals("Your Total Credit (-1)", ShadowToast.getTextOfLatestToast())
-        assertEquals(-1, CreditHolder(a).getTotalCredit())
+        assertEquals("Your Total Credit (-2)", ShadowToast.getTextOfLatestToast())
+        assertEquals(-2, CreditHolder(a).getTotalCredit())
         RewardListener(adapter).onReward(0, false)
         assertEquals("Display Failed", ShadowToast.getTextOfLatestToast())
-        assertEquals(-1, adapter.credits.getTotalCredit())
+        assertEquals(-2, adapter.credits.getTotalCredit())
         RewardListener(adapter).onReward(0, true)
-        assertEquals("Your Total Credit (-2)", ShadowToast.getTextOfLatestToast())
+        assertEquals("Your Total Credit (-4)", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -192,8 +210,12 @@ class SCREENSTest {
     }
 
     @Test
-    fun launcher_showsHome_andTapReachesOpenSelectedItem() {
+    fun launcher_startsAdsAndBanner_showsHome_andTapReachesOpenSelectedItem() {
+        AdConfig.isAdsEnabled = true; AdConfig.isBannerHome = true; AdConfig.isInterstitialEnabled = false
+        AdConfig.adNetwork = "startapp"; AdConfig.startAppId = "sa1"; StartAppSDK.appId = null
         val m = main()
+        assertEquals("sa1", StartAppSDK.appId)
+        assertTrue(m.findViewById<ViewGroup>(R.id.ll_adView)!!.getChildAt(0) is Banner)
         assertEquals(listOf("Featured", "More channels"), home(m).sections.map { it.title })
         tap(home(m), 0, 3)
         val i = started(m)!!

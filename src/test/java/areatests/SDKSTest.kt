@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowActivityManager
 import push.*
 import task.*
 import task.MultiTypeTask as MT
@@ -74,9 +75,10 @@ class SDKSTest {
     fun inMobiKinds() {
         val e = e_2(l)
         gc_2.listener = l
-        check("audio loaded payload size log tracker markup ping asset render queued response click cached timer bridge session viewability",
+        check("audio loaded payload size log tracker markup ping asset render queued response click cached appExit6 timer bridge session viewability",
             *r(0, 1, 2, 3, 4) { MT(it, e, null) }, MT(8, g_2(l), ""), MT(9, cb_2(l), ""), MT(10, "ping", null), MT(11, f2_2(l), null),
             MT(12, h6_2(l), null), MT(13, null, h8_2(l)), MT(14, ib_2(l), null), MT(15, z8(l), null), MT(16, k6(l), null),
+            MT(18, s0_2 { e, v -> seen += "$e$v" }, ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setReason(6).build()),
             MT(19, z1(l), t7_2()), MT(20, tc(l), null), MT(21, z6(l), ctx), MT(22, z7_2(l), null))
         gc_2.listener = null
     }
@@ -200,6 +202,7 @@ class SDKSTest {
         val got = listOf("registration_id", "unregistered", "error", "x", "error").zip(listOf("tok", "yes", "RST", "", "BUSY"))
             .map { msg(Bundle().apply { putString(it.first, it.second) }) } + msg(null)
         assertEquals(listOf("tok", "yes", "!INSTANCE_ID_RESET", "!SERVICE_NOT_AVAILABLE", "!BUSY", "!SERVICE_NOT_AVAILABLE"), got)
+        assertThrows(IOException::class.java) { d.then(Tasks.forException(IOException())) }
     }
 
     @Test

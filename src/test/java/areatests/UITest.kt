@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.*
 import android.database.MatrixCursor
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -62,11 +63,15 @@ class UITest {
         val w = CallbackDispatcher(View(app), 0)
         assertFalse(w.commitContent(ime(true), 1, null))
         assertFalse(w.commitContent(ime(), 0, null))
+        // Without flag 1 no permission is asked, so a failing request does not matter.
+        assertTrue(CallbackDispatcher(v, 0).commitContent(ime(true), 0, null))
     }
 
     @Test
     fun multiTypeHolderKinds() {
-        val h = MultiTypeHolder(ContentInfo.Builder(ClipData.newPlainText("l", "t"), 3).setFlags(1).build())
+        val i = ContentInfo.Builder(ClipData.newPlainText("l", "t"), 3).setFlags(1).build()
+        val h = MultiTypeHolder(i)
+        assertSame(i, h.getContentInfo())
         assertEquals("t", h.getClip().getItemAt(0).text)
         assertEquals(3 to 1, h.getSource() to h.getFlags())
         assertTrue(h.toString().startsWith("ContentInfoCompat{ContentInfo{"))
@@ -81,7 +86,7 @@ class UITest {
     class Fonts : ContentProvider() {
         override fun onCreate() = true
         override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf("q")).apply { addRow(arrayOf(s + a!![0])) }
+            if (a!![0] == "E") throw android.os.RemoteException() else MatrixCursor(arrayOf("q")).apply { addRow(arrayOf(s + a[0])) }
         override fun getType(u: Uri): String? = null
         override fun insert(u: Uri, v: ContentValues?): Uri? = null
         override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
@@ -94,6 +99,7 @@ class UITest {
         val u = Uri.parse("content://fonts.test/f")
         val h = MultiTypeHolder(app, u)
         assertEquals("query = ?R", h.query(u, null, arrayOf("R"))!!.apply { moveToFirst() }.getString(0))
+        assertNull(h.query(u, null, arrayOf("E")))
         h.close()
         assertNull(MultiTypeHolder(app, Uri.parse("content://none.test/f")).query(u, null, null))
     }
@@ -131,6 +137,10 @@ class UITest {
             MultiHolder(22, EdgeInsets(5, 6, 7, 8), EdgeInsets(1, 2, 3, 4)).toString())
         val l = FrozenList.copyOf(listOf(1, 2))
         assertSame(l, MultiHolder(l, intArrayOf(1)).primary)
+        val vc = immutables.ValueCollection(listOf(1, 2))
+        val f = MultiHolder(vc, intArrayOf(1)).primary as FrozenList
+        assertTrue(f !== vc && f.toList() == listOf(1, 2))
+        assertEquals(listOf(24, app, "image_manager_disk_cache"), MultiHolder(app).run { listOf(kind, primary, secondary) })
     }
 
     @Test
@@ -180,12 +190,18 @@ class UITest {
         }
         assertFalse(isLightTheme(dark))
         assertEquals(app.getColor(R.color.primary), getThemeColor(c, R.attr.colorPrimary))
+        assertEquals(R.style.Theme_MediaRouter_Light to 0, getThemeResourceId(c, R.attr.mediaRouteTheme) to getThemeResourceId(dark, R.attr.mediaRouteTheme))
+        val oval = loadDrawable(c, R.drawable.error_counter_background) as android.graphics.drawable.GradientDrawable
+        assertEquals(app.getColor(R.color.error_counter), oval.color!!.defaultColor)
         assertEquals(R.style.Theme_MediaRouter_Light, getMediaRouteThemeResId(c))
         assertEquals(R.style.Theme_MediaRouter_Light_DarkControlPanel, getMediaRouterTheme(c))
         assertEquals(R.style.Theme_MediaRouter, getMediaRouterTheme(dark))
         assertTrue(createDialogContext(c, false).baseContext is ContextThemeWrapper)
         assertSame(dark, createDialogContext(dark, true).baseContext)
         assertTrue(getDisabledAlpha(c) in 0.1f..0.9f)
+        val px = { x: Context -> bmp(2, 2).also { getTintedDrawable(x, android.R.attr.listDivider)!!.apply { setBounds(0, 0, 2, 2) }.draw(Canvas(it)) }.getPixel(1, 1) }
+        // Only a light theme tints: the divider's alpha 1f times the tint's DE gives 1b.
+        assertEquals(0x1b000000 to 0x1f000000, px(c) to px(ContextThemeWrapper(app, android.R.style.Theme_Material_Light)))
         val bar = ProgressBar(c).apply { isIndeterminate = true; indeterminateDrawable = getTintedDrawable(c, android.R.attr.listDivider) }.also { tintIndeterminateProgressBar(c, it) }
         assertNotNull(bar.indeterminateDrawable.colorFilter)
     }
