@@ -1,5 +1,6 @@
 package bp
 
+import descriptorimpl.LazyPackageView
 import descriptors.ClassDescriptor
 import descriptors.DeclarationDescriptor
 import descriptors.ModuleDescriptor
@@ -11,6 +12,7 @@ object DescriptorHelpers {
     @JvmStatic
     fun fqNameSafe(d: DeclarationDescriptor): QualifiedName = when (d) {
         is PackageFragmentDescriptor -> d.g
+        is LazyPackageView -> d.fqName
         is ModuleDescriptor -> QualifiedName.c
         else -> d.owner?.let { fqNameSafe(it).child(d.name) } ?: QualifiedName(d.name.asString())
     }

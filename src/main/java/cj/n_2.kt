@@ -1,3 +1,4 @@
 package cj
 
-class n_2(@JvmField val e: Any?)
+// A type resolver, with the position of the type that it resolves.
+class n_2(@JvmField val e: eo.a_2)

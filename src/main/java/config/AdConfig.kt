@@ -1,18 +1,18 @@
 package config
 
-// Ad settings that AdManager and the loaders read; the app fills them from its server settings.
+// Ad settings that AdManager and the loaders read: ads on through AdMob, every place on.
 object AdConfig {
-    @JvmField var isAdsEnabled = false
+    @JvmField var isAdsEnabled = true
     @JvmField var adNetwork = "admob"
 
-    @JvmField var isBannerHome = false
-    @JvmField var isBannerPostDetails = false
-    @JvmField var isBannerCategoryDetails = false
-    @JvmField var isBannerSearch = false
-    @JvmField var isNativePost = false
-    @JvmField var isNativeCategory = false
-    @JvmField var isInterstitialEnabled = false
-    @JvmField var isRewardEnabled = false
+    @JvmField var isBannerHome = true
+    @JvmField var isBannerPostDetails = true
+    @JvmField var isBannerCategoryDetails = true
+    @JvmField var isBannerSearch = true
+    @JvmField var isNativePost = true
+    @JvmField var isNativeCategory = true
+    @JvmField var isInterstitialEnabled = true
+    @JvmField var isRewardEnabled = true
 
     // qualifying interstitial calls so far, and how many of them make one show
     @JvmField var adCount = 0

@@ -2,7 +2,8 @@ package eo
 
 import naming.QualifiedName
 
-enum class a_2 { TYPE_PARAMETER_BOUNDS }
+// The type positions that a resolver can be in.
+enum class a_2 { METHOD_RETURN_TYPE, VALUE_PARAMETER, FIELD, TYPE_USE, TYPE_PARAMETER_BOUNDS, TYPE_PARAMETER }
 
 object c_2 {
     // The annotation of the given name on the annotation's own class.

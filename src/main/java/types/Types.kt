@@ -69,12 +69,15 @@ data class ErasureRequest(@JvmField val parameter: TypeParameterNode, @JvmField 
 class MapSubstitution(@JvmField val map: Map<TypeConstructorBase, ProjectionNode>, approximate: Boolean)
 
 class Substitutor(@JvmField val substitution: MapSubstitution) {
-    // A type whose constructor is mapped becomes the mapped type; arguments are substituted in turn.
+    // A type whose constructor is mapped becomes the mapped type; an argument whose type is mapped
+    // takes the mapped projection whole, and other arguments are substituted in turn.
     fun substitute(type: TypeNode): TypeNode {
         val mapped = substitution.map[type.ctor]
         if (mapped != null) return mapped.type ?: type
         if (type.args.isEmpty()) return type
-        val args = type.args.map { if (it.type == null) it else ProjectionNode(substitute(it.type), it.variance) }
+        val args = type.args.map {
+            if (it.type == null) it else substitution.map[it.type.ctor] ?: ProjectionNode(substitute(it.type), it.variance)
+        }
         return TypeNode(type.ctor, args, type.annotations, type.nullable)
     }
 

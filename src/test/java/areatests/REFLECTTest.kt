@@ -74,6 +74,12 @@ class REFLECTTest {
         assertTrue(eraser.erase(t, ErasureOptions(visited = setOf(t))).toString().startsWith("[Error"))
         assertTrue(eraser.erase(tp("V"), ErasureOptions()).toString().startsWith("[Error"))
         iae { eraser.erase(tp("U", KVariance.INVARIANT, num, cls("B").defaultType()), ErasureOptions()) }
+        val box = cls("Box", tps = listOf(tp("E")))
+        fun box(p: TypeParameterNode) = TypeNode(box.ctor, listOf(ProjectionNode(p.defaultType())))
+        val u = tp("U", KVariance.INVARIANT, cls("Text").defaultType())
+        assertEquals("Box<out Text>", eraser.erase(tp("T", KVariance.INVARIANT, box(u)), ErasureOptions()).toString())
+        val a = tp("A"); val b = tp("B", KVariance.INVARIANT, box(a)); a.upperBounds.add(box(b))
+        assertEquals("Box<out Box<*>>", eraser.erase(a, ErasureOptions()).toString())
     }
     @Test fun qualifiersByArgument() {
         val e = tp("E")
@@ -98,6 +104,7 @@ class REFLECTTest {
         assertEquals("Int", d(builtins.PrimitiveKind.INT, 24, module).toString())
         assertEquals("IntArray", d(builtins.PrimitiveKind.INT, 99, module).toString())
         assertEquals(n("b"), (d(module, 27, q("a.b")) as descriptorimpl.LazyPackageView).name)
+        assertEquals(q("media.codec"), bp.DescriptorHelpers.fqNameSafe(d(module, 27, q("media.codec")) as DeclarationDescriptor))
         val set = utils.CompactSet(); d(set, 28, 1); assertEquals(setOf(1), set)
     }
     @Test fun annotationLoading() {
@@ -135,9 +142,12 @@ class REFLECTTest {
         assertSame(mo.d_2.e, b(23, null, all, 2))
         val typeUse = vn.b_2(TypeUse())
         val intArray = module.builtIns.arrayTypeFor(builtins.PrimitiveKind.INT)
-        assertEquals(true, b(24, cj.n_2(null), mo.a_2(intArray), typeUse))
-        assertEquals(false, b(24, cj.n_2(null), mo.a_2(num), typeUse))
-        assertEquals(true, b(24, cj.n_2(null), mo.a_2(null), io.f_2(TypeUse(), true)))
+        val use = cj.n_2(eo.a_2.TYPE_USE)
+        assertEquals(true, b(24, use, mo.a_2(intArray), typeUse))
+        assertEquals(false, b(24, use, mo.a_2(num), typeUse))
+        assertEquals(true, b(24, use, mo.a_2(null), io.f_2(TypeUse(), true)))
+        assertEquals(false, b(24, use, mo.a_2(num), io.f_2(Tag("j"))))
+        assertEquals(true, b(24, cj.n_2(eo.a_2.TYPE_PARAMETER_BOUNDS), mo.a_2(num), io.f_2(Tag("j"))))
     }
     @Test fun typeHolder() {
         val c = cls("C")

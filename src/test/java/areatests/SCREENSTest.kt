@@ -17,6 +17,7 @@ import app.holder.RewardCallback
 import app.holder.RewardListener
 import app.notify.dispatch.CallbackDispatcher
 import com.android.keystore.AndroidKeyStoreProvider
+import com.google.android.ump.UserMessagingPlatform
 import com.startapp.sdk.ads.banner.Banner
 import com.startapp.sdk.adsbase.StartAppSDK
 import com.televizyo.app.R
@@ -26,6 +27,7 @@ import config.AppConfig
 import credits.CreditHolder
 import fragment.ItemListFragment
 import home.HomeAdapter
+import loader.AdMobRewardedLoader
 import model.CategoryItem
 import model.HomeSection
 import model.LiveEvent
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import task.MultiTypeTask
@@ -161,6 +164,20 @@ class SCREENSTest {
         assertTrue(clicks.isEmpty())
         tap(adapter, 0, 3)
         assertEquals(listOf("0:Categories"), clicks)
+    }
+
+    @Test
+    fun homeLiveTap_inAnotherSection_opensThatChannelOnceRewarded() {
+        AdConfig.isAdsEnabled = true; AdConfig.isRewardEnabled = true; AdConfig.adNetwork = "admob"
+        AdMobRewardedLoader.rewardedAd = null
+        val m = main()
+        UserMessagingPlatform.getConsentInformation(m).consentStatus = 0
+        val watch = { (ShadowDialog.getLatestDialog() as w8.d_2).findViewById<View>(R.id.btn_bottom_logout)!!.performClick() }
+        tap(home(m), 1, 1); watch()
+        assertEquals("Display Failed", ShadowToast.getTextOfLatestToast())
+        tap(home(m), 1, 1); watch()
+        assertEquals("3", started(m)!!.getStringExtra("post_id"))
+        assertEquals("Your Total Credit (-1)", ShadowToast.getTextOfLatestToast())
     }
 
     private fun page(type: String, id: String? = null) = Robolectric.buildActivity(

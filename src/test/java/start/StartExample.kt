@@ -2,6 +2,8 @@ package start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.security.Security
 
@@ -27,7 +30,13 @@ class StartExample {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(AndroidKeyStoreProvider())
         val server = ApiServer().start()
         AppConfig.apiUrl = server.url
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the device is online, so that the home banner can load
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { c ->
+            val cm = c.get().getSystemService(ConnectivityManager::class.java)!!
+            val caps = ShadowNetworkCapabilities.newInstance()
+            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        }.setup().get()
         val home = activity.findViewById<ListView>(com.televizyo.app.R.id.lv_home)!!.adapter
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()

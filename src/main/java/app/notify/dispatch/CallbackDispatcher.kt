@@ -235,9 +235,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                     homeAdapter.credits.spendCredit(AppConfig.creditCost)
                     val credits = homeAdapter.credits
                     credits.saveCredit()
-                    // selectedSection is set before the listener runs, so anything it reads from
-                    // the adapter sees the new position.
-                    homeAdapter.selectedSection = position
                     val context = homeAdapter.context
                     val string = context.getString(R.string.live)
                     homeAdapter.listener.onItemClick(position, string)
@@ -261,7 +258,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                     homeAdapter.credits.spendCredit(AppConfig.creditCost)
                     val credits = homeAdapter.credits
                     credits.saveCredit()
-                    homeAdapter.selectedSection = position
                     val context = homeAdapter.context
                     val string = context.getString(R.string.live)
                     homeAdapter.listener.onItemClick(position, string)
