@@ -556,8 +556,8 @@ class AdManager(@JvmField val context: Context) {
                             intArrayOf(
                                 R.attr.enableEdgeToEdge
                             )
-                        ).getBoolean(0, false)
-                        bottomSheetDialog.p = bottomSheetDialog.context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge)).getBoolean(0, false)
+                        ).run { getBoolean(0, false).also { recycle() } }
+                        bottomSheetDialog.p = bottomSheetDialog.context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge)).run { getBoolean(0, false).also { recycle() } }
                         bottomSheetDialog.setContentView(dialogView)
                         bottomSheetDialog.show()
 

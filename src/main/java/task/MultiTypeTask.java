@@ -168,10 +168,10 @@ public final class MultiTypeTask implements Runnable {
 			case 26 : {
 				PostIDActivity activity = (PostIDActivity)param1;
 				View view = (View)param2;
-				// The empty-state icon is shown and the progress bar hidden before data is
+				// The empty-state icon is hidden and the progress bar shown before data is
 				// requested again.
-				view.findViewById(R.id.iv_empty).setVisibility(View.VISIBLE);
-				view.findViewById(R.id.pb_empty).setVisibility(View.GONE);
+				view.findViewById(R.id.iv_empty).setVisibility(View.GONE);
+				view.findViewById(R.id.pb_empty).setVisibility(View.VISIBLE);
 				// The favourite page needs a logged-in user. Without one the login prompt is shown
 				// and nothing is fetched.
 				if (activity.pageType.equals(activity.getString(R.string.favourite))) {

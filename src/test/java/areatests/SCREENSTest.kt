@@ -188,14 +188,14 @@ class SCREENSTest {
     private fun titles(p: Activity) = p.findViewById<ListView>(R.id.lv_items)!!.adapter.let { a -> (0 until a.count).map { a.getItem(it) } }
 
     @Test
-    fun refresh_showsEmptyIcon_andFetchesThePage() {
+    fun refresh_showsProgress_andFetchesThePage() {
         val p = page("Categories", "c1")
         waitFor { titles(p).isNotEmpty() }
         (p.findViewById<ListView>(R.id.lv_items)!!.adapter as ArrayAdapter<*>).clear()
-        p.findViewById<View>(R.id.pb_empty)!!.visibility = View.VISIBLE
+        p.findViewById<View>(R.id.iv_empty)!!.visibility = View.VISIBLE
         MultiTypeTask(26, p, p.window.decorView).run()
-        assertEquals(View.VISIBLE, p.findViewById<View>(R.id.iv_empty)!!.visibility)
-        assertEquals(View.GONE, p.findViewById<View>(R.id.pb_empty)!!.visibility)
+        assertEquals(View.GONE, p.findViewById<View>(R.id.iv_empty)!!.visibility)
+        assertEquals(View.VISIBLE, p.findViewById<View>(R.id.pb_empty)!!.visibility)
         waitFor { titles(p).isNotEmpty() }
         assertEquals(listOf("News 24", "Kids TV"), titles(p))
         assertEquals(View.GONE, p.findViewById<View>(R.id.iv_empty)!!.visibility)

@@ -145,7 +145,7 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
                     // given keyStorePassword.
                     val ptt = KeyStore.PasswordProtection(null)
                     ks.setEntry("onlineenc", entry, ptt)
-                    ks.store(FileOutputStream(keyStoreHelper.keyStoreFile), keyStoreHelper.keyStorePassword)
+                    FileOutputStream(keyStoreHelper.keyStoreFile).use { ks.store(it, keyStoreHelper.keyStorePassword) }
                     key = secret
                 } catch (e: NoSuchAlgorithmException) {
                     androidx.media3.session.legacy.b_2.x(e)
