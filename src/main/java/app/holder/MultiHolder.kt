@@ -76,8 +76,6 @@ import spacing.EdgeInsets
 import spans.SpanFactory
 import svg.SvgLoader
 import tabs.TabIntentBuilder
-import textutil.StringSearch
-import textutil.StringSuffixes
 import tracks.TrackIdSource
 import ts.SectionPacketReader
 import ts.SectionReader
@@ -281,16 +279,15 @@ class MultiHolder : BodyConverter, ResultObserver, ImageLoader, SourceFactory, E
         return source
     }
 
-    fun selectLoader(urll: String): ImageLoader {
-        var urll = urll
-        val apploverSource = secondary as SvgLoader?
-        if (apploverSource != null) {
+    fun selectLoader(url: String): ImageLoader {
+        val svgLoader = secondary as SvgLoader?
+        if (svgLoader != null) {
             // The query is cut off before the suffix check, so "a/b.svg?v=2" becomes "a/b.svg" and
             // goes to the SVG loader. With no '?', the whole URL is checked.
-            var svgPath = StringSearch.indexOf(urll, '?', 0, false, 6)
-            if (svgPath == -1) svgPath = urll.length
-            urll = urll.substring(0, svgPath)
-            if (StringSuffixes.endsWith(urll, ".svg")) return apploverSource
+            var queryStart = url.indexOf('?')
+            if (queryStart == -1) queryStart = url.length
+            val path = url.substring(0, queryStart)
+            if (path.endsWith(".svg")) return svgLoader
         }
         return primary as ImageLoader
     }
