@@ -71,7 +71,6 @@ import serializercache.CachedSerializer
 import serializercache.SerializerCache
 import serializers.ValueSerializer
 import signatures.MethodSignature
-import sources.SourceData
 import spacing.EdgeInsets
 import spans.SpanFactory
 import svg.SvgLoader
@@ -170,8 +169,8 @@ class MultiHolder : BodyConverter, ResultObserver, ImageLoader, SourceFactory, E
 
     constructor(dataSpec: RequestSpec) {
         kind = 20
-        primary = dataSpec.url as WebUrl?
-        secondary = PayloadHolder(dataSpec.source as SourceData)
+        primary = dataSpec.url
+        secondary = PayloadHolder(dataSpec.source)
     }
 
     constructor(completion: ImageLoader) {
@@ -394,13 +393,11 @@ class MultiHolder : BodyConverter, ResultObserver, ImageLoader, SourceFactory, E
     }
 
     override fun onError(e: Throwable) {
-        val b = secondary as ResultObserver
-        b.onError(e)
+        (secondary as ResultObserver).onError(e)
     }
 
     override fun onSuccess(o: Any?) {
-        val b = secondary as ResultObserver
-        b.onSuccess(o)
+        (secondary as ResultObserver).onSuccess(o)
     }
 
     /**
