@@ -373,10 +373,10 @@ class MultiHolder : BodyConverter, ResultObserver, ImageLoader, SourceFactory, E
             val customTabsIntent = Intent("android.support.customtabs.action.CustomTabsService")
             val serviceResult = packageManager.queryIntentServices(customTabsIntent, 0)
             if (serviceResult != null && serviceResult.isNotEmpty()) {
-                val customTabsIntent1 = TabIntentBuilder().build()
+                val tabIntent = TabIntentBuilder().build()
 
                 Log.i("GenericIdpActivity", "Opening IDP Sign In link in a custom chrome tab.")
-                customTabsIntent1.launch(activity, task.result)
+                tabIntent.launch(activity, task.result)
                 return
             }
             val browserIntent = Intent(Intent.ACTION_VIEW, task.result)
@@ -412,13 +412,13 @@ class MultiHolder : BodyConverter, ResultObserver, ImageLoader, SourceFactory, E
     @Suppress("UNCHECKED_CAST")
     fun getTypefaceFor(fontFamilyName: String?, fontWeight: FontWeight?, fontStyle: Long?): Typeface {
         val storage = secondary as TypefaceProvider
-        val locale = if (fontFamilyName != null) {
+        val provider = if (fontFamilyName != null) {
             (primary as Map<String, TypefaceProvider>)[fontFamilyName] ?: storage
         } else {
             storage
         }
         val weight = WeightResolver.resolve(fontWeight, fontStyle)
-        return locale.getTypefaceFor(weight) ?: Typeface.DEFAULT
+        return provider.getTypefaceFor(weight) ?: Typeface.DEFAULT
     }
 
     @Suppress("UNCHECKED_CAST")
