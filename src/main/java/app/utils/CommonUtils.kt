@@ -273,7 +273,7 @@ abstract class CommonUtils : k_2 {
                 val sessionList = ArrayList(registry.a.values)
                 Collections.reverse(sessionList)
                 for (session in sessionList) {
-                    (session as com.adcolony.sdk.w0_2).s()
+                    session.s()
                 }
             }
         }
@@ -1034,8 +1034,7 @@ abstract class CommonUtils : k_2 {
                     if (token !is ParcelImpl) {
                         throw IllegalArgumentException("Invalid parcel")
                     } else {
-                        val sessionToken = token.b as SessionToken
-                        return sessionToken
+                        return token.b as SessionToken
                     }
                 }
             } catch (e: RuntimeException) {
@@ -1130,7 +1129,7 @@ abstract class CommonUtils : k_2 {
 
             // The list is created on the first registration for a name. Duplicate listeners are
             // added again, and no lock is taken.
-            var listeners = eventMap[eventName] as ArrayList<w1_2>?
+            var listeners = eventMap[eventName]
             if (listeners == null) {
                 listeners = ArrayList()
                 eventMap[eventName] = listeners
@@ -1142,7 +1141,7 @@ abstract class CommonUtils : k_2 {
             val eventMap = manager.o().c
 
             // Same as addListener, keyed by key.
-            var listeners = eventMap[key] as ArrayList<w1_2>?
+            var listeners = eventMap[key]
             if (listeners == null) {
                 listeners = ArrayList()
                 eventMap[key] = listeners
