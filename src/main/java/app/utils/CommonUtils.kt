@@ -139,8 +139,6 @@ import fl.VideoElement
 import fl.VisibilityActionData
 import fl.VisibilityParser
 
-import h0.ContextHelpers
-
 import ho.LazyAnnotations
 
 import io.JavaMemberScope
@@ -151,8 +149,6 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.util.Collections
 import java.util.Locale
-
-import k0.DrawableTinting
 
 import app.dispatch.ExpressionResolverImpl
 
@@ -527,8 +523,7 @@ abstract class CommonUtils : k_2 {
             if (!bar.isIndeterminate) {
                 return
             }
-            val color = ContextHelpers.getColor(
-                context,
+            val color = context.getColor(
                 if (isLightTheme(context)) R.color.mr_cast_progressbar_progress_and_thumb_light
                 else R.color.mr_cast_progressbar_progress_and_thumb_dark
             )
@@ -551,7 +546,7 @@ abstract class CommonUtils : k_2 {
             val drawable = loadDrawable(context, typedArray.getResourceId(0, 0))
             return drawable.apply {
                 if (isLightTheme(context)) {
-                    DrawableTinting.setTint(this, ContextHelpers.getColor(context, R.color.mr_dynamic_dialog_icon_light))
+                    this?.setTint(context.getColor(R.color.mr_dynamic_dialog_icon_light))
                 }
             }.also {
                 typedArray.recycle()
