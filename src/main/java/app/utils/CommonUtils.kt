@@ -25,8 +25,6 @@ import androidx.appcompat.widget.r2_2
 import androidx.core.widget.k_2
 import androidx.versionedparcelable.ParcelImpl
 
-import a2.ExceptionHelpers
-
 import app.binding.FunctionProvider
 
 import aq.BufferChannel
@@ -1379,7 +1377,7 @@ abstract class CommonUtils : k_2 {
             var rotation = 0
             // Only the first length bytes are decoded, while EXIF is read from the whole array.
             var bitmap = BitmapFactory.decodeByteArray(data, 0, length, null)
-                ?: throw ExceptionHelpers.withMessage(IllegalStateException(), "Could not decode image data")
+                ?: throw IllegalStateException("Could not decode image data")
             val exif = ByteArrayInputStream(data).use { stream -> ExifReader(stream) }
             // EXIF orientations 3, 6 and 8 are plain rotations. The mirrored values 4, 5 and 7 get
             // the rotation of their pair with no flip applied. Any other value leaves the bitmap
