@@ -158,7 +158,7 @@ import mj.OverflowHandler
 
 import no.TypeMappingConfiguration
 
-import o1.ExifReader
+import android.media.ExifInterface
 
 import oi.VariableSource
 
@@ -1378,14 +1378,14 @@ abstract class CommonUtils : k_2 {
             // Only the first length bytes are decoded, while EXIF is read from the whole array.
             var bitmap = BitmapFactory.decodeByteArray(data, 0, length, null)
                 ?: throw IllegalStateException("Could not decode image data")
-            val exif = ByteArrayInputStream(data).use { stream -> ExifReader(stream) }
+            val exif = ByteArrayInputStream(data).use { stream -> ExifInterface(stream) }
             // EXIF orientations 3, 6 and 8 are plain rotations. The mirrored values 4, 5 and 7 get
             // the rotation of their pair with no flip applied. Any other value leaves the bitmap
             // as decoded.
-            when (exif.orientation()) {
-                3, 4 -> rotation = 180
-                5, 8 -> rotation = 270
-                6, 7 -> rotation = 90
+            when (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                ExifInterface.ORIENTATION_ROTATE_180, ExifInterface.ORIENTATION_FLIP_VERTICAL -> rotation = 180
+                ExifInterface.ORIENTATION_TRANSPOSE, ExifInterface.ORIENTATION_ROTATE_270 -> rotation = 270
+                ExifInterface.ORIENTATION_ROTATE_90, ExifInterface.ORIENTATION_TRANSVERSE -> rotation = 90
             }
             if (rotation != 0) {
                 val matrix = Matrix()
