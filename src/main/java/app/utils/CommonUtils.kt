@@ -454,9 +454,9 @@ abstract class CommonUtils : k_2 {
         }
 
         fun isLightTheme(context: Context): Boolean {
-            val isLightTheme = TypedValue()
+            val resValue = TypedValue()
             // False both when the attribute is missing and when it is set to false.
-            return context.theme.resolveAttribute(R.attr.isLightTheme, isLightTheme, true) && isLightTheme.data != 0
+            return context.theme.resolveAttribute(R.attr.isLightTheme, resValue, true) && resValue.data != 0
         }
 
         fun getThemeColor(context: Context, attrResId: Int): Int {
