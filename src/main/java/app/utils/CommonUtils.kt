@@ -559,13 +559,11 @@ abstract class CommonUtils : k_2 {
         ): FontStyle {
             val fontSize = (style.fontSize.evaluate(resolver) as Number).toLong()
             val unit = style.fontSizeUnit.evaluate(resolver) as SizeUnit
-            // The switch relies on SizeUnit's declaration order: 0 is sp, 1 is dp, 2 is raw
-            // pixels. Reordering the enum changes the conversion.
-            val fontSizeUnit = when (unit.ordinal) {
-                0 -> SizeUtils.spToPx(fontSize, metrics)
-                1 -> SizeUtils.dpToPx(fontSize, metrics)
-                2 -> fontSize
-                else -> throw NoWhenBranchMatchedException()
+            // SP and DP are converted with the display metrics, and PX is taken as raw pixels.
+            val fontSizeUnit = when (unit) {
+                SizeUnit.SP -> SizeUtils.spToPx(fontSize, metrics)
+                SizeUnit.DP -> SizeUtils.dpToPx(fontSize, metrics)
+                SizeUnit.PX -> fontSize
             }.toFloat()
             // Falls back to Typeface.DEFAULT when the provider has no face for the weight.
             val typeface = typefaceProvider.getTypefaceFor(
@@ -1350,26 +1348,25 @@ abstract class CommonUtils : k_2 {
             return LinearGradient(x0, y0, x1, y1, colors, null, Shader.TileMode.CLAMP)
         }
 
-        // Uses the same ordinal order as createTextStyle: sp, dp, then raw.
+        // Converts like createTextStyle: sp, dp, then raw.
         fun toPixels(targetX: Long, unit: SizeUnit, metrics: DisplayMetrics): Int =
-            when (unit.ordinal) {
-                0 -> SizeUtils.spToPx(
+            when (unit) {
+                SizeUnit.SP -> SizeUtils.spToPx(
                     targetX,
                     metrics
                 )
-                1 -> SizeUtils.dpToPx(
+                SizeUnit.DP -> SizeUtils.dpToPx(
                     targetX,
                     metrics
                 )
                 // Raw value, clamped to the Int range
-                2 -> when {
+                SizeUnit.PX -> when {
                     // A raw Long outside the Int range is clamped. For example, 3_000_000_000
                     // becomes Int.MAX_VALUE.
                     targetX > Int.MAX_VALUE -> Int.MAX_VALUE
                     targetX < Int.MIN_VALUE -> Int.MIN_VALUE
                     else -> targetX.toInt()
                 }
-                else -> throw NoWhenBranchMatchedException()
             }
 
         @Throws(IOException::class)
