@@ -50,14 +50,12 @@ import com.unity3d.services.store.core.api.Store;
 import util.Assertions;
 import util.Util;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 
 import completion.TaskCompletionSource;
-import concurrent.CompletableTask;
 import concurrent.PriorityThreadFactory;
 import errors.SessionException;
 import holder.ValueHolder;
@@ -141,9 +139,9 @@ public final class MultiTypeTask implements Runnable {
 				// and leaves run.
 				try {
 					Object result = ((Callable)param1).call();
-					((CompletableTask)source.task).setResult(result);
+					source.task.setResult(result);
 				} catch (Exception e) {
-					((CompletableTask)source.task).setException(e);
+					source.task.setException(e);
 				}
 				break;
 			}
@@ -207,7 +205,7 @@ public final class MultiTypeTask implements Runnable {
 					HeadersBuilder builder = new HeadersBuilder(5);
 					builder.addAll(lines.subList(1, separator));
 					RtspHeaders headers = new RtspHeaders(builder);
-					String body = new Joiner(RtspMessageUtil.LINE_BREAK, 9).join((Collection)lines.subList(separator + 1, lines.size()));
+					String body = new Joiner(RtspMessageUtil.LINE_BREAK, 9).join(lines.subList(separator + 1, lines.size()));
 					a0_2 response = new a0_2(statusCode, headers, body);
 					RtspHeaders responseHeaders = (RtspHeaders)response.d;
 					// CSeq must be present. A non-numeric value throws out of run, because this is
@@ -215,7 +213,7 @@ public final class MultiTypeTask implements Runnable {
 					String cseq = responseHeaders.get("CSeq");
 					Assertions.checkNotNull(cseq);
 					int cseqValue = Integer.parseInt(cseq);
-					RtspRequest request = (RtspRequest)RtspClient.getPendingRequests(client).get(cseqValue);
+					RtspRequest request = RtspClient.getPendingRequests(client).get(cseqValue);
 					// A response whose CSeq matches no pending request is logged and dropped. The
 					// entry is removed before handling, so a second response with the same CSeq is
 					// ignored.
@@ -345,7 +343,7 @@ public final class MultiTypeTask implements Runnable {
 					HeadersBuilder builder = new HeadersBuilder(5);
 					builder.addAll(lines.subList(1, separator));
 					RtspHeaders requestHeaders = builder.build();
-					new Joiner(RtspMessageUtil.LINE_BREAK, 9).join((Collection)lines.subList(separator + 1, lines.size()));
+					new Joiner(RtspMessageUtil.LINE_BREAK, 9).join(lines.subList(separator + 1, lines.size()));
 					int cseqValue = Integer.parseInt(requestHeaders.get("CSeq"));
 					a0_2 sender = client.messageSender;
 					RtspClient senderClient = (RtspClient)sender.f;
