@@ -25,8 +25,6 @@ import androidx.appcompat.widget.r2_2
 import androidx.core.widget.k_2
 import androidx.versionedparcelable.ParcelImpl
 
-import app.binding.FunctionProvider
-
 import aq.BufferChannel
 import aq.ChannelDefaults
 import aq.OverflowBufferChannel
@@ -49,8 +47,6 @@ import com.google.firebase.auth.TotpMultiFactorInfo
 import com.televizyo.app.R
 
 import cp.JvmInternalName
-
-import db.WarningSender
 
 import dk.DeclarationObservers
 import dk.ResolvedItem
@@ -992,7 +988,7 @@ abstract class CommonUtils : k_2 {
             return ExpressionResolverImpl(
                 variableController,
                 ExpressionEvaluator(
-                    EvaluationContext(variableController, context.functionProvider as FunctionProvider, context.warningSender as WarningSender),
+                    EvaluationContext(variableController, context.functionProvider, context.warningSender),
                     24
                 ),
                 errorCollector,
