@@ -458,10 +458,9 @@ class MultiHolder : BodyConverter, ResultObserver, ImageLoader, SourceFactory, E
     fun setCardPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val card = secondary as CardView
 
-        val f = card.f
         // The requested padding is stored, then passed to CardView.a with the card's d insets
         // added. For example, left 8 with d.left 4 gives 12.
-        f.set(left, top, right, bottom)
+        card.f.set(left, top, right, bottom)
         val rect = card.d
         CardView.a(
             card,
