@@ -1,5 +1,8 @@
 package app.dispatch
 
+import android.graphics.Color
+import android.view.Gravity
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.x_2
 import androidx.fragment.app.y_2
@@ -170,7 +173,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                     if (controller.detailsView == null) {
                         val context = root.context
                         val details = ErrorDetailsView(context, ErrorViewAction(controller, 0), ErrorViewAction(controller, 1))
-                        root.addView(details, android.view.ViewGroup.LayoutParams(-1, -1))
+                        root.addView(details, android.view.ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                         controller.detailsView = details
                     }
                     val details = controller.detailsView
@@ -199,8 +202,8 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                             val counterText = AppCompatTextView(root.context, null)
                             counterText.setBackgroundResource(R.drawable.error_counter_background)
                             counterText.textSize = 12.0f
-                            counterText.setTextColor(-16777216)
-                            counterText.gravity = 17
+                            counterText.setTextColor(Color.BLACK)
+                            counterText.gravity = Gravity.CENTER
                             counterText.elevation = counterText.resources.getDimension(R.dimen.div_shadow_elevation)
                             counterText.setOnClickListener(c_2(controller, 15))
                             val metrics = root.context.resources.displayMetrics
@@ -213,7 +216,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                             params.bottomMargin = margin
                             val container = CounterFrame(root.context, null, 0)
                             container.addView(counterText, params)
-                            root.addView(container, -1, -1)
+                            root.addView(container, MATCH_PARENT, MATCH_PARENT)
                             controller.counterView = container
                         }
                     } else {

@@ -182,7 +182,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
         kind = 28
         // Api 30 and later use InsetsControllerImpl bound to the view, and older releases use
         // ViewController.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insets = InsetsControllerImpl(view, 16)
             insets.view = view
             value = insets
@@ -727,7 +727,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
         // Config fetch errors resolve to an empty string so the caller still gets a result. Every
         // other failure is passed on unchanged.
         if (e is ConfigFetchException) {
-            if (Log.isLoggable("RecaptchaHandler", 4)) {
+            if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                 Log.i(
                     "RecaptchaHandler",
                     "Ignoring error related to fetching recaptcha config - " + e.message
