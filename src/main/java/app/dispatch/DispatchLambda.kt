@@ -57,7 +57,6 @@ import platform.PlatformClassMap
 import projection.ProjectionComputer
 import qualifiers.QualifiedType
 import ranges.FloatBounds
-import ranges.IndexRange
 import reflection.Projection
 import reflection.TypeOps
 import refinement.Refiner
@@ -71,7 +70,6 @@ import serializers.TripleCodec
 import signatures.Signatures
 import sliders.SliderState
 import storage.StateReader
-import strings.StringSlices
 import support.AnnotationArguments
 import types.ErasureRequest
 import types.MapSubstitution
@@ -585,7 +583,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 mapped
             }
             24 -> (p1 as ModuleNode).builtIns().typeFor((captured as PrimitiveKind).typeName())
-            25 -> StringSlices.slice(captured as CharSequence, p1 as IndexRange)
+            25 -> (captured as CharSequence).substring(p1 as IntRange)
             26 -> {
                 val reader = p1 as StateReader
                 val ids = (captured as Set<*>).map { it.toString() }
