@@ -9,6 +9,7 @@ import android.content.ClipData
 import android.content.ContentProviderClient
 import android.content.Context
 import android.database.Cursor
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.ParcelFileDescriptor
@@ -104,7 +105,6 @@ import transport.ClientStream
 import transport.Streams
 import typeparams.TypeParameterDescriptor
 import types.KotlinType
-import util.Utils
 import view.ContentInfoWrapper
 import view.InsetsControllerImpl
 
@@ -281,7 +281,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
                     val value = entry.getString(
                         KEY_VALUE,
                     )
-                    ColorSetting(name, Utils.parseColor(value))
+                    ColorSetting(name, Color.parseColor(value))
                 }
 
                 5 -> {
@@ -485,7 +485,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
 
         fun create(key: String, jsonValue: JSONObject): Entry = JsonEntry(key, jsonValue)
 
-        val setups = Utils.listOfSingle(
+        val setups = listOf(
             create(id, json)
         )
 
