@@ -23,7 +23,6 @@ import android.widget.TextView
 import annotations.Annotations
 import assembly.Assembly
 import callbacks.OperationCollector
-import checks.Checks
 import collectors.ArgumentCollector
 import compat.ViewController
 import config.ConfigSource
@@ -209,7 +208,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
 
     constructor(view: TextView) {
         kind = 11
-        Checks.checkNotNull(view, "textView cannot be null")
+        Objects.requireNonNull(view, "textView cannot be null")
         value = TextViewHelper(view)
     }
 
