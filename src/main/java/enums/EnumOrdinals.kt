@@ -4,7 +4,4 @@ object EnumOrdinals {
     // An enum kept as an int holds its ordinal plus one.
     @JvmStatic
     fun ordinal(value: Int): Int = value - 1
-
-    @JvmStatic
-    fun ordinal(value: Enum<*>): Int = value.ordinal
 }

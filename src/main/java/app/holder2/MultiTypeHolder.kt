@@ -49,7 +49,6 @@ import drm.SessionError
 import encoding.ByteEncoding
 import entries.Entry
 import entries.JsonEntry
-import enums.EnumNames
 import enums.EnumOrdinals
 import errors.ErrorCallback
 import factory.ValueFactory
@@ -398,13 +397,13 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
 
     fun defaultPort(): Int {
         val mode = (value as ChannelSettings).securityMode
-        val ordinal = EnumOrdinals.ordinal(mode)
+        val ordinal = mode.ordinal
         val port: Int
         // Securitymode ordinal 0 maps to port 443 and ordinal 1 to port 80. Any other ordinal
         // throws an AssertionError that names the mode.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw AssertionError(EnumNames.nameOf(mode) + " not handled")
+                throw AssertionError(mode.name + " not handled")
             }
             port = 80
         } else {

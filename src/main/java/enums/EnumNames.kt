@@ -1,6 +1,0 @@
-package enums
-
-object EnumNames {
-    @JvmStatic
-    fun nameOf(value: Enum<*>): String = value.name
-}
