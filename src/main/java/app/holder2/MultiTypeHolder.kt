@@ -46,7 +46,6 @@ import descriptors.PropertyDescriptor
 import descriptors.TypeAliasDescriptor
 import drm.EventDispatcher
 import drm.SessionError
-import encoding.ByteEncoding
 import entries.Entry
 import entries.JsonEntry
 import enums.EnumOrdinals
@@ -122,6 +121,7 @@ import java.io.InputStream
 import java.net.MalformedURLException
 import java.net.URL
 import java.nio.channels.FileChannel
+import java.util.Base64
 import java.util.Date
 import java.util.Objects
 import java.util.UUID
@@ -543,7 +543,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
             // string after the method name.
             if (payload != null) {
                 (value as ClientStream).useGet = true
-                requestUri = requestUri + "?" + ByteEncoding.standard.encode(payload)
+                requestUri = requestUri + "?" + Base64.getEncoder().encodeToString(payload)
             }
             // Headers are written while holding the transport state's lock.
             synchronized((value as ClientStream).transportState.lock) {
