@@ -8,7 +8,6 @@ import androidx.appcompat.widget.x_2
 import androidx.fragment.app.y_2
 import androidx.mediarouter.app.c_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.l_2
 import binary.LoadedAnnotations
 import binary.MemberSignature
 import bounds.UpperBounds
@@ -23,7 +22,6 @@ import core.QualifierWalker
 import core.Subscription
 import descriptorimpl.LazyPackageView
 import descriptorimpl.ModuleImpl
-import descriptorimpl.ValueParameterImpl
 import descriptorimpl.ValueParameterNode
 import descriptors.CallableMember
 import descriptors.ClassNode
@@ -36,8 +34,6 @@ import errors.ErrorViewAction
 import errors.ErrorViewController
 import expressions.VariableRegistry
 import expressions.VariableSource
-import java.util.concurrent.ConcurrentLinkedQueue
-import java.util.concurrent.atomic.AtomicInteger
 import javatypes.ErasureOptions
 import javatypes.RawTypeNode
 import json.JsonNode
@@ -51,8 +47,6 @@ import naming.Identifier
 import naming.QualifiedName
 import naming.ReservedNames
 import observers.ObserverIterator
-import observers.ObserverList
-import observing.ErrorObserver
 import platform.PlatformClassMap
 import projection.ProjectionComputer
 import qualifiers.QualifiedType
@@ -104,13 +98,13 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 // Iterates over a copy of the dependents, so observers that change the dependents
                 // set while they run do not affect this loop. A variable with no dependents entry
                 // does nothing.
-                val names = (subscriptions.dependents[variable.name()] as Set<String>?)?.toList()
+                val names = subscriptions.dependents[variable.name()]?.toList()
                 if (names != null) {
                     for (name in names) {
                         // The cached entry is dropped before the observers run, so any read they
                         // make cannot be served from the entry that held before the change.
                         subscriptions.cache.remove(name)
-                        val list = subscriptions.observers[name] as ObserverList?
+                        val list = subscriptions.observers[name]
                         if (list != null) {
                             val iterator = ObserverIterator(list)
                             while (iterator.hasNext()) {
@@ -169,8 +163,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 val errorCount = model.errorCount
                 if (expanded) {
                     if (controller.detailsView == null) {
-                        val context = root.context
-                        val details = ErrorDetailsView(context, ErrorViewAction(controller, 0), ErrorViewAction(controller, 1))
+                        val details = ErrorDetailsView(root.context, ErrorViewAction(controller, 0), ErrorViewAction(controller, 1))
                         root.addView(details, android.view.ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
                         controller.detailsView = details
                     }
@@ -249,10 +242,10 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 val binder = (captured as t3_2).c as com.google.android.material.datepicker.d_2
                 // The previous subscription is closed before the observer is added to the new
                 // collector.
-                val current = binder.f as Subscription?
+                val current = binder.f
                 current?.close()
-                val collector = (binder.a as l_2).b(key.tag, key.dataTag)
-                val observer = binder.g as ErrorObserver
+                val collector = binder.a.b(key.tag, key.dataTag)
+                val observer = binder.g
                 collector.observers.add(observer)
                 collector.refresh()
                 // The observer gets the current errors and warnings at once, after refresh,
@@ -320,7 +313,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                         // Substituting the bounds must leave at most one bound here; two or more
                         // fail this check. No bound at all falls through to the error type.
                         require(bounds.size == 1) { "Should only be one computed upper bound if no need to intersect all bounds" }
-                        type = bounds.single() as TypeNode
+                        type = bounds.single()
                     } else {
                         type = eraser.errorType(options)
                     }
@@ -405,8 +398,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 val callable = p1 as CallableMember
                 // Takes the parameter at the same index in the given callable. An index past its
                 // parameter list throws.
-                val type = (callable.valueParameters()[(captured as ValueParameterNode).index] as ValueParameterImpl).type
-                type
+                callable.valueParameters()[(captured as ValueParameterNode).index].type
             }
             12 -> {
                 val kotlinClass = p1 as RuntimeClassHandle
@@ -431,7 +423,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                         val classId = Signatures.classIdOf(annotationClass)
                         val source = RuntimeAnnotationSource(annotation)
                         val argumentVisitor = ((methodVisitor.owner as MemberVisitor).loader as x_2)
-                            .I(classId, source, methodVisitor.annotations as ArrayList<Any?>)
+                            .I(classId, source, methodVisitor.annotations)
                         if (argumentVisitor != null) {
                             AnnotationArguments.visit(argumentVisitor, annotation, annotationClass)
                         }
@@ -465,7 +457,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                         val classId = Signatures.classIdOf(annotationClass)
                         val source = RuntimeAnnotationSource(annotation)
                         val argumentVisitor = ((constructorVisitor.owner as MemberVisitor).loader as x_2)
-                            .I(classId, source, constructorVisitor.annotations as ArrayList<Any?>)
+                            .I(classId, source, constructorVisitor.annotations)
                         if (argumentVisitor != null) {
                             AnnotationArguments.visit(argumentVisitor, annotation, annotationClass)
                         }
@@ -535,14 +527,14 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 // ConcurrentLinkedQueue iteration does not throw when listeners are added or
                 // removed while it runs. A listener added during the loop may or may not be
                 // called.
-                for (listener in (captured as VariableSource).listeners as ConcurrentLinkedQueue<(String) -> Any?>) {
+                for (listener in (captured as VariableSource).listeners) {
                     listener.invoke(variableName)
                 }
                 Unit
             }
             17 -> {
                 val variableName = p1 as String
-                for (listener in (captured as VariableRegistry).listeners as ConcurrentLinkedQueue<(String) -> Any?>) {
+                for (listener in (captured as VariableRegistry).listeners) {
                     listener.invoke(variableName)
                 }
                 Unit
@@ -551,7 +543,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 val node = p1 as JsonNode
                 val encoder = captured as TreeEncoder
                 // Stores the node under the most recent tag. An empty tag list makes last() throw.
-                encoder.putElement(encoder.tags.last() as String, node)
+                encoder.putElement(encoder.tags.last(), node)
                 Unit
             }
             19 -> {
@@ -563,7 +555,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
             20 -> if (p1 === captured) "(this Collection)" else p1.toString()
             // Returns the counter's value from before the increment, so each call gets a distinct
             // value.
-            21 -> ((captured as IdCounter).counter as AtomicInteger).getAndIncrement()
+            21 -> (captured as IdCounter).counter.getAndIncrement()
             22 -> {
                 val view = p1 as RecyclerView
                 view.setRecycledViewPool(captured as RecyclerView.RecycledViewPool)
@@ -590,14 +582,12 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 // The ids are bound as arguments instead of being written into the SQL text.
                 val query = "\n    SELECT raw_json_id, raw_json_data\n    FROM raw_json\n    WHERE raw_json_id IN\n "
                     .plus(ids.joinToString(", ", "(", ")") { "?" })
-                val cursor = reader.db.rawQuery(query, ids.toTypedArray())
-                cursor
+                reader.db.rawQuery(query, ids.toTypedArray())
             }
             27 -> {
                 val fqName = p1 as QualifiedName
                 val module = captured as ModuleImpl
-                val storageManager = module.storageManager
-                LazyPackageView(module, fqName, storageManager)
+                LazyPackageView(module, fqName, module.storageManager)
             }
             28 -> {
                 (captured as CompactSet).add(p1)
