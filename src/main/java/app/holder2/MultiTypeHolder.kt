@@ -1,10 +1,8 @@
 package app.holder2
 
-import adcache.AdCache
 import adformats.LoadedAd
 import adload.LoadRequest
 import ads.AdLoadListener
-import ads.AdRequest
 import android.content.ClipData
 import android.content.ContentProviderClient
 import android.content.Context
@@ -28,7 +26,6 @@ import compat.ViewController
 import config.ConfigSource
 import constants.ClassLiteralValue
 import crypto.CryptoConfig
-import db.EntryDao
 import descriptorimpl.PropertyGetterDescriptor
 import descriptorimpl.PropertySetterDescriptor
 import descriptorimpl.ReceiverDescriptor
@@ -85,7 +82,6 @@ import settings.NumberSetting
 import settings.StringSetting
 import settings.UrlSetting
 import sources.SourceElement
-import sql.TransactionRunner
 import storage.EntryRepository
 import storage.EntryStore
 import storage.StorageError
@@ -125,7 +121,6 @@ import java.util.Base64
 import java.util.Date
 import java.util.Objects
 import java.util.UUID
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.Lock
 
 import org.json.JSONException
@@ -236,8 +231,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
             19 -> value = ObjectPool(5)
             20 -> value = SparseArray<Any?>()
             else -> {
-                val placeholder = Placeholder.DEFAULT
-                value = placeholder
+                value = Placeholder.DEFAULT
             }
         }
     }
@@ -490,20 +484,20 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
         val store = (this.value as LazyValue).getValue() as EntryStore
         // Entries go into the in-memory map before the transaction runs. They stay there whatever
         // errors the run returns.
-        for (entry in setups as List<Entry>) {
+        for (entry in setups) {
             store.entries.put(entry.getId(), entry)
         }
         val repository: EntryRepository = store.repository
-        val dao = repository.dao as EntryDao
+        val dao = repository.dao
         val collector = OperationCollector(27, dao, setups)
         val operations = ArrayList<Operation>()
         collector.invoke(operations)
         val operationArray: Array<Operation> = operations.toTypedArray()
         // The collected operations run as one call to the transaction runner. Only the errors from
         // its result reach the callback.
-        val result: RunResult = (dao.runner as TransactionRunner).run(1, *operationArray)
+        val result: RunResult = dao.runner.run(1, *operationArray)
         val errors = ArrayList<Any?>()
-        errors.addAll(EntryStore.toErrors(result.errors as ArrayList<*>))
+        errors.addAll(EntryStore.toErrors(result.errors))
         for (error in errors) {
             callback.onError(error as StorageError)
         }
@@ -527,7 +521,6 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
     }
 
     override fun visitEnd() {
-        val currentKind = kind
     }
 
     override fun create(): Any {
@@ -538,7 +531,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
     fun writeHeaders(headers: Headers, payload: ByteArray?) {
         Tracer.start()
         try {
-            var requestUri = "/" + ((value as ClientStream).method.fullName as String)
+            var requestUri = "/" + (value as ClientStream).method.fullName
             // A payload turns the stream into a GET request and is appended as an encoded query
             // string after the method name.
             if (payload != null) {
@@ -656,8 +649,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
 
     override fun onAdLoaded() {
         val request = value as LoadRequest
-        ((request.cache as AdCache).loadedAds as ConcurrentHashMap<Any?, Any?>)
-            .put((request.request as AdRequest).key, request.ad as LoadedAd)
+        request.cache.loadedAds.put(request.request.key, request.ad as LoadedAd)
     }
 
     override fun onFailure(e: Exception) {
