@@ -477,19 +477,19 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
 
         fun create(key: String, jsonValue: JSONObject): Entry = JsonEntry(key, jsonValue)
 
-        val setups = listOf(
+        val entries = listOf(
             create(id, json)
         )
 
         val store = (this.value as LazyValue).getValue() as EntryStore
         // Entries go into the in-memory map before the transaction runs. They stay there whatever
         // errors the run returns.
-        for (entry in setups) {
+        for (entry in entries) {
             store.entries.put(entry.getId(), entry)
         }
         val repository: EntryRepository = store.repository
         val dao = repository.dao
-        val collector = OperationCollector(27, dao, setups)
+        val collector = OperationCollector(27, dao, entries)
         val operations = ArrayList<Operation>()
         collector.invoke(operations)
         val operationArray: Array<Operation> = operations.toTypedArray()
