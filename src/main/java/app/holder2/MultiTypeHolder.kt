@@ -1,14 +1,13 @@
 package app.holder2
 
-import adcache.AdCache
 import adformats.LoadedAd
 import adload.LoadRequest
 import ads.AdLoadListener
-import ads.AdRequest
 import android.content.ClipData
 import android.content.ContentProviderClient
 import android.content.Context
 import android.database.Cursor
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.ParcelFileDescriptor
@@ -22,13 +21,11 @@ import android.widget.TextView
 import annotations.Annotations
 import assembly.Assembly
 import callbacks.OperationCollector
-import checks.Checks
 import collectors.ArgumentCollector
 import compat.ViewController
 import config.ConfigSource
 import constants.ClassLiteralValue
 import crypto.CryptoConfig
-import db.EntryDao
 import descriptorimpl.PropertyGetterDescriptor
 import descriptorimpl.PropertySetterDescriptor
 import descriptorimpl.ReceiverDescriptor
@@ -46,10 +43,8 @@ import descriptors.PropertyDescriptor
 import descriptors.TypeAliasDescriptor
 import drm.EventDispatcher
 import drm.SessionError
-import encoding.ByteEncoding
 import entries.Entry
 import entries.JsonEntry
-import enums.EnumNames
 import enums.EnumOrdinals
 import errors.ErrorCallback
 import factory.ValueFactory
@@ -87,7 +82,6 @@ import settings.NumberSetting
 import settings.StringSetting
 import settings.UrlSetting
 import sources.SourceElement
-import sql.TransactionRunner
 import storage.EntryRepository
 import storage.EntryStore
 import storage.StorageError
@@ -104,7 +98,6 @@ import transport.ClientStream
 import transport.Streams
 import typeparams.TypeParameterDescriptor
 import types.KotlinType
-import util.Utils
 import view.ContentInfoWrapper
 import view.InsetsControllerImpl
 
@@ -124,10 +117,10 @@ import java.io.InputStream
 import java.net.MalformedURLException
 import java.net.URL
 import java.nio.channels.FileChannel
+import java.util.Base64
 import java.util.Date
 import java.util.Objects
 import java.util.UUID
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.Lock
 
 import org.json.JSONException
@@ -182,7 +175,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
         kind = 28
         // Api 30 and later use InsetsControllerImpl bound to the view, and older releases use
         // ViewController.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insets = InsetsControllerImpl(view, 16)
             insets.view = view
             value = insets
@@ -209,7 +202,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
 
     constructor(view: TextView) {
         kind = 11
-        Checks.checkNotNull(view, "textView cannot be null")
+        Objects.requireNonNull(view, "textView cannot be null")
         value = TextViewHelper(view)
     }
 
@@ -238,8 +231,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
             19 -> value = ObjectPool(5)
             20 -> value = SparseArray<Any?>()
             else -> {
-                val placeholder = Placeholder.DEFAULT
-                value = placeholder
+                value = Placeholder.DEFAULT
             }
         }
     }
@@ -281,7 +273,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
                     val value = entry.getString(
                         KEY_VALUE,
                     )
-                    ColorSetting(name, Utils.parseColor(value))
+                    ColorSetting(name, Color.parseColor(value))
                 }
 
                 5 -> {
@@ -399,13 +391,13 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
 
     fun defaultPort(): Int {
         val mode = (value as ChannelSettings).securityMode
-        val ordinal = EnumOrdinals.ordinal(mode)
+        val ordinal = mode.ordinal
         val port: Int
         // Securitymode ordinal 0 maps to port 443 and ordinal 1 to port 80. Any other ordinal
         // throws an AssertionError that names the mode.
         if (ordinal != 0) {
             if (ordinal != 1) {
-                throw AssertionError(EnumNames.nameOf(mode) + " not handled")
+                throw AssertionError(mode.name + " not handled")
             }
             port = 80
         } else {
@@ -485,27 +477,27 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
 
         fun create(key: String, jsonValue: JSONObject): Entry = JsonEntry(key, jsonValue)
 
-        val setups = Utils.listOfSingle(
+        val entries = listOf(
             create(id, json)
         )
 
         val store = (this.value as LazyValue).getValue() as EntryStore
         // Entries go into the in-memory map before the transaction runs. They stay there whatever
         // errors the run returns.
-        for (entry in setups as List<Entry>) {
+        for (entry in entries) {
             store.entries.put(entry.getId(), entry)
         }
         val repository: EntryRepository = store.repository
-        val dao = repository.dao as EntryDao
-        val collector = OperationCollector(27, dao, setups)
+        val dao = repository.dao
+        val collector = OperationCollector(27, dao, entries)
         val operations = ArrayList<Operation>()
         collector.invoke(operations)
         val operationArray: Array<Operation> = operations.toTypedArray()
         // The collected operations run as one call to the transaction runner. Only the errors from
         // its result reach the callback.
-        val result: RunResult = (dao.runner as TransactionRunner).run(1, *operationArray)
+        val result: RunResult = dao.runner.run(1, *operationArray)
         val errors = ArrayList<Any?>()
-        errors.addAll(EntryStore.toErrors(result.errors as ArrayList<*>))
+        errors.addAll(EntryStore.toErrors(result.errors))
         for (error in errors) {
             callback.onError(error as StorageError)
         }
@@ -529,7 +521,6 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
     }
 
     override fun visitEnd() {
-        val currentKind = kind
     }
 
     override fun create(): Any {
@@ -540,12 +531,12 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
     fun writeHeaders(headers: Headers, payload: ByteArray?) {
         Tracer.start()
         try {
-            var requestUri = "/" + ((value as ClientStream).method.fullName as String)
+            var requestUri = "/" + (value as ClientStream).method.fullName
             // A payload turns the stream into a GET request and is appended as an encoded query
             // string after the method name.
             if (payload != null) {
                 (value as ClientStream).useGet = true
-                requestUri = requestUri + "?" + ByteEncoding.standard.encode(payload)
+                requestUri = requestUri + "?" + Base64.getEncoder().encodeToString(payload)
             }
             // Headers are written while holding the transport state's lock.
             synchronized((value as ClientStream).transportState.lock) {
@@ -658,8 +649,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
 
     override fun onAdLoaded() {
         val request = value as LoadRequest
-        ((request.cache as AdCache).loadedAds as ConcurrentHashMap<Any?, Any?>)
-            .put((request.request as AdRequest).key, request.ad as LoadedAd)
+        request.cache.loadedAds.put(request.request.key, request.ad as LoadedAd)
     }
 
     override fun onFailure(e: Exception) {
@@ -727,7 +717,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
         // Config fetch errors resolve to an empty string so the caller still gets a result. Every
         // other failure is passed on unchanged.
         if (e is ConfigFetchException) {
-            if (Log.isLoggable("RecaptchaHandler", 4)) {
+            if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
                 Log.i(
                     "RecaptchaHandler",
                     "Ignoring error related to fetching recaptcha config - " + e.message
