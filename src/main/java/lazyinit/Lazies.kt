@@ -1,8 +1,8 @@
 package lazyinit
 
-import app.util.o_2
+import app.util.SynchronizedLazyImpl
 
 object Lazies {
     @JvmStatic
-    fun of(initializer: () -> Any?): LazyValue = o_2(initializer)
+    fun of(initializer: () -> Any?): LazyValue = SynchronizedLazyImpl(initializer)
 }

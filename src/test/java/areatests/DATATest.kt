@@ -275,7 +275,7 @@ class DATATest {
 
     @Test
     fun sharedHelpers() {
-        for (mode in app.util.j.values()) {
+        for (mode in LazyThreadSafetyMode.values()) {
             var n = 0
             val lazy = SharedHelpers.lazy(mode) { ++n }
             lazy.getValue()

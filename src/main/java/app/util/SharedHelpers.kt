@@ -33,12 +33,11 @@ import lp.p0_2
 
 import q7.y1_2
 
-import app.util.a0_2
-import app.util.h_2
-import app.util.j
-import app.util.n_2
-import app.util.o_2
-import app.util.w_2
+import app.util.UnsafeLazyImpl
+import lazyinit.LazyValue
+import app.util.SafePublicationLazyImpl
+import app.util.SynchronizedLazyImpl
+import app.util.UninitializedValue
 
 import un.n0_2
 
@@ -71,18 +70,18 @@ abstract class SharedHelpers {
          * 创建惰性加载（按模式的序号选择实现）
          */
         @JvmStatic
-        fun lazy(mode: j, initializer: en.a_2): h_2 =
+        fun lazy(mode: LazyThreadSafetyMode, initializer: () -> Any?): LazyValue =
             when (mode.ordinal) {
-                // Selection is by ordinal. 0 builds o_2 directly, 1 and 2 start with c set to
-                // w_2.a, and any further ordinal throws NoWhenBranchMatchedException.
-                0 -> o_2(initializer)
-                1 -> n_2().apply {
-                    b = initializer
-                    c = w_2.a
+                // Selection is by ordinal. 0 builds SynchronizedLazyImpl directly, 1 and 2 start with current
+                // set to UninitializedValue.INSTANCE, and any further ordinal throws NoWhenBranchMatchedException.
+                0 -> SynchronizedLazyImpl(initializer)
+                1 -> SafePublicationLazyImpl().apply {
+                    this.initializer = initializer
+                    current = UninitializedValue.INSTANCE
                 }
-                2 -> a0_2().apply {
-                    b = initializer
-                    c = w_2.a
+                2 -> UnsafeLazyImpl().apply {
+                    this.initializer = initializer
+                    current = UninitializedValue.INSTANCE
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -91,7 +90,7 @@ abstract class SharedHelpers {
          * 创建惰性加载
          */
         @JvmStatic
-        fun lazy(initializer: en.a_2): o_2 = o_2(initializer)
+        fun lazy(initializer: () -> Any?): SynchronizedLazyImpl = SynchronizedLazyImpl(initializer)
 
         /**
          * 若元素的key与[key]相同则返回空上下文，否则返回元素本身
@@ -174,7 +173,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun Appendable.appendValue(value: Any?, transform: en.b_2?) {
+        fun Appendable.appendValue(value: Any?, transform: ((Any?) -> Any?)?) {
             when {
                 // A transform takes precedence over the value's own type. Its result must be a
                 // CharSequence or null, or the cast throws ClassCastException.

@@ -1,17 +1,17 @@
 package app.util
 
 // A lazy value whose initializer runs once under a lock.
-class o_2(initializer: en.a_2) : lazyinit.LazyValue {
-    private var initializer: en.a_2? = initializer
+class SynchronizedLazyImpl(initializer: () -> Any?) : lazyinit.LazyValue {
+    private var initializer: (() -> Any?)? = initializer
 
     @Volatile
-    private var current: Any? = w_2.a
+    private var current: Any? = UninitializedValue.INSTANCE
 
     override fun getValue(): Any? {
         val v1 = current
-        if (v1 !== w_2.a) return v1
+        if (v1 !== UninitializedValue.INSTANCE) return v1
         return synchronized(this) {
-            if (current === w_2.a) {
+            if (current === UninitializedValue.INSTANCE) {
                 current = initializer!!.invoke()
                 initializer = null
             }

@@ -1,3 +1,0 @@
-package app.util
-
-typealias h_2 = lazyinit.LazyValue

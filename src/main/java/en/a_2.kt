@@ -1,3 +1,0 @@
-package en
-
-typealias a_2 = () -> Any?

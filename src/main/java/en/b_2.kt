@@ -1,3 +1,0 @@
-package en
-
-typealias b_2 = (Any?) -> Any?
