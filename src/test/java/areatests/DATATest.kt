@@ -58,8 +58,8 @@ import app.binding.DispatchLambda as BindFn
 @RunWith(RobolectricTestRunner::class)
 class DATATest {
     class Item { var name: String? = null }
-    class Key : vm.h_2
-    class El(override val key: vm.h_2) : vm.g_2
+    class Key : vm.ContextKey
+    class El(override val key: vm.ContextKey) : vm.ContextElement
 
     private fun db(table: String, rows: String) = SQLiteDatabase.create(null).apply {
         execSQL("CREATE TABLE $table")
@@ -285,9 +285,9 @@ class DATATest {
         with(SharedHelpers) {
             val k1 = Key(); val k2 = Key()
             val a = El(k1); val b = El(k2); val a2 = El(k1)
-            assertSame(vm.j.b, a.minusKey(k1)); assertSame(a, a.minusKey(k2))
+            assertSame(vm.EmptyContext.INSTANCE, a.minusKey(k1)); assertSame(a, a.minusKey(k2))
             assertSame(a, a.getElement(k1)); assertNull(a.getElement(k2))
-            assertSame(a, a + vm.j.b); assertSame(a2, a + a2)
+            assertSame(a, a + vm.EmptyContext.INSTANCE); assertSame(a2, a + a2)
             assertEquals(listOf(a, b), (a + b).fold(emptyList<Any?>()) { acc, e -> (acc as List<*>) + e })
             assertTrue((null as String?).isNullOrEmpty() && !"x".isNullOrEmpty())
             val sb = StringBuilder()

@@ -96,21 +96,21 @@ abstract class SharedHelpers {
          * 若元素的key与[key]相同则返回空上下文，否则返回元素本身
          */
         @JvmStatic
-        fun vm.g_2.minusKey(key: vm.h_2): vm.i_2 =
-            if (this.key == key) vm.j.b else this
+        fun vm.ContextElement.minusKey(key: vm.ContextKey): vm.KeyedContext =
+            if (this.key == key) vm.EmptyContext.INSTANCE else this
 
         /**
          * 将[context]添加到当前元素
          */
         @JvmStatic
-        operator fun vm.g_2.plus(context: vm.i_2): vm.i_2 =
-            if (context === vm.j.b) this else context.fold(this, vm.b_2.i) as vm.i_2
+        operator fun vm.ContextElement.plus(context: vm.KeyedContext): vm.KeyedContext =
+            if (context === vm.EmptyContext.INSTANCE) this else context.fold(this, vm.AddElementFold.INSTANCE) as vm.KeyedContext
 
         /**
          * Returns this element if its key matches [key], otherwise null.
          */
         @JvmStatic
-        fun vm.g_2.getElement(key: vm.h_2): vm.g_2? =
+        fun vm.ContextElement.getElement(key: vm.ContextKey): vm.ContextElement? =
             if (this.key == key) this else null
 
         @JvmStatic

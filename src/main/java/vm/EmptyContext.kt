@@ -1,11 +1,11 @@
 package vm
 
 // The empty context.
-class j private constructor() : i_2 {
+class EmptyContext private constructor() : KeyedContext {
     override fun fold(initial: Any?, operation: (Any?, Any?) -> Any?): Any? = initial
 
     companion object {
         @JvmField
-        val b = j()
+        val INSTANCE = EmptyContext()
     }
 }

@@ -1,4 +1,4 @@
 package vm
 
 // The key of a context element.
-interface h_2
+interface ContextKey

@@ -1,6 +1,6 @@
 package vm
 
 // A context: a set of elements, at most one per key.
-interface i_2 {
+interface KeyedContext {
     fun fold(initial: Any?, operation: (Any?, Any?) -> Any?): Any?
 }
