@@ -261,11 +261,11 @@ class MEDIATest {
     @Test
     fun decodeChecksBufferAndRtpDataSpec() {
         val decoder = object : SharedHelpers() {
-            override fun decodeBuffer(data: r3.a_2, buffer: ByteBuffer) = Metadata(buffer.get(0))
+            override fun decodeBuffer(data: r3.DecoderInputBuffer, buffer: ByteBuffer) = Metadata(buffer.get(0))
         }
-        assertEquals(listOf<Any>(9.toByte()), decoder.decode(r3.a_2(ByteBuffer.wrap(byteArrayOf(9))))!!.entries)
+        assertEquals(listOf<Any>(9.toByte()), decoder.decode(r3.DecoderInputBuffer(ByteBuffer.wrap(byteArrayOf(9))))!!.entries)
         val moved = ByteBuffer.wrap(byteArrayOf(1, 2)).apply { get() }
-        assertThrows(IllegalArgumentException::class.java) { decoder.decode(r3.a_2(moved)) }
+        assertThrows(IllegalArgumentException::class.java) { decoder.decode(r3.DecoderInputBuffer(moved)) }
         assertEquals("rtp://0.0.0.0:5004", SharedHelpers.createRtpDataSpec(5004).uri.toString())
     }
 

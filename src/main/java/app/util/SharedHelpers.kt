@@ -50,19 +50,19 @@ import java.util.HashMap
 
 abstract class SharedHelpers {
 
-    fun decode(data: r3.a_2): Metadata? {
+    fun decode(data: r3.DecoderInputBuffer): Metadata? {
         // A null buffer throws NullPointerException here and never reaches decodeBuffer.
-        val buffer = data.d!!
+        val buffer = data.data!!
         // The buffer must start at position 0 and expose a backing array with zero offset, so
         // index 0 of that array is the first data byte.
-        d2.k_2.d(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
+        util.Assertions.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         return decodeBuffer(data, buffer)
     }
 
     /**
      * Decodes a metadata buffer.
      */
-    abstract fun decodeBuffer(data: r3.a_2, buffer: ByteBuffer): Metadata?
+    abstract fun decodeBuffer(data: r3.DecoderInputBuffer, buffer: ByteBuffer): Metadata?
 
     companion object {
 
@@ -474,8 +474,8 @@ abstract class SharedHelpers {
          * Creates a data spec for reading RTP data on the given local `port`.
          */
         @JvmStatic
-        fun createRtpDataSpec(port: Int): f2.l_2 {
-            return f2.l_2(
+        fun createRtpDataSpec(port: Int): f2.DataSpec {
+            return f2.DataSpec(
                 Uri.parse("rtp://0.0.0.0:$port"), 0L, 1, null, Collections.emptyMap(), 0L, -1L, null, 0, null
             )
         }

@@ -3,7 +3,7 @@ package f2
 import android.net.Uri
 
 // A data spec: what to read and how. A length of -1 reads to the end.
-class l_2(
+class DataSpec(
     @JvmField val uri: Uri,
     @JvmField val uriPositionOffset: Long,
     @JvmField val httpMethod: Int,
