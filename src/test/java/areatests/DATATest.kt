@@ -248,10 +248,10 @@ class DATATest {
 
     @Test
     fun futureCompletion() {
-        fun run(th: Throwable?): w.h_2.Delegate {
-            val c = w.h_2<Any?>(null)
-            val f = c.b!!.c
-            BindFn(0, c, object : yp.j0_2<String> { override fun getCompleted() = "v" }).invoke(th)
+        fun run(th: Throwable?): w.Completer.Delegate {
+            val c = w.Completer<Any?>(null)
+            val f = c.b!!.delegate
+            BindFn(0, c, object : yp.Deferred<String> { override fun getCompleted() = "v" }).invoke(th)
             assertNull(c.b)
             return f
         }

@@ -1,6 +1,6 @@
 package yp
 
 // A deferred result; getCompleted gives the value once it has completed.
-interface j0_2<T> {
+interface Deferred<T> {
     fun getCompleted(): T
 }

@@ -2,9 +2,9 @@ package w
 
 import futures.ResultFuture
 
-// Completes a future: a is the tag, b the future, c the future of its cancellation, and d is set
-// once any result was attempted.
-class h_2<T>(tag: Any?) {
+// Completes a future: a is the tag, b the future, c the future of its cancellation, and attemptedSetting
+// is set once any result was attempted.
+class Completer<T>(tag: Any?) {
     @JvmField
     var a: Any? = tag
 
@@ -15,12 +15,12 @@ class h_2<T>(tag: Any?) {
     var c: ResultFuture? = ResultFuture()
 
     @JvmField
-    var d = false
+    var attemptedSetting = false
 
     // Sets the value; on success the completer lets go of its tag and futures.
-    fun a(value: T): Boolean {
-        d = true
-        val wasSet = b?.c?.set(value) == true
+    fun set(value: T): Boolean {
+        attemptedSetting = true
+        val wasSet = b?.delegate?.set(value) == true
         if (wasSet) {
             a = null
             b = null
@@ -31,10 +31,8 @@ class h_2<T>(tag: Any?) {
 
     class SafeFuture {
         @JvmField
-        val c = Delegate()
+        val delegate = Delegate()
     }
 
-    class Delegate : ResultFuture() {
-        fun i(t: Throwable): Boolean = setException(t)
-    }
+    class Delegate : ResultFuture()
 }
