@@ -547,17 +547,17 @@ class AdManager(@JvmField val context: Context) {
                         } else {
                             resourceId = R.style.Theme_Design_Light_BottomSheetDialog
                         }
-                        var bottomSheetDialog: w8.d_2 = w8.d_2(context, resourceId)
-                        bottomSheetDialog.l = true
-                        bottomSheetDialog.m = true
-                        bottomSheetDialog.r = w8.b_2(bottomSheetDialog)
-                        bottomSheetDialog.d().i(1)
-                        bottomSheetDialog.p = bottomSheetDialog.context.theme.obtainStyledAttributes(
+                        var bottomSheetDialog: w8.BottomSheetDialog = w8.BottomSheetDialog(context, resourceId)
+                        bottomSheetDialog.sheetCancelable = true
+                        bottomSheetDialog.sheetCanceledOnTouchOutside = true
+                        bottomSheetDialog.sheetCallback = w8.SheetCallback(bottomSheetDialog)
+                        bottomSheetDialog.delegate().requestWindowFeature(android.view.Window.FEATURE_NO_TITLE)
+                        bottomSheetDialog.edgeToEdgeEnabled = bottomSheetDialog.context.theme.obtainStyledAttributes(
                             intArrayOf(
                                 R.attr.enableEdgeToEdge
                             )
                         ).run { getBoolean(0, false).also { recycle() } }
-                        bottomSheetDialog.p = bottomSheetDialog.context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge)).run { getBoolean(0, false).also { recycle() } }
+                        bottomSheetDialog.edgeToEdgeEnabled = bottomSheetDialog.context.theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge)).run { getBoolean(0, false).also { recycle() } }
                         bottomSheetDialog.setContentView(dialogView)
                         bottomSheetDialog.show()
 

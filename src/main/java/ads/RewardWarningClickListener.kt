@@ -8,7 +8,7 @@ import interfaces.RewardAdListener
 // The sheet's watch button: a ticked box means the sheet is not shown again; then the ad is shown.
 class RewardWarningClickListener(
     private val manager: AdManager,
-    private val dialog: w8.d_2,
+    private val dialog: w8.BottomSheetDialog,
     private val checkBox: SmoothCheckBox?,
     private val callback: RewardAdListener?,
     private val position: Int

@@ -215,16 +215,16 @@ class ADSTest {
         assertEquals(listOf(false), rewards)
         AdConfig.isRewardEnabled = true
         ads.showRewardedAdWarning(2, reward)
-        var sheet = ShadowDialog.getLatestDialog() as w8.d_2
+        var sheet = ShadowDialog.getLatestDialog() as w8.BottomSheetDialog
         sheet.findViewById<View>(R.id.btn_bottom_subscribe)!!.performClick()
         assertEquals("app", shadowOf(act).nextStartedActivity.getStringExtra("from"))
         sheet.findViewById<View>(R.id.btn_bottom_cancel)!!.performClick()
         assertFalse(sheet.isShowing)
         ads.showRewardedAdWarning(2, reward)
-        (ShadowDialog.getLatestDialog() as w8.d_2).findViewById<View>(R.id.btn_bottom_logout)!!.performClick()
+        (ShadowDialog.getLatestDialog() as w8.BottomSheetDialog).findViewById<View>(R.id.btn_bottom_logout)!!.performClick()
         assertFalse(prefs().getBoolean("is_reward_ad_warned", false))
         ads.showRewardedAdWarning(2, reward)
-        sheet = ShadowDialog.getLatestDialog() as w8.d_2
+        sheet = ShadowDialog.getLatestDialog() as w8.BottomSheetDialog
         assertTrue(sheet.isShowing)
         sheet.findViewById<View>(R.id.ll_checkbox)!!.performClick()
         sheet.findViewById<View>(R.id.btn_bottom_logout)!!.performClick()

@@ -172,7 +172,7 @@ class SCREENSTest {
         AdMobRewardedLoader.rewardedAd = null
         val m = main()
         UserMessagingPlatform.getConsentInformation(m).consentStatus = 0
-        val watch = { (ShadowDialog.getLatestDialog() as w8.d_2).findViewById<View>(R.id.btn_bottom_logout)!!.performClick() }
+        val watch = { (ShadowDialog.getLatestDialog() as w8.BottomSheetDialog).findViewById<View>(R.id.btn_bottom_logout)!!.performClick() }
         tap(home(m), 1, 1); watch()
         assertEquals("Display Failed", ShadowToast.getTextOfLatestToast())
         tap(home(m), 1, 1); watch()
