@@ -36,7 +36,7 @@ public class c_2 implements View.OnClickListener {
                 ((ErrorViewController) target).expand();
                 break;
             default:
-                throw new androidx.fragment.app.y_2(7);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }

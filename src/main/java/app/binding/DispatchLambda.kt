@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.fragment.app.y_2
 import com.televizyo.app.R
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
@@ -119,7 +118,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     4 -> 33
                     5 -> 17
                     6 -> 129
-                    else -> throw y_2(7)
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 val arg0 = argument as jj.r_2
                 arg0.inputType = inputType
@@ -369,7 +368,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         return lookup.c
                     } else if (lookup !is io.v_2) {
                         if (lookup !is io.u_2) {
-                            throw y_2(7)
+                            throw NoWhenBranchMatchedException()
                         }
                         if (sourceClass == null) {
                             val finder = (context.c as ho.a_2).b

@@ -2,7 +2,6 @@ package app.dispatch
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.x_2
-import androidx.fragment.app.y_2
 import androidx.mediarouter.app.c_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.l_2
@@ -138,7 +137,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                         text = when (ordinal) {
                             1 -> "in ".plus(text)
                             2 -> "out ".plus(text)
-                            else -> throw y_2(7)
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     }
                     text

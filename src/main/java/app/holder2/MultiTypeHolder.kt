@@ -299,7 +299,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
                     UrlSetting(name, stringValue)
                 }
 
-                else -> throw androidx.fragment.app.y_2(7)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -459,7 +459,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
         val value = when (setting) {
             is StringSetting, is IntegerSetting, is BooleanSetting, is NumberSetting -> setting.getValue()
             is UrlSetting, is ColorSetting -> setting.getValue()!!.toString()
-            else -> throw androidx.fragment.app.y_2(7)
+            else -> throw NoWhenBranchMatchedException()
         }
 
         val now = Date().time
@@ -477,7 +477,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
                     is NumberSetting -> "number"
                     is ColorSetting -> "color"
                     is UrlSetting -> "url"
-                    else -> throw androidx.fragment.app.y_2(7)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             )
             put(KEY_VALUE, value)
