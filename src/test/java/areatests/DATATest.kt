@@ -234,9 +234,9 @@ class DATATest {
         val enc = TreeEncoder().apply { tags.add("k") }
         Fn(enc, 18).invoke(JsonNullElement)
         assertSame(JsonNullElement, enc.content["k"])
-        val ref = kotlin.jvm.internal.z_2()
+        val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         Fn(ref, 19).invoke(JsonNullElement)
-        assertSame(JsonNullElement, ref.b)
+        assertSame(JsonNullElement, ref.element)
         val self = ArrayList<Any?>()
         assertEquals(listOf("(this Collection)", "1"), listOf(self, 1).map { Fn(self, 20).invoke(it) })
         val ids = Fn(loading.IdCounter(), 21)

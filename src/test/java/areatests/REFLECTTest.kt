@@ -167,9 +167,9 @@ class REFLECTTest {
         val builder = MultiTypeHolder(g, 0)
         assertSame(builder, builder.setName(n("h")).setKind(2))
         assertSame(g, builder.build())
-        val flag = kotlin.jvm.internal.v_2()
+        val flag = kotlin.jvm.internal.Ref.BooleanRef()
         assertNull(MultiTypeHolder(flag, 0).visitAnnotation(KnownClassIds.MARKER, SourceElement.a))
-        assertTrue(flag.b)
+        assertTrue(flag.element)
         assertTrue(h.visitArray(n("b")) is collectors.ArgumentCollector)
         assertNull(h.visitArray(n("c")))
     }

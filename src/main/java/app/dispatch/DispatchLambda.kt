@@ -376,7 +376,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                             val builder = StringBuilder("ClassicTypeSystemContext couldn't handle: ")
                                 .append(type).append(", ")
                             throw IllegalArgumentException(
-                                TypeDebug.appendClassName(kotlin.jvm.internal.a0_2.a, type.javaClass, builder).toString()
+                                TypeDebug.appendClassName(kotlin.jvm.internal.ReflectionFactory(), type.javaClass, builder).toString()
                             )
                         }
                         val arguments: Iterable<*> = type.arguments()
@@ -553,7 +553,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 Unit
             }
             19 -> {
-                (captured as kotlin.jvm.internal.z_2).b = p1 as JsonNode
+                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = p1 as JsonNode
                 Unit
             }
             // A collection that contains itself prints this marker instead of recursing into its

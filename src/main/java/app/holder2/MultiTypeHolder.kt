@@ -335,7 +335,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
         // Only the marker annotation sets the flag. Returning null means the annotation's
         // arguments are never visited.
         if (classId == KnownClassIds.MARKER) {
-            (value as kotlin.jvm.internal.v_2).b = true
+            (value as kotlin.jvm.internal.Ref.BooleanRef).element = true
         }
         return null
     }
