@@ -149,11 +149,11 @@ class DATATest {
         fun body(s: String) = object : ForwardingSource(Buffer().writeUtf8(s)) {
             override fun close() { closed++; super.close() }
         }.buffer().asResponseBody()
-        val adapter = w_2(Gson().getAdapter(Item::class.java))
-        val lenient = MultiHolder(0, adapter, j(1))
+        val adapter = Gson().getAdapter(Item::class.java)
+        val lenient = MultiHolder(0, adapter, GsonBuilder().setStrictness(Strictness.LENIENT).create())
         assertEquals("tv", (lenient.convert(body("{name: 'tv'}")) as Item).name)
-        assertThrows(IOException::class.java) { MultiHolder(0, adapter, j()).convert(body("{name: 'tv'}")) }
-        assertThrows(n_2::class.java) { lenient.convert(body("{} {}")) }
+        assertThrows(IOException::class.java) { MultiHolder(0, adapter, Gson()).convert(body("{name: 'tv'}")) }
+        assertThrows(JsonIOException::class.java) { lenient.convert(body("{} {}")) }
         assertEquals(3, closed)
     }
 

@@ -30,7 +30,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzadk
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.internal.GenericIdpActivity
-import com.google.gson.w_2
+import com.google.gson.TypeAdapter
 import conversion.BodyConverter
 import datasource.ContextSource
 import datasource.NetworkSourceFactory
@@ -259,20 +259,21 @@ class MultiHolder : BodyConverter, ResultObserver, ImageLoader, SourceFactory, E
     override fun convert(value: Any?): Any? {
         val body = value as ResponseBody
         val reader = body.charStream()
-        val gson = primary as com.google.gson.j
+        val gson = primary as com.google.gson.Gson
         val jsonReader = TokenReader(reader)
-        var strictness = gson.m
+        // Gson's own reader carries its strictness, legacy strict when none is set.
+        var strictness = gson.newJsonReader(reader).strictness.ordinal + 1
         if (strictness == 0) {
             strictness = 2
         }
         jsonReader.strictness = strictness
         // The body is closed in finally, so it is released even when parsing throws.
         val source = try {
-            val result = (secondary as w_2<*>).b(jsonReader)
+            val result = (secondary as TypeAdapter<*>).read(jsonReader)
             // Any token other than 10 after the value means trailing content, and the whole read
             // fails.
             if (jsonReader.peekToken() != 10) {
-                throw com.google.gson.n_2("JSON document was not fully consumed.", 1)
+                throw com.google.gson.JsonIOException("JSON document was not fully consumed.")
             }
             result
         } finally {
