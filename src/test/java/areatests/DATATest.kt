@@ -58,8 +58,8 @@ import app.binding.DispatchLambda as BindFn
 @RunWith(RobolectricTestRunner::class)
 class DATATest {
     class Item { var name: String? = null }
-    class Key : vm.h_2
-    class El(override val key: vm.h_2) : vm.g_2
+    class Key : vm.ContextKey
+    class El(override val key: vm.ContextKey) : vm.ContextElement
 
     private fun db(table: String, rows: String) = SQLiteDatabase.create(null).apply {
         execSQL("CREATE TABLE $table")
@@ -149,11 +149,11 @@ class DATATest {
         fun body(s: String) = object : ForwardingSource(Buffer().writeUtf8(s)) {
             override fun close() { closed++; super.close() }
         }.buffer().asResponseBody()
-        val adapter = w_2(Gson().getAdapter(Item::class.java))
-        val lenient = MultiHolder(0, adapter, j(1))
+        val adapter = Gson().getAdapter(Item::class.java)
+        val lenient = MultiHolder(0, adapter, GsonBuilder().setStrictness(Strictness.LENIENT).create())
         assertEquals("tv", (lenient.convert(body("{name: 'tv'}")) as Item).name)
-        assertThrows(IOException::class.java) { MultiHolder(0, adapter, j()).convert(body("{name: 'tv'}")) }
-        assertThrows(n_2::class.java) { lenient.convert(body("{} {}")) }
+        assertThrows(IOException::class.java) { MultiHolder(0, adapter, Gson()).convert(body("{name: 'tv'}")) }
+        assertThrows(JsonIOException::class.java) { lenient.convert(body("{} {}")) }
         assertEquals(3, closed)
     }
 
@@ -234,9 +234,9 @@ class DATATest {
         val enc = TreeEncoder().apply { tags.add("k") }
         Fn(enc, 18).invoke(JsonNullElement)
         assertSame(JsonNullElement, enc.content["k"])
-        val ref = kotlin.jvm.internal.z_2()
+        val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         Fn(ref, 19).invoke(JsonNullElement)
-        assertSame(JsonNullElement, ref.b)
+        assertSame(JsonNullElement, ref.element)
         val self = ArrayList<Any?>()
         assertEquals(listOf("(this Collection)", "1"), listOf(self, 1).map { Fn(self, 20).invoke(it) })
         val ids = Fn(loading.IdCounter(), 21)
@@ -248,10 +248,10 @@ class DATATest {
 
     @Test
     fun futureCompletion() {
-        fun run(th: Throwable?): w.h_2.Delegate {
-            val c = w.h_2<Any?>(null)
-            val f = c.b!!.c
-            BindFn(0, c, object : yp.j0_2<String> { override fun getCompleted() = "v" }).invoke(th)
+        fun run(th: Throwable?): w.Completer.Delegate {
+            val c = w.Completer<Any?>(null)
+            val f = c.b!!.delegate
+            BindFn(0, c, object : yp.Deferred<String> { override fun getCompleted() = "v" }).invoke(th)
             assertNull(c.b)
             return f
         }
@@ -275,7 +275,7 @@ class DATATest {
 
     @Test
     fun sharedHelpers() {
-        for (mode in app.util.j.values()) {
+        for (mode in LazyThreadSafetyMode.values()) {
             var n = 0
             val lazy = SharedHelpers.lazy(mode) { ++n }
             lazy.getValue()
@@ -285,9 +285,9 @@ class DATATest {
         with(SharedHelpers) {
             val k1 = Key(); val k2 = Key()
             val a = El(k1); val b = El(k2); val a2 = El(k1)
-            assertSame(vm.j.b, a.minusKey(k1)); assertSame(a, a.minusKey(k2))
+            assertSame(vm.EmptyContext.INSTANCE, a.minusKey(k1)); assertSame(a, a.minusKey(k2))
             assertSame(a, a.getElement(k1)); assertNull(a.getElement(k2))
-            assertSame(a, a + vm.j.b); assertSame(a2, a + a2)
+            assertSame(a, a + vm.EmptyContext.INSTANCE); assertSame(a2, a + a2)
             assertEquals(listOf(a, b), (a + b).fold(emptyList<Any?>()) { acc, e -> (acc as List<*>) + e })
             assertTrue((null as String?).isNullOrEmpty() && !"x".isNullOrEmpty())
             val sb = StringBuilder()

@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.fragment.app.y_2
 import com.televizyo.app.R
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
@@ -27,31 +26,31 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
         when (kind) {
             0 -> {
                 val th = p1 as Throwable?
-                val owner0 = owner as w.h_2<Any?>
-                // A cancellation is forwarded as cancel(true), and any other throwable goes to i.
-                // In both cases a, b and c are cleared only when that call returns true, but d is
+                val owner0 = owner as w.Completer<Any?>
+                // A cancellation is forwarded as cancel(true), and any other throwable goes to setException.
+                // In both cases a, b and c are cleared only when that call returns true, but attemptedSetting is
                 // always set.
                 if (th != null) {
                     if (th is CancellationException) {
-                        owner0.d = true
+                        owner0.attemptedSetting = true
                         val future = owner0.b
-                        if (future != null && future.c.cancel(true)) {
+                        if (future != null && future.delegate.cancel(true)) {
                             owner0.a = null
                             owner0.b = null
                             owner0.c = null
                         }
                     } else {
-                        owner0.d = true
+                        owner0.attemptedSetting = true
                         val future = owner0.b
-                        if (future != null && future.c.i(th)) {
+                        if (future != null && future.delegate.setException(th)) {
                             owner0.a = null
                             owner0.b = null
                             owner0.c = null
                         }
                     }
                 } else {
-                    // With no throwable, the completed value of argument is handed to a.
-                    owner0.a((argument as yp.j0_2<*>).getCompleted())
+                    // With no throwable, the completed value of argument is handed to set.
+                    owner0.set((argument as yp.Deferred<*>).getCompleted())
                 }
                 return Unit
             }
@@ -119,7 +118,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     4 -> 33
                     5 -> 17
                     6 -> 129
-                    else -> throw y_2(7)
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 val arg0 = argument as jj.r_2
                 arg0.inputType = inputType
@@ -369,7 +368,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         return lookup.c
                     } else if (lookup !is io.v_2) {
                         if (lookup !is io.u_2) {
-                            throw y_2(7)
+                            throw NoWhenBranchMatchedException()
                         }
                         if (sourceClass == null) {
                             val finder = (context.c as ho.a_2).b

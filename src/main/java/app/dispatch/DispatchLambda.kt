@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.x_2
-import androidx.fragment.app.y_2
 import androidx.mediarouter.app.c_2
 import androidx.recyclerview.widget.RecyclerView
 import binary.LoadedAnnotations
@@ -133,7 +132,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                         text = when (ordinal) {
                             1 -> "in ".plus(text)
                             2 -> "out ".plus(text)
-                            else -> throw y_2(7)
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     }
                     text
@@ -371,7 +370,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                             val builder = StringBuilder("ClassicTypeSystemContext couldn't handle: ")
                                 .append(type).append(", ")
                             throw IllegalArgumentException(
-                                TypeDebug.appendClassName(kotlin.jvm.internal.a0_2.a, type.javaClass, builder).toString()
+                                TypeDebug.appendClassName(kotlin.jvm.internal.ReflectionFactory(), type.javaClass, builder).toString()
                             )
                         }
                         val arguments: Iterable<*> = type.arguments()
@@ -547,7 +546,7 @@ class DispatchLambda(@JvmField val captured: Any?, @JvmField val caseIndex: Int)
                 Unit
             }
             19 -> {
-                (captured as kotlin.jvm.internal.z_2).b = p1 as JsonNode
+                (captured as kotlin.jvm.internal.Ref.ObjectRef<Any?>).element = p1 as JsonNode
                 Unit
             }
             // A collection that contains itself prints this marker instead of recursing into its

@@ -291,7 +291,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
                     UrlSetting(name, stringValue)
                 }
 
-                else -> throw androidx.fragment.app.y_2(7)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -327,7 +327,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
         // Only the marker annotation sets the flag. Returning null means the annotation's
         // arguments are never visited.
         if (classId == KnownClassIds.MARKER) {
-            (value as kotlin.jvm.internal.v_2).b = true
+            (value as kotlin.jvm.internal.Ref.BooleanRef).element = true
         }
         return null
     }
@@ -451,7 +451,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
         val value = when (setting) {
             is StringSetting, is IntegerSetting, is BooleanSetting, is NumberSetting -> setting.getValue()
             is UrlSetting, is ColorSetting -> setting.getValue()!!.toString()
-            else -> throw androidx.fragment.app.y_2(7)
+            else -> throw NoWhenBranchMatchedException()
         }
 
         val now = Date().time
@@ -469,7 +469,7 @@ open class MultiTypeHolder : ChannelSource, ValueFactory, AdLoadListener, OnFail
                     is NumberSetting -> "number"
                     is ColorSetting -> "color"
                     is UrlSetting -> "url"
-                    else -> throw androidx.fragment.app.y_2(7)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             )
             put(KEY_VALUE, value)

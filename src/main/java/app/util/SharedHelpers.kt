@@ -33,12 +33,11 @@ import lp.p0_2
 
 import q7.y1_2
 
-import app.util.a0_2
-import app.util.h_2
-import app.util.j
-import app.util.n_2
-import app.util.o_2
-import app.util.w_2
+import app.util.UnsafeLazyImpl
+import lazyinit.LazyValue
+import app.util.SafePublicationLazyImpl
+import app.util.SynchronizedLazyImpl
+import app.util.UninitializedValue
 
 import un.n0_2
 
@@ -51,19 +50,19 @@ import java.util.HashMap
 
 abstract class SharedHelpers {
 
-    fun decode(data: r3.a_2): Metadata? {
+    fun decode(data: r3.DecoderInputBuffer): Metadata? {
         // A null buffer throws NullPointerException here and never reaches decodeBuffer.
-        val buffer = data.d!!
+        val buffer = data.data!!
         // The buffer must start at position 0 and expose a backing array with zero offset, so
         // index 0 of that array is the first data byte.
-        d2.k_2.d(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
+        util.Assertions.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         return decodeBuffer(data, buffer)
     }
 
     /**
      * Decodes a metadata buffer.
      */
-    abstract fun decodeBuffer(data: r3.a_2, buffer: ByteBuffer): Metadata?
+    abstract fun decodeBuffer(data: r3.DecoderInputBuffer, buffer: ByteBuffer): Metadata?
 
     companion object {
 
@@ -71,18 +70,18 @@ abstract class SharedHelpers {
          * 创建惰性加载（按模式的序号选择实现）
          */
         @JvmStatic
-        fun lazy(mode: j, initializer: en.a_2): h_2 =
+        fun lazy(mode: LazyThreadSafetyMode, initializer: () -> Any?): LazyValue =
             when (mode.ordinal) {
-                // Selection is by ordinal. 0 builds o_2 directly, 1 and 2 start with c set to
-                // w_2.a, and any further ordinal throws NoWhenBranchMatchedException.
-                0 -> o_2(initializer)
-                1 -> n_2().apply {
-                    b = initializer
-                    c = w_2.a
+                // Selection is by ordinal. 0 builds SynchronizedLazyImpl directly, 1 and 2 start with current
+                // set to UninitializedValue.INSTANCE, and any further ordinal throws NoWhenBranchMatchedException.
+                0 -> SynchronizedLazyImpl(initializer)
+                1 -> SafePublicationLazyImpl().apply {
+                    this.initializer = initializer
+                    current = UninitializedValue.INSTANCE
                 }
-                2 -> a0_2().apply {
-                    b = initializer
-                    c = w_2.a
+                2 -> UnsafeLazyImpl().apply {
+                    this.initializer = initializer
+                    current = UninitializedValue.INSTANCE
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -91,27 +90,27 @@ abstract class SharedHelpers {
          * 创建惰性加载
          */
         @JvmStatic
-        fun lazy(initializer: en.a_2): o_2 = o_2(initializer)
+        fun lazy(initializer: () -> Any?): SynchronizedLazyImpl = SynchronizedLazyImpl(initializer)
 
         /**
          * 若元素的key与[key]相同则返回空上下文，否则返回元素本身
          */
         @JvmStatic
-        fun vm.g_2.minusKey(key: vm.h_2): vm.i_2 =
-            if (this.key == key) vm.j.b else this
+        fun vm.ContextElement.minusKey(key: vm.ContextKey): vm.KeyedContext =
+            if (this.key == key) vm.EmptyContext.INSTANCE else this
 
         /**
          * 将[context]添加到当前元素
          */
         @JvmStatic
-        operator fun vm.g_2.plus(context: vm.i_2): vm.i_2 =
-            if (context === vm.j.b) this else context.fold(this, vm.b_2.i) as vm.i_2
+        operator fun vm.ContextElement.plus(context: vm.KeyedContext): vm.KeyedContext =
+            if (context === vm.EmptyContext.INSTANCE) this else context.fold(this, vm.AddElementFold.INSTANCE) as vm.KeyedContext
 
         /**
          * Returns this element if its key matches [key], otherwise null.
          */
         @JvmStatic
-        fun vm.g_2.getElement(key: vm.h_2): vm.g_2? =
+        fun vm.ContextElement.getElement(key: vm.ContextKey): vm.ContextElement? =
             if (this.key == key) this else null
 
         @JvmStatic
@@ -174,7 +173,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun Appendable.appendValue(value: Any?, transform: en.b_2?) {
+        fun Appendable.appendValue(value: Any?, transform: ((Any?) -> Any?)?) {
             when {
                 // A transform takes precedence over the value's own type. Its result must be a
                 // CharSequence or null, or the cast throws ClassCastException.
@@ -475,8 +474,8 @@ abstract class SharedHelpers {
          * Creates a data spec for reading RTP data on the given local `port`.
          */
         @JvmStatic
-        fun createRtpDataSpec(port: Int): f2.l_2 {
-            return f2.l_2(
+        fun createRtpDataSpec(port: Int): f2.DataSpec {
+            return f2.DataSpec(
                 Uri.parse("rtp://0.0.0.0:$port"), 0L, 1, null, Collections.emptyMap(), 0L, -1L, null, 0, null
             )
         }
