@@ -1,12 +1,13 @@
 package fl
 
+import android.graphics.Color
 import fk.TypeHelper
 import org.json.JSONObject
 import uk.Expression
 
 // Generated field lists: each data class keeps its constructor order, which callers pass positionally.
-private val ALPHA = k(1.0)
-private val VISIBLE = k(Visibility.VISIBLE)
+private val ALPHA = constant(1.0)
+private val VISIBLE = constant(Visibility.VISIBLE)
 private val WRAP: SizeData = SizeData.WrapContent
 private val MATCH: SizeData = SizeData.MatchParent
 
@@ -46,16 +47,16 @@ data class ImageData(
     val actions: List<ActionData>? = null, val alignmentHorizontal: Expression? = null, val alignmentVertical: Expression? = null,
     val alpha: Expression = ALPHA, val appearanceAnimation: JSONObject? = null, val aspect: Expression? = null,
     val background: List<Any>? = null, val border: BorderData? = null, val columnSpan: Expression? = null,
-    val contentAlignmentHorizontal: Expression = k(AlignmentHorizontal.CENTER),
-    val contentAlignmentVertical: Expression = k(AlignmentVertical.CENTER),
+    val contentAlignmentHorizontal: Expression = constant(AlignmentHorizontal.CENTER),
+    val contentAlignmentVertical: Expression = constant(AlignmentVertical.CENTER),
     val disappearActions: List<DisappearActionData>? = null, val doubletapActions: List<ActionData>? = null,
     val extensions: List<ExtensionData>? = null, val filters: List<JSONObject>? = null, val focus: FocusData? = null,
-    val height: SizeData = WRAP, val highPriorityPreviewShow: Expression = k(false), override val id: String? = null,
+    val height: SizeData = WRAP, val highPriorityPreviewShow: Expression = constant(false), override val id: String? = null,
     val imageUrl: Expression, val layoutProvider: LayoutProviderData? = null, val longtapActions: List<ActionData>? = null,
-    val margins: EdgeInsetsData? = null, val paddings: EdgeInsetsData? = null, val placeholderColor: Expression = k(0x14000000),
-    val preloadRequired: Expression = k(false), val preview: Expression? = null, val reuseId: Expression? = null,
-    val rowSpan: Expression? = null, val scale: Expression = k(ImageScale.FILL), val selectedActions: List<ActionData>? = null,
-    val tintColor: Expression? = null, val tintMode: Expression = k("source_in"), val tooltips: List<TooltipData>? = null,
+    val margins: EdgeInsetsData? = null, val paddings: EdgeInsetsData? = null, val placeholderColor: Expression = constant(0x14000000),
+    val preloadRequired: Expression = constant(false), val preview: Expression? = null, val reuseId: Expression? = null,
+    val rowSpan: Expression? = null, val scale: Expression = constant(ImageScale.FILL), val selectedActions: List<ActionData>? = null,
+    val tintColor: Expression? = null, val tintMode: Expression = constant("source_in"), val tooltips: List<TooltipData>? = null,
     val transform: TransformData? = null, override val transitionChange: ChangeTransitionData? = null,
     override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
     val transitionTriggers: List<Any?>? = null, val variableTriggers: List<VariableTriggerData>? = null,
@@ -68,14 +69,14 @@ data class GalleryData(
     val accessibility: AccessibilityData? = null, val alignmentHorizontal: Expression? = null,
     val alignmentVertical: Expression? = null, val alpha: Expression = ALPHA, val background: List<Any>? = null,
     val border: BorderData? = null, val columnCount: Expression? = null, val columnSpan: Expression? = null,
-    val crossContentAlignment: Expression = k(AlignmentHorizontal.START), val crossSpacing: Expression? = null,
-    val defaultItem: Expression = k(0L), val disappearActions: List<DisappearActionData>? = null,
+    val crossContentAlignment: Expression = constant(AlignmentHorizontal.START), val crossSpacing: Expression? = null,
+    val defaultItem: Expression = constant(0L), val disappearActions: List<DisappearActionData>? = null,
     val extensions: List<ExtensionData>? = null, val focus: FocusData? = null, val height: SizeData = WRAP,
-    override val id: String? = null, val itemBuilder: CollectionItemBuilder? = null, val itemSpacing: Expression = k(8L),
+    override val id: String? = null, val itemBuilder: CollectionItemBuilder? = null, val itemSpacing: Expression = constant(8L),
     val items: List<Element>? = null, val layoutProvider: LayoutProviderData? = null, val margins: EdgeInsetsData? = null,
-    val orientation: Expression = k(Orientation.HORIZONTAL), val paddings: EdgeInsetsData? = null,
-    val restrictParentScroll: Expression = k(false), val reuseId: Expression? = null, val rowSpan: Expression? = null,
-    val scrollMode: Expression = k("default"), val scrollbar: Expression = k("none"),
+    val orientation: Expression = constant(Orientation.HORIZONTAL), val paddings: EdgeInsetsData? = null,
+    val restrictParentScroll: Expression = constant(false), val reuseId: Expression? = null, val rowSpan: Expression? = null,
+    val scrollMode: Expression = constant("default"), val scrollbar: Expression = constant("none"),
     val selectedActions: List<ActionData>? = null, val tooltips: List<TooltipData>? = null, val transform: TransformData? = null,
     override val transitionChange: ChangeTransitionData? = null, override val transitionIn: AppearanceTransitionData? = null,
     override val transitionOut: AppearanceTransitionData? = null, val transitionTriggers: List<Any?>? = null,
@@ -88,8 +89,8 @@ data class GridData(
     val accessibility: AccessibilityData? = null, val action: ActionData? = null, val actionAnimation: JSONObject? = null,
     val actions: List<ActionData>? = null, val alignmentHorizontal: Expression? = null, val alignmentVertical: Expression? = null,
     val alpha: Expression = ALPHA, val background: List<Any>? = null, val border: BorderData? = null, val columnCount: Expression,
-    val columnSpan: Expression? = null, val contentAlignmentHorizontal: Expression = k(AlignmentHorizontal.LEFT),
-    val contentAlignmentVertical: Expression = k(AlignmentVertical.TOP), val disappearActions: List<DisappearActionData>? = null,
+    val columnSpan: Expression? = null, val contentAlignmentHorizontal: Expression = constant(AlignmentHorizontal.LEFT),
+    val contentAlignmentVertical: Expression = constant(AlignmentVertical.TOP), val disappearActions: List<DisappearActionData>? = null,
     val doubletapActions: List<ActionData>? = null, val extensions: List<ExtensionData>? = null, val focus: FocusData? = null,
     val height: SizeData = WRAP, override val id: String? = null, val items: List<Element>? = null,
     val layoutProvider: LayoutProviderData? = null, val longtapActions: List<ActionData>? = null,
@@ -107,14 +108,14 @@ data class ContainerData(
     val accessibility: AccessibilityData? = null, val action: ActionData? = null, val actionAnimation: JSONObject? = null,
     val actions: List<ActionData>? = null, val alignmentHorizontal: Expression? = null, val alignmentVertical: Expression? = null,
     val alpha: Expression = ALPHA, val aspect: Expression? = null, val background: List<Any>? = null,
-    val border: BorderData? = null, val clipToBounds: Expression = k(true), val columnSpan: Expression? = null,
-    val contentAlignmentHorizontal: Expression = k(AlignmentHorizontal.LEFT),
-    val contentAlignmentVertical: Expression = k(AlignmentVertical.TOP), val disappearActions: List<DisappearActionData>? = null,
+    val border: BorderData? = null, val clipToBounds: Expression = constant(true), val columnSpan: Expression? = null,
+    val contentAlignmentHorizontal: Expression = constant(AlignmentHorizontal.LEFT),
+    val contentAlignmentVertical: Expression = constant(AlignmentVertical.TOP), val disappearActions: List<DisappearActionData>? = null,
     val doubletapActions: List<ActionData>? = null, val extensions: List<ExtensionData>? = null, val focus: FocusData? = null,
     val height: SizeData = WRAP, override val id: String? = null, val itemBuilder: CollectionItemBuilder? = null,
-    val items: List<Element>? = null, val layoutMode: Expression = k("no_wrap"), val layoutProvider: LayoutProviderData? = null,
+    val items: List<Element>? = null, val layoutMode: Expression = constant("no_wrap"), val layoutProvider: LayoutProviderData? = null,
     val lineSeparator: JSONObject? = null, val longtapActions: List<ActionData>? = null, val margins: EdgeInsetsData? = null,
-    val orientation: Expression = k(Orientation.VERTICAL), val paddings: EdgeInsetsData? = null, val reuseId: Expression? = null,
+    val orientation: Expression = constant(Orientation.VERTICAL), val paddings: EdgeInsetsData? = null, val reuseId: Expression? = null,
     val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null, val separator: JSONObject? = null,
     val tooltips: List<TooltipData>? = null, val transform: TransformData? = null,
     override val transitionChange: ChangeTransitionData? = null, override val transitionIn: AppearanceTransitionData? = null,
@@ -127,14 +128,14 @@ data class ContainerData(
 data class PagerData(
     val accessibility: AccessibilityData? = null, val alignmentHorizontal: Expression? = null,
     val alignmentVertical: Expression? = null, val alpha: Expression = ALPHA, val background: List<Any>? = null,
-    val border: BorderData? = null, val columnSpan: Expression? = null, val defaultItem: Expression = k(0L),
+    val border: BorderData? = null, val columnSpan: Expression? = null, val defaultItem: Expression = constant(0L),
     val disappearActions: List<DisappearActionData>? = null, val extensions: List<ExtensionData>? = null,
     val focus: FocusData? = null, val height: SizeData = WRAP, override val id: String? = null,
-    val infiniteScroll: Expression = k(false), val itemBuilder: CollectionItemBuilder? = null,
+    val infiniteScroll: Expression = constant(false), val itemBuilder: CollectionItemBuilder? = null,
     val itemSpacing: FixedSizeData? = null, val items: List<Element>? = null, val layoutMode: JSONObject? = null,
     val layoutProvider: LayoutProviderData? = null, val margins: EdgeInsetsData? = null,
-    val orientation: Expression = k(Orientation.HORIZONTAL), val paddings: EdgeInsetsData? = null,
-    val pageTransformation: JSONObject? = null, val restrictParentScroll: Expression = k(false), val reuseId: Expression? = null,
+    val orientation: Expression = constant(Orientation.HORIZONTAL), val paddings: EdgeInsetsData? = null,
+    val pageTransformation: JSONObject? = null, val restrictParentScroll: Expression = constant(false), val reuseId: Expression? = null,
     val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null, val tooltips: List<TooltipData>? = null,
     val transform: TransformData? = null, override val transitionChange: ChangeTransitionData? = null,
     override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
@@ -148,13 +149,13 @@ data class TabsData(
     val accessibility: AccessibilityData? = null, val alignmentHorizontal: Expression? = null,
     val alignmentVertical: Expression? = null, val alpha: Expression = ALPHA, val background: List<Any>? = null,
     val border: BorderData? = null, val columnSpan: Expression? = null, val disappearActions: List<DisappearActionData>? = null,
-    val dynamicHeight: Expression = k(false), val extensions: List<ExtensionData>? = null, val focus: FocusData? = null,
-    val hasSeparator: Expression = k(false), val height: SizeData = WRAP, override val id: String? = null,
+    val dynamicHeight: Expression = constant(false), val extensions: List<ExtensionData>? = null, val focus: FocusData? = null,
+    val hasSeparator: Expression = constant(false), val height: SizeData = WRAP, override val id: String? = null,
     val items: List<TabItem>, val layoutProvider: LayoutProviderData? = null, val margins: EdgeInsetsData? = null,
-    val paddings: EdgeInsetsData? = null, val restrictParentScroll: Expression = k(false), val reuseId: Expression? = null,
-    val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null, val selectedTab: Expression = k(0L),
-    val separatorColor: Expression = k(0x14000000), val separatorPaddings: EdgeInsetsData? = null,
-    val switchTabsByContentSwipeEnabled: Expression = k(true), val tabTitleDelimiter: JSONObject? = null,
+    val paddings: EdgeInsetsData? = null, val restrictParentScroll: Expression = constant(false), val reuseId: Expression? = null,
+    val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null, val selectedTab: Expression = constant(0L),
+    val separatorColor: Expression = constant(0x14000000), val separatorPaddings: EdgeInsetsData? = null,
+    val switchTabsByContentSwipeEnabled: Expression = constant(true), val tabTitleDelimiter: JSONObject? = null,
     val tabTitleStyle: JSONObject? = null, val titlePaddings: EdgeInsetsData? = null, val tooltips: List<TooltipData>? = null,
     val transform: TransformData? = null, override val transitionChange: ChangeTransitionData? = null,
     override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
@@ -174,7 +175,7 @@ data class StateData(
     val paddings: EdgeInsetsData? = null, val reuseId: Expression? = null, val rowSpan: Expression? = null,
     val selectedActions: List<ActionData>? = null, val stateIdVariable: String? = null, val states: List<StateItem>,
     val tooltips: List<TooltipData>? = null, val transform: TransformData? = null,
-    val transitionAnimationSelector: Expression = k("state_change"), override val transitionChange: ChangeTransitionData? = null,
+    val transitionAnimationSelector: Expression = constant("state_change"), override val transitionChange: ChangeTransitionData? = null,
     override val transitionIn: AppearanceTransitionData? = null, override val transitionOut: AppearanceTransitionData? = null,
     val transitionTriggers: List<Any?>? = null, val variableTriggers: List<VariableTriggerData>? = null,
     val variables: List<VariableData>? = null, val visibility: Expression = VISIBLE,
@@ -190,13 +191,13 @@ data class SelectData(
     val alignmentVertical: Expression? = null, val alpha: Expression = ALPHA, val background: List<Any>? = null,
     val border: BorderData? = null, val columnSpan: Expression? = null, val disappearActions: List<DisappearActionData>? = null,
     val extensions: List<ExtensionData>? = null, val focus: FocusData? = null, val fontFamily: Expression? = null,
-    val fontSize: Expression = k(12L), val fontSizeUnit: Expression = k(SizeUnit.SP),
-    val fontWeight: Expression = k(FontWeight.REGULAR), val fontWeightValue: Expression? = null, val height: SizeData = WRAP,
-    val hintColor: Expression = k(0x73000000), val hintText: Expression? = null, override val id: String? = null,
-    val layoutProvider: LayoutProviderData? = null, val letterSpacing: Expression = k(0.0), val lineHeight: Expression? = null,
+    val fontSize: Expression = constant(12L), val fontSizeUnit: Expression = constant(SizeUnit.SP),
+    val fontWeight: Expression = constant(FontWeight.REGULAR), val fontWeightValue: Expression? = null, val height: SizeData = WRAP,
+    val hintColor: Expression = constant(0x73000000), val hintText: Expression? = null, override val id: String? = null,
+    val layoutProvider: LayoutProviderData? = null, val letterSpacing: Expression = constant(0.0), val lineHeight: Expression? = null,
     val margins: EdgeInsetsData? = null, val options: List<SelectOption>, val paddings: EdgeInsetsData? = null,
     val reuseId: Expression? = null, val rowSpan: Expression? = null, val selectedActions: List<ActionData>? = null,
-    val textColor: Expression = k(-16777216), val tooltips: List<TooltipData>? = null, val transform: TransformData? = null,
+    val textColor: Expression = constant(Color.BLACK), val tooltips: List<TooltipData>? = null, val transform: TransformData? = null,
     override val transitionChange: ChangeTransitionData? = null, override val transitionIn: AppearanceTransitionData? = null,
     override val transitionOut: AppearanceTransitionData? = null, val transitionTriggers: List<Any?>? = null,
     val valueVariable: String? = null, val variableTriggers: List<VariableTriggerData>? = null,
@@ -206,12 +207,12 @@ data class SelectData(
 ) : BaseData {
     companion object {
         @JvmField val ALPHA_DEFAULT_VALUE = ALPHA
-        @JvmField val FONT_SIZE_DEFAULT_VALUE = k(12L)
-        @JvmField val FONT_SIZE_UNIT_DEFAULT_VALUE = k(SizeUnit.SP)
-        @JvmField val FONT_WEIGHT_DEFAULT_VALUE = k(FontWeight.REGULAR)
-        @JvmField val HINT_COLOR_DEFAULT_VALUE = k(0x73000000)
-        @JvmField val LETTER_SPACING_DEFAULT_VALUE = k(0.0)
-        @JvmField val TEXT_COLOR_DEFAULT_VALUE = k(-16777216)
+        @JvmField val FONT_SIZE_DEFAULT_VALUE = constant(12L)
+        @JvmField val FONT_SIZE_UNIT_DEFAULT_VALUE = constant(SizeUnit.SP)
+        @JvmField val FONT_WEIGHT_DEFAULT_VALUE = constant(FontWeight.REGULAR)
+        @JvmField val HINT_COLOR_DEFAULT_VALUE = constant(0x73000000)
+        @JvmField val LETTER_SPACING_DEFAULT_VALUE = constant(0.0)
+        @JvmField val TEXT_COLOR_DEFAULT_VALUE = constant(Color.BLACK)
         @JvmField val VISIBILITY_DEFAULT_VALUE = VISIBLE
         @JvmField val HEIGHT_DEFAULT_VALUE: SizeData = WRAP
         @JvmField val WIDTH_DEFAULT_VALUE: SizeData = MATCH

@@ -1,5 +1,6 @@
 package fl
 
+import android.graphics.Color
 import app.utils.CommonUtils
 import fk.Creator
 import fk.JsonParser
@@ -10,13 +11,13 @@ import org.json.JSONObject
 import tk.ParsingEnvironment
 import uk.Expression
 
-internal fun k(value: Any?) = Expression.Constant(value)
+internal fun constant(value: Any?) = Expression.Constant(value)
 
 // An optional expression at key; a bad value is logged and gives the default.
 internal fun opt(
     env: ParsingEnvironment, json: JSONObject, key: String, converter: (Any?) -> Any? = JsonParser.AS_IS,
     default: Any? = null, helper: TypeHelper? = null
-): Expression? = JsonParser.readOptionalExpression(json, key, converter, JsonParser.ANY_VALIDATOR, env.logger(), default?.let { k(it) }, helper)
+): Expression? = JsonParser.readOptionalExpression(json, key, converter, JsonParser.ANY_VALIDATOR, env.logger(), default?.let { constant(it) }, helper)
 
 internal fun str(json: JSONObject, key: String): String? = json.opt(key) as? String
 
@@ -57,13 +58,13 @@ data class VisibilityActionData(val logId: String) {
     }
 }
 
-data class ShadowData(val color: Expression = k(-16777216))
+data class ShadowData(val color: Expression = constant(Color.BLACK))
 
 data class BorderData(
     val cornerRadius: Expression? = null,
     val stroke: Expression? = null,
     val strokeWidth: Expression? = null,
-    val hasShadow: Expression = k(false),
+    val hasShadow: Expression = constant(false),
     val customShadow: ShadowData? = null
 ) {
     val shadowEnabled: Expression get() = hasShadow
@@ -75,19 +76,19 @@ data class BorderData(
                 int(env, json, "corner_radius"),
                 stroke?.let { color(env, it, "color") },
                 stroke?.let { int(env, it, "width") },
-                opt(env, json, "has_shadow", ValueConverters.ANY_TO_BOOLEAN, false, TypeHelpers.BOOLEAN) ?: k(false),
+                opt(env, json, "has_shadow", ValueConverters.ANY_TO_BOOLEAN, false, TypeHelpers.BOOLEAN) ?: constant(false),
                 json.optJSONObject("shadow")?.let {
-                    ShadowData(color(env, it, "color") ?: k(-16777216))
+                    ShadowData(color(env, it, "color") ?: constant(Color.BLACK))
                 }
             )
         }
     }
 }
 
-data class EdgeInsetsData(val left: Expression = k(0L), val top: Expression = k(0L), val right: Expression = k(0L), val bottom: Expression = k(0L)) {
+data class EdgeInsetsData(val left: Expression = constant(0L), val top: Expression = constant(0L), val right: Expression = constant(0L), val bottom: Expression = constant(0L)) {
     companion object {
         @JvmField val CREATOR = Creator { env, json ->
-            val side = { key: String -> int(env, json, key, 0L) ?: k(0L) }
+            val side = { key: String -> int(env, json, key, 0L) ?: constant(0L) }
             EdgeInsetsData(side("left"), side("top"), side("right"), side("bottom"))
         }
     }
@@ -133,7 +134,7 @@ data class LayoutProviderData(val heightVariableName: String? = null, val widthV
 
 data class FixedSizeData(val unit: Expression = UNIT_DEFAULT_VALUE, val value: Expression) {
     companion object {
-        @JvmField val UNIT_DEFAULT_VALUE = k(SizeUnit.DP)
+        @JvmField val UNIT_DEFAULT_VALUE = constant(SizeUnit.DP)
         @JvmField val TYPE_HELPER_UNIT = SizeUnitParser.TYPE_HELPER
         @JvmField val VALUE_VALIDATOR: (Any?) -> Boolean = { (it as Long) >= 0 }
     }
@@ -147,28 +148,28 @@ sealed class SizeData {
 
 data class LinearGradientData(val angle: Expression = ANGLE_DEFAULT_VALUE, val colors: List<Expression>) {
     companion object {
-        @JvmField val ANGLE_DEFAULT_VALUE = k(0L)
+        @JvmField val ANGLE_DEFAULT_VALUE = constant(0L)
         @JvmField val ANGLE_VALIDATOR: (Any?) -> Boolean = { (it as Long) in 0..360 }
         @JvmField val COLORS_VALIDATOR: (List<*>) -> Boolean = { it.size >= 2 }
     }
 }
 
-data class DimensionData(val unit: Expression = k(SizeUnit.DP), val value: Expression)
+data class DimensionData(val unit: Expression = constant(SizeUnit.DP), val value: Expression)
 
 data class PointData(val x: DimensionData, val y: DimensionData)
 
 data class TextStyleData(
-    val fontSize: Expression = k(12L),
-    val fontSizeUnit: Expression = k(SizeUnit.SP),
-    val fontWeight: Expression = k(FontWeight.REGULAR),
+    val fontSize: Expression = constant(12L),
+    val fontSizeUnit: Expression = constant(SizeUnit.SP),
+    val fontWeight: Expression = constant(FontWeight.REGULAR),
     val fontWeightValue: Expression? = null,
     val offset: PointData? = null,
-    val textColor: Expression = k(-16777216)
+    val textColor: Expression = constant(Color.BLACK)
 )
 
 // Builds one element per entry of data: the first prototype whose selector holds is copied.
 data class CollectionItemBuilder(val data: Expression, val dataElementName: String = "it", val prototypes: List<Prototype>) {
-    data class Prototype(val element: Element, val id: Expression? = null, val selector: Expression = k(true))
+    data class Prototype(val element: Element, val id: Expression? = null, val selector: Expression = constant(true))
 }
 
 // A choice list: the options and the expression naming the selected value.
