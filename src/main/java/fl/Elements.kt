@@ -17,22 +17,14 @@ interface BaseData {
     val transitionChange: ChangeTransitionData?
     val transitionIn: AppearanceTransitionData?
     val transitionOut: AppearanceTransitionData?
-
-    fun v(): Any? = transitionChange
-    fun y(): Any? = transitionIn
-    fun x(): Any? = transitionOut
 }
 
-// One element of a layout; m0 and the short names below are the same classes.
+// One element of a layout.
 sealed class Element {
     abstract val data: BaseData
 
     fun base(): BaseData = data
-
-    fun c(): BaseData = data
 }
-
-typealias m0 = Element
 
 data class TabItem(val element: Element, val title: Expression, val titleClickAction: ActionData? = null) {
     val b: Expression get() = title
@@ -181,10 +173,7 @@ data class StateData(
     val variables: List<VariableData>? = null, val visibility: Expression = VISIBLE,
     val visibilityAction: VisibilityActionData? = null, val visibilityActions: List<VisibilityActionData>? = null,
     val width: SizeData = MATCH
-) : BaseData {
-    // Lets the obfuscated callers read the selector expression.
-    val y: Expression get() = transitionAnimationSelector
-}
+) : BaseData
 
 data class SelectData(
     val accessibility: AccessibilityData? = null, val alignmentHorizontal: Expression? = null,
@@ -309,70 +298,32 @@ data class VideoData(
 
 data class TextElement(override val data: TextData) : Element()
 
-typealias k0_2 = TextElement
-
 data class ImageElement(override val data: ImageData) : Element()
-
-typealias b0_2 = ImageElement
 
 data class GifImageElement(override val data: GifImageData) : Element()
 
-typealias z_2 = GifImageElement
-
 data class SeparatorElement(override val data: SeparatorData) : Element()
-
-typealias g0_2 = SeparatorElement
 
 data class IndicatorElement(override val data: IndicatorData) : Element()
 
-typealias c0_2 = IndicatorElement
-
 data class SliderElement(override val data: SliderData) : Element()
-
-typealias h0_2 = SliderElement
 
 data class InputElement(override val data: InputData) : Element()
 
-typealias d0_2 = InputElement
-
 data class VideoElement(override val data: VideoData) : Element()
 
-typealias l0_2 = VideoElement
+data class ContainerElement(override val data: ContainerData) : Element()
 
-data class ContainerElement(override val data: ContainerData) : Element() {
-    val c: ContainerData get() = data
-}
+data class GridElement(override val data: GridData) : Element()
 
-typealias w_2 = ContainerElement
-
-data class GridElement(override val data: GridData) : Element() {
-    val c: GridData get() = data
-}
-
-typealias a0_2 = GridElement
-
-data class StateElement(override val data: StateData) : Element() {
-    val c: StateData get() = data
-}
-
-typealias i0_2 = StateElement
+data class StateElement(override val data: StateData) : Element()
 
 data class GalleryElement(override val data: GalleryData) : Element()
 
-typealias y_2 = GalleryElement
-
 data class PagerElement(override val data: PagerData) : Element()
-
-typealias e0_2 = PagerElement
 
 data class TabsElement(override val data: TabsData) : Element()
 
-typealias j0_2 = TabsElement
-
 data class CustomElement(override val data: CustomData) : Element()
 
-typealias x_2 = CustomElement
-
 data class SelectElement(override val data: SelectData) : Element()
-
-typealias f0_2 = SelectElement

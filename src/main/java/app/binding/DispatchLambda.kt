@@ -56,12 +56,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             1 -> {
-                val result = p1 as fl.m0
-                if (result is fl.i0_2) {
-                    val item = result.c.y.a(argument as uk.h_2)
+                val result = p1 as fl.Element
+                if (result is fl.StateElement) {
+                    val item = result.data.transitionAnimationSelector.a(argument as uk.h_2)
                     (owner as rm.h_2<Any?>).addLast(item)
                 }
-                // Returns true whatever the result type; only fl.i0_2 adds an item.
+                // Returns true whatever the result type; only fl.StateElement adds an item.
                 return true
             }
             2 -> {

@@ -10,18 +10,23 @@ import androidx.media3.common.Metadata
 import com.bytedance.sdk.openadsdk.api.PAGRequest
 import com.google.android.gms.ads.mediation.MediationAdConfiguration
 
-import fl.b0_2
-import fl.c0_2
-import fl.d0_2
-import fl.e0_2
-import fl.f0_2
-import fl.g0_2
-import fl.h0_2
-import fl.i0_2
-import fl.j0_2
-import fl.k0_2
-import fl.l0_2
-import fl.m0
+import fl.ImageElement
+import fl.IndicatorElement
+import fl.InputElement
+import fl.PagerElement
+import fl.SelectElement
+import fl.SeparatorElement
+import fl.SliderElement
+import fl.StateElement
+import fl.TabsElement
+import fl.TextElement
+import fl.VideoElement
+import fl.Element
+import fl.ContainerElement
+import fl.GridElement
+import fl.GifImageElement
+import fl.GalleryElement
+import fl.CustomElement
 import fl.r2_2
 import fl.se_2
 import fl.te_2
@@ -191,21 +196,21 @@ abstract class SharedHelpers {
          * three optional style properties set.
          */
         @JvmStatic
-        fun m0.hasStyledContent(resolver: uk.h_2): Boolean {
-            val style = c()
-            if (style.v() != null || style.y() != null || style.x() != null) return true
-            // A fl.w_2 pairs each child with its own resolver (it.b), while fl.a0_2 children reuse
-            // the caller's. The when has no else, so a new m0 subtype fails to compile until it is
+        fun Element.hasStyledContent(resolver: uk.h_2): Boolean {
+            val style = base()
+            if (style.transitionChange != null || style.transitionIn != null || style.transitionOut != null) return true
+            // A ContainerElement pairs each child with its own resolver (it.b), while GridElement children
+            // reuse the caller's. The when has no else, so a new Element subtype fails to compile until it is
             // listed here, as in typeName and isBranchElement.
             return when (this) {
-                is fl.w_2 -> s5.a_2.j(c, resolver).any { it.a.hasStyledContent(it.b) }
+                is ContainerElement -> s5.a_2.j(data, resolver).any { it.a.hasStyledContent(it.b) }
 
-                is fl.a0_2 -> s5.a_2.J(c).any { it.hasStyledContent(resolver) }
+                is GridElement -> s5.a_2.J(data).any { it.hasStyledContent(resolver) }
 
-                is k0_2, is b0_2, is fl.z_2, is g0_2,
-                is c0_2, is i0_2, is fl.y_2, is e0_2,
-                is j0_2, is fl.x_2, is f0_2, is h0_2,
-                is l0_2, is d0_2 -> false
+                is TextElement, is ImageElement, is GifImageElement, is SeparatorElement,
+                is IndicatorElement, is StateElement, is GalleryElement, is PagerElement,
+                is TabsElement, is CustomElement, is SelectElement, is SliderElement,
+                is VideoElement, is InputElement -> false
             }
         }
 
@@ -485,49 +490,49 @@ abstract class SharedHelpers {
          * Returns the type name
          */
         @JvmStatic
-        fun m0.typeName(): String =
+        fun Element.typeName(): String =
             when (this) {
-                is k0_2 -> "text"
-                is b0_2 -> "image"
-                is fl.z_2 -> "gif"
-                is g0_2 -> "separator"
-                is c0_2 -> "indicator"
-                is h0_2 -> "slider"
-                is d0_2 -> "input"
-                is l0_2 -> "video"
-                is fl.w_2 -> "container"
-                is fl.a0_2 -> "grid"
-                is i0_2 -> "state"
-                is fl.y_2 -> "gallery"
-                is e0_2 -> "pager"
-                is j0_2 -> "tabs"
-                is fl.x_2 -> "custom"
-                is f0_2 -> "select"
+                is TextElement -> "text"
+                is ImageElement -> "image"
+                is GifImageElement -> "gif"
+                is SeparatorElement -> "separator"
+                is IndicatorElement -> "indicator"
+                is SliderElement -> "slider"
+                is InputElement -> "input"
+                is VideoElement -> "video"
+                is ContainerElement -> "container"
+                is GridElement -> "grid"
+                is StateElement -> "state"
+                is GalleryElement -> "gallery"
+                is PagerElement -> "pager"
+                is TabsElement -> "tabs"
+                is CustomElement -> "custom"
+                is SelectElement -> "select"
             }
 
         /**
          * Returns true for elements that hold nested elements.
          */
         @JvmStatic
-        fun m0.isBranchElement(): Boolean =
+        fun Element.isBranchElement(): Boolean =
             when (this) {
-                is k0_2,
-                is b0_2,
-                is fl.z_2,
-                is g0_2,
-                is c0_2,
-                is h0_2,
-                is d0_2,
-                is fl.x_2,
-                is f0_2,
-                is l0_2 -> false
+                is TextElement,
+                is ImageElement,
+                is GifImageElement,
+                is SeparatorElement,
+                is IndicatorElement,
+                is SliderElement,
+                is InputElement,
+                is CustomElement,
+                is SelectElement,
+                is VideoElement -> false
 
-                is fl.w_2,
-                is fl.a0_2,
-                is fl.y_2,
-                is e0_2,
-                is j0_2,
-                is i0_2 -> true
+                is ContainerElement,
+                is GridElement,
+                is GalleryElement,
+                is PagerElement,
+                is TabsElement,
+                is StateElement -> true
             }
 
         @JvmStatic
