@@ -26,11 +26,7 @@ sealed class Element {
     fun base(): BaseData = data
 }
 
-data class TabItem(val element: Element, val title: Expression, val titleClickAction: ActionData? = null) {
-    val b: Expression get() = title
-}
-
-typealias wc_2 = TabItem
+data class TabItem(val element: Element, val title: Expression, val titleClickAction: ActionData? = null)
 
 data class StateItem(val animationIn: JSONObject? = null, val animationOut: JSONObject? = null, val element: Element? = null, val stateId: String, val swipeOutActions: List<ActionData>? = null)
 

@@ -154,8 +154,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             12 -> {
-                val p = (p1 as fl.wc_2)
-                return p.b.a(owner as uk.h_2) == argument as String
+                val p = (p1 as fl.TabItem)
+                return p.title.a(owner as uk.h_2) == argument as String
             }
             13 -> {
                 val arg0 = p1 as fl.w0_2
