@@ -173,9 +173,9 @@ data class CollectionItemBuilder(val data: Expression, val dataElementName: Stri
 }
 
 // A choice list: the options and the expression naming the selected value.
-class te_2(@JvmField val v: List<se_2>, @JvmField val h: Expression?)
+class ChoiceList(@JvmField val options: List<Choice>, @JvmField val selectedValue: Expression?)
 
-class se_2(@JvmField val d: Any?)
+class Choice(@JvmField val value: Any?)
 
 object Creators {
     // A gradient background gives LinearGradientData, a solid one its color expression.

@@ -121,7 +121,7 @@ class DIVTest {
         val box = ContainerElement(ContainerData(items = listOf(text("a", AppearanceTransitionData("fade")))))
         assertEquals(listOf("container", true, true), listOf(box.typeName(), box.isBranchElement(), box.hasStyledContent(res())))
         assertEquals(0.5f, AnimationInterpolator.EASE_IN_OUT.toInterpolator().getInterpolation(0.5f), 0.01f)
-        assertEquals("b", SharedHelpers.selectOption(te_2(listOf(se_2("a"), se_2("b")), k("b")), res())?.d)
+        assertEquals("b", SharedHelpers.selectOption(ChoiceList(listOf(Choice("a"), Choice("b")), k("b")), res())?.value)
         assertEquals("v", listOf(VariableData("string", "v", "x")).convertAll()[0].name())
         assertEquals(128, 0.5.alpha)
     }

@@ -28,8 +28,8 @@ import fl.GifImageElement
 import fl.GalleryElement
 import fl.CustomElement
 import fl.r2_2
-import fl.se_2
-import fl.te_2
+import fl.Choice
+import fl.ChoiceList
 import fl.ti_2
 
 import app.holder2.d2_2
@@ -562,14 +562,14 @@ abstract class SharedHelpers {
          * Gets the selected option  or the first option if not found.
          */
         @JvmStatic
-        fun selectOption(data: te_2, resolver: uk.h_2): se_2? {
-            val options = data.v
-            val selected = data.h
+        fun selectOption(data: ChoiceList, resolver: uk.h_2): Choice? {
+            val options = data.options
+            val selected = data.selectedValue
 
             if (selected != null) {
-                // Options are matched on d against the resolved selection; with duplicates, the
+                // Options are matched on value against the resolved selection; with duplicates, the
                 // first match wins.
-                val option = options.find { it.d == selected.a(resolver) }
+                val option = options.find { it.value == selected.a(resolver) }
                 if (option != null) return option
             }
 
