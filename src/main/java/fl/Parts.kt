@@ -64,11 +64,9 @@ data class BorderData(
     val cornerRadius: Expression? = null,
     val stroke: Expression? = null,
     val strokeWidth: Expression? = null,
-    val hasShadow: Expression = constant(false),
+    val shadowEnabled: Expression = constant(false),
     val customShadow: ShadowData? = null
 ) {
-    val shadowEnabled: Expression get() = hasShadow
-
     companion object {
         @JvmField val CREATOR = Creator { env, json ->
             val stroke = json.optJSONObject("stroke")

@@ -128,7 +128,7 @@ class DIVTest {
 
     @Test fun elevationFontsProperty() {
         val view = View(ctx)
-        TaggedDelegate.setDivElevation(view, BorderData(hasShadow = k(true)), res())
+        TaggedDelegate.setDivElevation(view, BorderData(shadowEnabled = k(true)), res())
         assertTrue(view.elevation > 0f)
         TaggedDelegate.setDivElevation(view, BorderData(), res())
         assertEquals(0f, view.elevation)

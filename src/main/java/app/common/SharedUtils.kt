@@ -12,5 +12,5 @@ object SharedUtils {
     // No radius, stroke or custom shadow, and a shadow flag that is constantly false.
     fun isEmptyBorder(border: BorderData): Boolean =
         border.cornerRadius == null && border.stroke == null && border.customShadow == null &&
-            (border.hasShadow as? Expression.Constant)?.value == false
+            (border.shadowEnabled as? Expression.Constant)?.value == false
 }
