@@ -121,14 +121,14 @@ class DIVTest {
         val box = ContainerElement(ContainerData(items = listOf(text("a", AppearanceTransitionData("fade")))))
         assertEquals(listOf("container", true, true), listOf(box.typeName(), box.isBranchElement(), box.hasStyledContent(res())))
         assertEquals(0.5f, AnimationInterpolator.EASE_IN_OUT.toInterpolator().getInterpolation(0.5f), 0.01f)
-        assertEquals("b", SharedHelpers.selectOption(te_2(listOf(se_2("a"), se_2("b")), k("b")), res())?.d)
+        assertEquals("b", SharedHelpers.selectOption(ChoiceList(listOf(Choice("a"), Choice("b")), k("b")), res())?.value)
         assertEquals("v", listOf(VariableData("string", "v", "x")).convertAll()[0].name())
         assertEquals(128, 0.5.alpha)
     }
 
     @Test fun elevationFontsProperty() {
         val view = View(ctx)
-        TaggedDelegate.setDivElevation(view, BorderData(hasShadow = k(true)), res())
+        TaggedDelegate.setDivElevation(view, BorderData(shadowEnabled = k(true)), res())
         assertTrue(view.elevation > 0f)
         TaggedDelegate.setDivElevation(view, BorderData(), res())
         assertEquals(0f, view.elevation)
