@@ -262,7 +262,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             19 -> {
                 val accessorName = p1 as uo.f_2
-                val property: xn.o_2 = owner as xn.n0_2
+                val property: descriptors.FunctionDescriptor = owner as descriptors.FunctionDescriptor
                 // A matching property name yields only that property's collection; otherwise the v
                 // and w results for the name are combined.
                 return if (property.name == accessorName) {
@@ -305,7 +305,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         if (size != 1) {
                             throw IllegalStateException("Multiple classes with same name are generated: $classes")
                         }
-                        result = rm.k_2.w0(classes) as un.e_2
+                        result = rm.k_2.w0(classes) as un.ClassDescriptor
                     }
                 } else {
                     val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.t_2?
@@ -313,7 +313,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         val storage = (context.c as ho.a_2).a
                         val lazyValue = kp.i_2(storage as kp.l_2, io.o_2(scope, 2))
                         val components = context.c as ho.a_2
-                        result = xn.s_2.i0(
+                        result = xn.EnumEntryClassDescriptor.create(
                             components.a, scope.n, name, lazyValue,
                             s5.a_2.a0(context, sourceClass), components.j.a(sourceClass)
                         )
@@ -401,7 +401,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val declaration = (provider.b as LinkedHashMap<Any?, Any?>)[name] as po.t_2?
                 if (declaration != null) {
                     val scope = argument as jp.i_2
-                    return xn.s_2.i0(
+                    return xn.EnumEntryClassDescriptor.create(
                         (scope.n.a as hp.i_2).a, scope, name, provider.d as kp.i_2,
                         jp.a_2((scope.n.a as hp.i_2).a, fi.b_2(9, scope, declaration)), un.n0_2.a
                     )

@@ -327,15 +327,15 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun createContextReceiver(
-            container: un.b_2,
+            container: un.CallableDescriptor,
             type: lp.v_2?,
             name: uo.f_2,
             annotations: vn.h_2,
             index: Int,
-        ): xn.w_2? {
+        ): descriptorimpl.ReceiverDescriptor? {
             // A null type gives no receiver; index 0 names it "_context_receiver_0".
             return type?.let {
-                xn.w_2(
+                descriptorimpl.ReceiverDescriptor(
                     container,
                     fp.a_2(container, it, name),
                     annotations,
@@ -345,22 +345,22 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun createDefaultGetter(descriptor: un.k0_2, annotations: vn.h_2): xn.l0_2 =
+        fun createDefaultGetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.h_2): xn.l0_2 =
             createPropertyGetter(descriptor, annotations, hasBody = true, source = descriptor.c())
 
         // The default setter has a body and reuses the property's own visibility and source.
         @JvmStatic
-        fun createDefaultSetter(descriptor: un.k0_2, annotations: vn.h_2): xn.m0 =
+        fun createDefaultSetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.h_2): xn.m0 =
             createPropertySetter(
                 descriptor, annotations, vn.g_2.a, hasBody = true, visibility = descriptor.visibility,
                 source = descriptor.c()
             )
 
         @JvmStatic
-        fun createEnumEntriesProperty(classDescriptor: un.e_2): xn.k0_2? {
+        fun createEnumEntriesProperty(classDescriptor: un.ClassDescriptor): descriptors.PropertyDescriptor? {
             val enumEntriesClass = q7.m_2.p(xo.d_2.d(classDescriptor), uo.i_2.t) ?: return null
             val visibility = un.n_2.e
-            val property = xn.k0_2.P0(classDescriptor, 1, visibility, false, rn.n_2.b, 4, classDescriptor.c())
+            val property = descriptors.PropertyDescriptor.P0(classDescriptor, 1, visibility, false, rn.n_2.b, 4, classDescriptor.c())
             val getter = xn.l0_2(
                 property, vn.g_2.a, 1, visibility, false, false, false, 4, null, classDescriptor.c()
             )
@@ -378,8 +378,8 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun createEnumValueOfMethod(classDescriptor: un.e_2): xn.n0_2 {
-            val valueOf = xn.n0_2.Z0(classDescriptor, rn.n_2.c, 4, classDescriptor.c())
+        fun createEnumValueOfMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor {
+            val valueOf = descriptors.FunctionDescriptor.Z0(classDescriptor, rn.n_2.c, 4, classDescriptor.c())
             val valueParameter = u0_2(
                 valueOf, null, 0, vn.g_2.a,
                 uo.f_2.e("value"), bp.f_2.e(classDescriptor).u(),
@@ -393,8 +393,8 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun createValuesMethod(classDescriptor: un.e_2): xn.n0_2 =
-            xn.n0_2.Z0(classDescriptor, rn.n_2.a, 4, classDescriptor.c()).b1(
+        fun createValuesMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor =
+            descriptors.FunctionDescriptor.Z0(classDescriptor, rn.n_2.a, 4, classDescriptor.c()).b1(
                 null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
                 bp.f_2.e(classDescriptor).h(classDescriptor.i()), 1, un.n_2.e
             )
@@ -410,12 +410,12 @@ abstract class SharedHelpers {
          */
         @JvmStatic
         fun createExtensionReceiver(
-            container: un.b_2,
+            container: un.CallableDescriptor,
             type: lp.v_2?,
             annotations: vn.h_2?
-        ): xn.w_2? {
+        ): descriptorimpl.ReceiverDescriptor? {
             return type?.let {
-                xn.w_2(container, fp.b_2(container, it), annotations)
+                descriptorimpl.ReceiverDescriptor(container, fp.b_2(container, it), annotations)
             }
         }
 
@@ -425,7 +425,7 @@ abstract class SharedHelpers {
          */
         @JvmStatic
         fun createPropertyGetter(
-            propertyDescriptor: un.k0_2,
+            propertyDescriptor: descriptors.PropertyDescriptor,
             annotations: vn.h_2,
             hasBody: Boolean,
             source: n0_2
@@ -446,7 +446,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun createPropertySetter(
-            propertyDescriptor: un.k0_2,
+            propertyDescriptor: descriptors.PropertyDescriptor,
             annotations: vn.h_2,
             receiverAnnotations: vn.h_2,
             hasBody: Boolean,
@@ -531,7 +531,7 @@ abstract class SharedHelpers {
             }
 
         @JvmStatic
-        fun un.s_2.isAnonymousCallable(): Boolean {
+        fun un.CallableDescriptor.isAnonymousCallable(): Boolean {
             return kind == 4 && xo.d_2.n(g_5(), 3)
         }
 
