@@ -1,10 +1,10 @@
 package annotations
 
-interface Annotations : Iterable<vn.b_2> {
+interface Annotations : Iterable<vn.AnnotationDescriptor> {
     companion object {
         val a: Annotations = of(emptyList())
 
-        fun of(list: List<vn.b_2>): Annotations = object : Annotations {
+        fun of(list: List<vn.AnnotationDescriptor>): Annotations = object : Annotations {
             override fun iterator() = list.iterator()
         }
     }

@@ -8,12 +8,12 @@ enum class a_2 { METHOD_RETURN_TYPE, VALUE_PARAMETER, FIELD, TYPE_USE, TYPE_PARA
 object c_2 {
     // The annotation of the given name on the annotation's own class.
     @JvmStatic
-    fun c(annotation: vn.b_2, fqName: QualifiedName) =
-        annotation.annotationClass?.annotations?.firstOrNull { it.annotationClass.java.name == fqName.b() }?.let { vn.b_2(it) }
+    fun c(annotation: vn.AnnotationDescriptor, fqName: QualifiedName) =
+        annotation.annotationClass?.annotations?.firstOrNull { it.annotationClass.java.name == fqName.b() }?.let { vn.AnnotationDescriptor(it) }
 
     // The enum entry names among the arguments, or among "value" only.
     @JvmStatic
-    fun a(annotation: vn.b_2, onlyValue: Boolean) = annotation.arguments
+    fun a(annotation: vn.AnnotationDescriptor, onlyValue: Boolean) = annotation.arguments
         .filterKeys { !onlyValue || it.asString() == "value" }.values
         .flatMap { v -> (if (v is Array<*>) v.toList() else listOf(v)).mapNotNull { (it as? Enum<*>)?.name } }
 }

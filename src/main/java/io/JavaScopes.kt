@@ -55,7 +55,7 @@ class j(context: LazyResolverContext, owner: DeclarationDescriptor, @JvmField va
 }
 
 // An annotation read from a Java element; g marks a type-use annotation that is newly supported.
-class f_2(annotation: Annotation, @JvmField val g: Boolean = false) : vn.b_2(annotation)
+class f_2(annotation: Annotation, @JvmField val g: Boolean = false) : vn.AnnotationDescriptor(annotation)
 
 class o_2(@JvmField val a: p_2, @JvmField val kind: Int) : () -> Any? {
     // Kind 2 gives the function names, others the nested class names.

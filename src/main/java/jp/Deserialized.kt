@@ -10,7 +10,7 @@ class a_2(storage: kp.l_2, computation: () -> Any?) : Annotations {
     private val value = kp.i_2(storage, computation)
 
     @Suppress("UNCHECKED_CAST")
-    override fun iterator() = (value() as List<vn.b_2>).iterator()
+    override fun iterator() = (value() as List<vn.AnnotationDescriptor>).iterator()
 }
 
 // A class read from metadata; n is its resolution context.

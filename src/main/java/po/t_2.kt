@@ -2,4 +2,4 @@ package po
 
 import names.Name
 
-class t_2(@JvmField val name: Name, @JvmField val annotations: List<vn.b_2> = emptyList())
+class t_2(@JvmField val name: Name, @JvmField val annotations: List<vn.AnnotationDescriptor> = emptyList())

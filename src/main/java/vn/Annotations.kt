@@ -8,7 +8,7 @@ typealias g_2 = annotations.Annotations
 typealias h_2 = annotations.Annotations
 
 // An annotation: its class name, its arguments, and the Java class when it was read from one.
-open class b_2(
+open class AnnotationDescriptor(
     @JvmField val fqName: QualifiedName,
     @JvmField val arguments: Map<Name, Any?> = emptyMap(),
     @JvmField val annotationClass: Class<*>? = null

@@ -84,7 +84,7 @@ class REFLECTTest {
     @Test fun qualifiersByArgument() {
         val e = tp("E")
         val list = cls("List", tps = listOf(e))
-        val str = TypeNode(cls("S").ctor, annotations = Annotations.of(listOf(vn.b_2(q("q.NotNull")))))
+        val str = TypeNode(cls("S").ctor, annotations = Annotations.of(listOf(vn.AnnotationDescriptor(q("q.NotNull")))))
         val listOfStr = TypeNode(list.ctor, listOf(ProjectionNode(str)))
         val reader = resolution.QualifierReader(setOf(q("q.NotNull")))
         val walker = core.QualifierWalker(true, xk.LazyResolverContext(ho.a_2(javaClass.classLoader!!, qualifierReader = reader)))
@@ -110,9 +110,9 @@ class REFLECTTest {
     @Test fun annotationLoading() {
         val r = d(x_2(), 12, runtime.RuntimeClassHandle(Sample::class.java)) as LoadedAnnotations
         val m = r.memberAnnotations
-        assertEquals("m", ((m[MemberSignature("f(Ljava/lang/String;)Ljava/lang/String;")] as List<*>).single() as vn.b_2).arguments[n("v")])
+        assertEquals("m", ((m[MemberSignature("f(Ljava/lang/String;)Ljava/lang/String;")] as List<*>).single() as vn.AnnotationDescriptor).arguments[n("v")])
         assertEquals(1, (m[MemberSignature("<init>(I)V@0")] as List<*>).size)
-        assertEquals(q("areatests.Tag"), ((m[MemberSignature("y#I")] as List<*>).single() as vn.b_2).fqName)
+        assertEquals(q("areatests.Tag"), ((m[MemberSignature("y#I")] as List<*>).single() as vn.AnnotationDescriptor).fqName)
         val holder = MultiHolder(x_2(), HashMap<Any?, Any?>(), HashMap<Any?, Any?>())
         val reader = holder.newNamedObject(n("g"), "()V")
         reader.annotations.add("a"); reader.visitEnd()
@@ -132,7 +132,7 @@ class REFLECTTest {
         assertTrue(b(21, areatests, ctx, io.s_2(n("Sample"), null)) is jp.i_2)
         val lang = io.w_2(ctx, PackageFragmentDescriptor(module, q("java.lang")))
         assertTrue(b(21, lang, ctx, io.s_2(n("Thread"), null)) is io.j)
-        val e = jp.i_2(ctx, pkg, n("E"), 3, listOf(po.t_2(n("A"), listOf(vn.b_2(q("x.Y"))))))
+        val e = jp.i_2(ctx, pkg, n("E"), 3, listOf(po.t_2(n("A"), listOf(vn.AnnotationDescriptor(q("x.Y"))))))
         assertEquals(q("x.Y"), (e.enumEntries.c(n("A")) as ClassDescriptor).annotations.single().fqName)
         assertNull(e.enumEntries.c(n("B")))
     }
@@ -140,7 +140,7 @@ class REFLECTTest {
         val all = arrayOf(mo.d_2("a"), mo.d_2("b"))
         assertEquals("x", b(23, mo.o_2(mapOf(1 to mo.d_2("x"))), all, 1).toString())
         assertSame(mo.d_2.e, b(23, null, all, 2))
-        val typeUse = vn.b_2(TypeUse())
+        val typeUse = vn.AnnotationDescriptor(TypeUse())
         val intArray = module.builtIns.arrayTypeFor(builtins.PrimitiveKind.INT)
         val use = cj.n_2(eo.a_2.TYPE_USE)
         assertEquals(true, b(24, use, mo.a_2(intArray), typeUse))

@@ -24,7 +24,7 @@ class x_2 {
             override fun visitArray(name: Name) = collectors.ArgumentCollector(arguments, 3, name)
 
             override fun visitEnd() {
-                result.add(vn.b_2(classId.b(), arguments))
+                result.add(vn.AnnotationDescriptor(classId.b(), arguments))
             }
         }
     }

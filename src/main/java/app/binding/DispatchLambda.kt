@@ -431,7 +431,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             24 -> {
                 val typeArgument = (argument as mo.a_2).a
                 val typeResolver = owner as cj.n_2
-                val annotation = p1 as vn.b_2
+                val annotation = p1 as vn.AnnotationDescriptor
                 if (annotation is go.g_2) {
                     val javaAnnotation = annotation
                 }
