@@ -324,7 +324,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             21 -> {
                 val request = p1 as io.s_2
                 val scope = owner as io.w_2
-                val classId = uo.b_2(scope.o.g, request.a)
+                val classId = names.ClassId(scope.o.g, request.a)
                 val context = argument as xk.j
                 val ownContext = scope.b
                 var sourceClass = request.b

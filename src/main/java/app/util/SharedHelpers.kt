@@ -139,7 +139,7 @@ abstract class SharedHelpers {
          * otherwise returns this name unchanged.
          */
         @JvmStatic
-        fun uo.c_2.relativeOrSelf(prefix: uo.c_2): uo.c_2 {
+        fun naming.QualifiedName.relativeOrSelf(prefix: naming.QualifiedName): naming.QualifiedName {
             if (this != prefix && !prefix.d()) {
                 val name = b()
                 val prefixName = prefix.b()
@@ -152,8 +152,8 @@ abstract class SharedHelpers {
             // When prefix.d() is true, the name is returned unchanged.
             if (prefix.d()) return this
             // Example: "a.b.c" relative to "a.b" gives "c", while a name equal to the prefix gives
-            // uo.c_2.c.
-            return if (this == prefix) uo.c_2.c else uo.c_2(b().substring(prefix.b().length + 1))
+            // naming.QualifiedName.c.
+            return if (this == prefix) naming.QualifiedName.c else naming.QualifiedName(b().substring(prefix.b().length + 1))
         }
 
         // The list is sized up front and keeps the input order.
@@ -358,7 +358,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun createEnumEntriesProperty(classDescriptor: un.ClassDescriptor): descriptors.PropertyDescriptor? {
-            val enumEntriesClass = q7.m_2.p(xo.d_2.d(classDescriptor), uo.i_2.t) ?: return null
+            val enumEntriesClass = q7.m_2.p(xo.d_2.d(classDescriptor), uo.StandardClassIds.ENUM_ENTRIES) ?: return null
             val visibility = un.n_2.e
             val property = descriptors.PropertyDescriptor.P0(classDescriptor, 1, visibility, false, rn.n_2.b, 4, classDescriptor.c())
             val getter = xn.l0_2(
