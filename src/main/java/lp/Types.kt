@@ -6,16 +6,15 @@ import types.TypeConstructorBase
 import types.TypeNode
 
 typealias KotlinType = TypeNode
-typealias v_2 = TypeNode
 typealias p0_2 = ProjectionNode
 
-object d_2 {
+object KotlinTypeFactory {
     @JvmStatic
-    fun r(arguments: List<ProjectionNode>, attributes: Annotations, ctor: TypeConstructorBase, nullable: Boolean) =
+    fun simpleType(arguments: List<ProjectionNode>, attributes: Annotations, ctor: TypeConstructorBase, nullable: Boolean) =
         TypeNode(ctor, arguments, attributes, nullable)
 }
 
-object g0_2 {
+object TypeAttributes {
     @JvmField
-    val d = Annotations.a
+    val EMPTY = Annotations.a
 }

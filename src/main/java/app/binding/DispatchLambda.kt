@@ -445,7 +445,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     }
                 }
                 if (typeArgument != null) {
-                    val descriptor = (typeArgument as lp.v_2).v0().g()
+                    val descriptor = (typeArgument as lp.KotlinType).v0().g()
                     if (descriptor != null && rn.h_2.r(descriptor) != null) {
                         val targets = eo.c_2.c(annotation, rn.m_2.t)
                         if (targets != null) {

@@ -328,7 +328,7 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createContextReceiver(
             container: un.CallableDescriptor,
-            type: lp.v_2?,
+            type: lp.KotlinType?,
             name: uo.f_2,
             annotations: vn.h_2,
             index: Int,
@@ -370,7 +370,7 @@ abstract class SharedHelpers {
             // The single type argument is this enum class's own type.
             val arguments = Collections.singletonList(p0_2(classDescriptor.i()))
             property.V0(
-                lp.d_2.r(arguments, lp.g0_2.d, enumEntriesClass.n(), false),
+                lp.KotlinTypeFactory.simpleType(arguments, lp.TypeAttributes.EMPTY, enumEntriesClass.n(), false),
                 Collections.emptyList(), null, null, Collections.emptyList()
             )
             getter.R0(property.returnType)
@@ -411,7 +411,7 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createExtensionReceiver(
             container: un.CallableDescriptor,
-            type: lp.v_2?,
+            type: lp.KotlinType?,
             annotations: vn.h_2?
         ): descriptorimpl.ReceiverDescriptor? {
             return type?.let {
