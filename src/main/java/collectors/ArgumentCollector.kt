@@ -28,9 +28,9 @@ class ArgumentCollector(@JvmField val owner: Any?, @JvmField val kind: Int, @Jvm
     override fun visitEnd() {
         val strings = values.filterIsInstance<String>().toTypedArray()
         when (kind) {
-            0 -> (owner as oo.f_2).f = strings
-            1 -> (owner as oo.f_2).g = strings
-            2 -> ((owner as app.holder2.MultiTypeHolder).value as oo.f_2).j = strings
+            0 -> (owner as oo.ClassHeaderVisitor).data = strings
+            1 -> (owner as oo.ClassHeaderVisitor).strings = strings
+            2 -> ((owner as app.holder2.MultiTypeHolder).value as oo.ClassHeaderVisitor).serializedIr = strings
             else -> (owner as MutableMap<Name, Any?>)[name!!] = values.toList()
         }
     }

@@ -24,7 +24,7 @@ class a_2(
 
 class ClassFinder(@JvmField val c: ClassLoader) {
     // A class with Kotlin metadata, loaded by its binary name.
-    fun a(classId: ClassId, version: to.f_2): mo.m_2? {
+    fun a(classId: ClassId, version: to.MetadataVersion): mo.m_2? {
         val name = (if (classId.g().d()) "" else classId.g().b() + ".") + classId.h().b().replace('.', '$')
         return qm.c_2.P(c, name)?.let { qm.i_2.f(it) }?.let { mo.m_2(it, 4) }
     }
@@ -32,7 +32,7 @@ class ClassFinder(@JvmField val c: ClassLoader) {
 
 class DescriptorResolver(@JvmField val components: a_2) {
     // The header of a class that carries metadata, or null.
-    fun f(kotlinClass: zn.b_2): Any? = kotlinClass.b.takeIf { it.data != null }
+    fun f(kotlinClass: zn.KotlinClass): Any? = kotlinClass.header.takeIf { it.data != null }
 
     fun c() = components
 

@@ -5,7 +5,7 @@ import names.ClassId
 import names.Name
 import naming.QualifiedName
 
-enum class a_2 {
+enum class ClassHeaderKind {
     UNKNOWN, CLASS, FILE_FACADE, SYNTHETIC_CLASS, MULTIFILE_CLASS, MULTIFILE_CLASS_PART;
 
     companion object {
@@ -14,41 +14,42 @@ enum class a_2 {
     }
 }
 
-class b_2(
-    @JvmField val d: a_2?, version: to.f_2, @JvmField val data: Array<String>?, incompatibleData: Array<String>?,
+class ClassHeader(
+    @JvmField val kind: ClassHeaderKind?, version: to.MetadataVersion, @JvmField val data: Array<String>?, incompatibleData: Array<String>?,
     strings: Array<String>?, extraString: String?, extraInt: Int
 )
 
 // What a class's metadata annotations say, gathered field by field.
-class f_2 {
-    @JvmField var b: IntArray? = null
-    @JvmField var c: String? = null
-    @JvmField var d = 0
-    @JvmField var f: Array<String>? = null
-    @JvmField var g: Array<String>? = null
-    @JvmField var h: Array<String>? = null
-    @JvmField var i: a_2? = null
-    @JvmField var j: Array<String>? = null
+class ClassHeaderVisitor {
+    @JvmField var metadataVersionArray: IntArray? = null
+    @JvmField var extraString: String? = null
+    @JvmField var extraInt = 0
+    @JvmField var data: Array<String>? = null
+    @JvmField var strings: Array<String>? = null
+    @JvmField var incompatibleData: Array<String>? = null
+    @JvmField var headerKind: ClassHeaderKind? = null
+    @JvmField var serializedIr: Array<String>? = null
 
     companion object {
-        @JvmField var k = false
+        @JvmField var ignoreOldStyleAnnotations = false
 
         @JvmField
-        val l: Map<ClassId, a_2> = mapOf(
-            "KotlinClass" to a_2.CLASS, "KotlinFileFacade" to a_2.FILE_FACADE, "KotlinMultifileClass" to a_2.MULTIFILE_CLASS,
-            "KotlinMultifileClassPart" to a_2.MULTIFILE_CLASS_PART, "KotlinSyntheticClass" to a_2.SYNTHETIC_CLASS
+        val HEADER_KINDS: Map<ClassId, ClassHeaderKind> = mapOf(
+            "KotlinClass" to ClassHeaderKind.CLASS, "KotlinFileFacade" to ClassHeaderKind.FILE_FACADE,
+            "KotlinMultifileClass" to ClassHeaderKind.MULTIFILE_CLASS, "KotlinMultifileClassPart" to ClassHeaderKind.MULTIFILE_CLASS_PART,
+            "KotlinSyntheticClass" to ClassHeaderKind.SYNTHETIC_CLASS
         ).mapKeys { ClassId(QualifiedName("kotlin.jvm.internal"), Name(it.key)) }
     }
 }
 
 // Kind 0 reads kotlin.Metadata, kind 1 the older header annotations.
-class d_2(@JvmField val visitor: f_2, @JvmField val kind: Int) : AnnotationArgumentVisitor {
+class HeaderArgumentVisitor(@JvmField val visitor: ClassHeaderVisitor, @JvmField val kind: Int) : AnnotationArgumentVisitor {
     override fun visit(name: Name, argument: Any?) {
         when (name.asString()) {
-            "k" -> visitor.i = a_2.byId(argument as Int)
-            "mv", "version" -> visitor.b = argument as IntArray
-            "xs" -> visitor.c = argument as String
-            "xi" -> visitor.d = argument as Int
+            "k" -> visitor.headerKind = ClassHeaderKind.byId(argument as Int)
+            "mv", "version" -> visitor.metadataVersionArray = argument as IntArray
+            "xs" -> visitor.extraString = argument as String
+            "xi" -> visitor.extraInt = argument as Int
         }
     }
 

@@ -174,7 +174,7 @@ class REFLECTTest {
         assertNull(h.visitArray(n("c")))
     }
     @Test fun sharedHelpers() { SharedHelpers.run {
-        assertEquals(oo.a_2.CLASS, Sample::class.java.readClassMetadata()!!.b.d)
+        assertEquals(oo.ClassHeaderKind.CLASS, Sample::class.java.readClassMetadata()!!.header.kind)
         assertNull(String::class.java.readClassMetadata())
         val e = cls("E", 3)
         val valueOf = createEnumValueOfMethod(e)

@@ -339,22 +339,22 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         null
                     }
                 } else {
-                    found = (context.c as ho.a_2).c.a(classId, to.f_2.g)
+                    found = (context.c as ho.a_2).c.a(classId, to.MetadataVersion.INVALID_VERSION)
                 }
-                val kotlinClass = if (found != null) found.c as zn.b_2 else null
-                val kotlinClassId = if (kotlinClass != null) ao.c_2.a(kotlinClass.a) else null
+                val kotlinClass = if (found != null) found.c as zn.KotlinClass else null
+                val kotlinClassId = if (kotlinClass != null) ao.c_2.a(kotlinClass.klass) else null
                 if (kotlinClassId == null || (kotlinClassId.b.e().d() && !kotlinClassId.c)) {
                     var lookup: Any = io.u_2.c
                     if (kotlinClass != null) {
                         // Only CLASS kinds are resolved to a descriptor. Other kinds set lookup to
                         // io.v_2.c, which ends in a null return.
-                        if (kotlinClass.b.d as oo.a_2 == oo.a_2.CLASS) {
+                        if (kotlinClass.header.kind as oo.ClassHeaderKind == oo.ClassHeaderKind.CLASS) {
                             val resolver = (ownContext.c as ho.a_2).d
                             val classData = resolver.f(kotlinClass)
                             val descriptor = if (classData == null) {
                                 null
                             } else {
-                                resolver.c().t.a(ao.c_2.a(kotlinClass.a), classData)
+                                resolver.c().t.a(ao.c_2.a(kotlinClass.klass), classData)
                             }
                             if (descriptor != null) {
                                 lookup = io.t_2(descriptor)

@@ -27,7 +27,7 @@ import fl.se_2
 import fl.te_2
 import fl.ti_2
 
-import app.holder2.d2_2
+import app.holder2.SerializedIrVisitor
 
 import lp.p0_2
 
@@ -264,34 +264,34 @@ abstract class SharedHelpers {
          * Reads class metadata.
          */
         @JvmStatic
-        fun Class<*>.readClassMetadata(): zn.b_2? {
+        fun Class<*>.readClassMetadata(): zn.KotlinClass? {
             // Every field the header is built from is reset first, so the result depends only on
             // this class's declared annotations.
-            val visitor = oo.f_2()
-            visitor.b = null
-            visitor.c = null
-            visitor.d = 0
-            visitor.f = null
-            visitor.g = null
-            visitor.h = null
-            visitor.i = null
-            visitor.j = null
+            val visitor = oo.ClassHeaderVisitor()
+            visitor.metadataVersionArray = null
+            visitor.extraString = null
+            visitor.extraInt = 0
+            visitor.data = null
+            visitor.strings = null
+            visitor.incompatibleData = null
+            visitor.headerKind = null
+            visitor.serializedIr = null
 
             for (annotation in declaredAnnotations) {
                 val annotationClass = annotation.annotationClass.java
                 val classId = ao.c_2.a(annotationClass)
                 // Dispatch is by annotation class id. eo.y_2.a and eo.y_2.o each get their own
-                // visitor. Any other annotation is looked up in oo.f_2.l, but only while oo.f_2.k
+                // visitor. Any other annotation is looked up in HEADER_KINDS, but only while ignoreOldStyleAnnotations
                 // is false and no kind is set yet, so the first matching annotation fixes
-                // visitor.i.
+                // visitor.headerKind.
                 val annotationVisitor: no.k_2? = when (classId.b()) {
-                    eo.y_2.a -> oo.d_2(visitor, 0)
-                    eo.y_2.o -> d2_2(visitor, 22)
-                    else -> if (!oo.f_2.k && visitor.i == null) {
-                        val kind = oo.f_2.l[classId] as oo.a_2?
+                    eo.y_2.a -> oo.HeaderArgumentVisitor(visitor, 0)
+                    eo.y_2.o -> SerializedIrVisitor(visitor, 22)
+                    else -> if (!oo.ClassHeaderVisitor.ignoreOldStyleAnnotations && visitor.headerKind == null) {
+                        val kind = oo.ClassHeaderVisitor.HEADER_KINDS[classId] as oo.ClassHeaderKind?
                         if (kind != null) {
-                            visitor.i = kind
-                            oo.d_2(visitor, 1)
+                            visitor.headerKind = kind
+                            oo.HeaderArgumentVisitor(visitor, 1)
                         } else {
                             null
                         }
@@ -304,25 +304,25 @@ abstract class SharedHelpers {
                 }
             }
 
-            val invalidVersion = to.f_2.g
+            val invalidVersion = to.MetadataVersion.INVALID_VERSION
             // Without a kind or a version array there is no header to build, so the class is
             // reported as having no metadata.
-            if (visitor.i == null || visitor.b == null) return null
-            // Bit 8 of the flags in visitor.d is passed along with the version numbers.
-            val metadataVersion = to.f_2(visitor.b, (visitor.d and 8) != 0)
-            // When this check fails, f is kept only as h and f is cleared. When it passes, the
-            // three kinds listed below still need f and return null without it.
-            if (!metadataVersion.b(invalidVersion)) {
-                visitor.h = visitor.f
-                visitor.f = null
-            } else if ((visitor.i == oo.a_2.CLASS || visitor.i == oo.a_2.FILE_FACADE ||
-                        visitor.i == oo.a_2.MULTIFILE_CLASS_PART) && visitor.f == null
+            if (visitor.headerKind == null || visitor.metadataVersionArray == null) return null
+            // Bit 8 of the flags in visitor.extraInt is passed along with the version numbers.
+            val metadataVersion = to.MetadataVersion(visitor.metadataVersionArray, (visitor.extraInt and 8) != 0)
+            // When this check fails, data is moved to incompatibleData. When it passes, the
+            // three kinds listed below still need data and return null without it.
+            if (!metadataVersion.isCompatible(invalidVersion)) {
+                visitor.incompatibleData = visitor.data
+                visitor.data = null
+            } else if ((visitor.headerKind == oo.ClassHeaderKind.CLASS || visitor.headerKind == oo.ClassHeaderKind.FILE_FACADE ||
+                        visitor.headerKind == oo.ClassHeaderKind.MULTIFILE_CLASS_PART) && visitor.data == null
             ) {
                 return null
             }
-            visitor.j?.let { to.a_2.a(it) }
-            val header = oo.b_2(visitor.i, metadataVersion, visitor.f, visitor.h, visitor.g, visitor.c, visitor.d)
-            return zn.b_2(this, header)
+            visitor.serializedIr?.let { to.BitEncoding.decodeBytes(it) }
+            val header = oo.ClassHeader(visitor.headerKind, metadataVersion, visitor.data, visitor.incompatibleData, visitor.strings, visitor.extraString, visitor.extraInt)
+            return zn.KotlinClass(this, header)
         }
 
         @JvmStatic
