@@ -9,5 +9,3 @@ class TypeMappingConfiguration(@JvmField val predefined: Map<ClassDescriptor, St
         val DEFAULT = TypeMappingConfiguration(emptyMap())
     }
 }
-
-typealias k_2 = metadata.AnnotationArgumentVisitor

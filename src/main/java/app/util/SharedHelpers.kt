@@ -284,7 +284,7 @@ abstract class SharedHelpers {
                 // visitor. Any other annotation is looked up in HEADER_KINDS, but only while ignoreOldStyleAnnotations
                 // is false and no kind is set yet, so the first matching annotation fixes
                 // visitor.headerKind.
-                val annotationVisitor: no.k_2? = when (classId.b()) {
+                val annotationVisitor: metadata.AnnotationArgumentVisitor? = when (classId.b()) {
                     eo.y_2.a -> oo.HeaderArgumentVisitor(visitor, 0)
                     eo.y_2.o -> SerializedIrVisitor(visitor, 22)
                     else -> if (!oo.ClassHeaderVisitor.ignoreOldStyleAnnotations && visitor.headerKind == null) {
