@@ -210,8 +210,8 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun createFunctionClass(functionClass: sn.c_2, isSuspendFunctionClass: Boolean): sn.g_2 {
-            val descriptor = sn.g_2(functionClass, null, 1, isSuspendFunctionClass)
+        fun createFunctionClass(functionClass: un.ClassDescriptor, isSuspendFunctionClass: Boolean): sn.FunctionInvokeDescriptor {
+            val descriptor = sn.FunctionInvokeDescriptor(functionClass, null, 1, isSuspendFunctionClass)
             val containingDeclaration = functionClass.u0()
             val functions = emptyList<Nothing>()
             val classTypeParameters = functionClass.m
@@ -256,7 +256,7 @@ abstract class SharedHelpers {
                 4,
                 un.n_2.e
             )
-            descriptor.z = true
+            descriptor.hasSynthesizedParameterNames = true
             return descriptor
         }
 
