@@ -573,13 +573,13 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun vo.k_2.getExtensionOrNull(extension: vo.m_2): Any? {
+        fun vo.ExtendableMessage.getExtensionOrNull(extension: vo.GeneratedExtension): Any? {
             // A missing extension and one whose value is null both give null.
             return if (this.k(extension)) this.j(extension) else null
         }
 
         @JvmStatic
-        fun vo.k_2.getRepeatedExtensionValue(extension: vo.m_2, index: Int): Any? {
+        fun vo.ExtendableMessage.getRepeatedExtensionValue(extension: vo.GeneratedExtension, index: Int): Any? {
             o(extension)
             val fieldSet = b
             val descriptor = extension.d
