@@ -27,15 +27,13 @@ object DescriptorHelpers {
         ?: throw IllegalStateException("No module for $d")
 
     @JvmStatic
-    fun e(d: DeclarationDescriptor) = module(d).builtIns
+    fun builtIns(d: DeclarationDescriptor) = module(d).builtIns
 
     // A class's id from its package and outer classes; null for a local class.
     @JvmStatic
-    fun f(d: DeclarationDescriptor): ClassId? = when (val o = d.owner) {
+    fun classId(d: DeclarationDescriptor): ClassId? = when (val o = d.owner) {
         is PackageFragmentDescriptor -> ClassId(o.g, d.name)
-        is ClassDescriptor -> f(o)?.d(d.name)
+        is ClassDescriptor -> classId(o)?.d(d.name)
         else -> null
     }
 }
-
-typealias f_2 = DescriptorHelpers

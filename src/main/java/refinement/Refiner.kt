@@ -9,7 +9,7 @@ import types.TypeNode
 class Refiner(@JvmField val module: ModuleDescriptor) {
     fun refine(type: TypeNode): TypeNode {
         val declaration = type.ctor.descriptor as? ClassDescriptor
-        val id = declaration?.let { bp.DescriptorHelpers.f(it) }
+        val id = declaration?.let { bp.DescriptorHelpers.classId(it) }
         val ctor = id?.let { module.classes[it] }?.ctor ?: type.ctor
         val args = type.args.map { if (it.type == null) it else ProjectionNode(refine(it.type), it.variance) }
         return TypeNode(ctor, args, type.annotations, type.nullable)

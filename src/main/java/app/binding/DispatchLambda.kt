@@ -284,7 +284,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 // source that contains the name decides the result.
                 if (contains) {
                     val finder = (context.c as ho.a_2).b
-                    val classId = bp.f_2.f(ownerDescriptor)!!.d(name)
+                    val classId = bp.DescriptorHelpers.classId(ownerDescriptor)!!.d(name)
                     val packageFqName = classId.g()
                     // Nested class names use '$' in the JVM binary name. For example, relative
                     // name Outer.Inner in package a.b loads as a.b.Outer$Inner.

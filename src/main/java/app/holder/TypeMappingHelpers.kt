@@ -7,6 +7,6 @@ object TypeMappingHelpers {
     @JvmStatic
     fun computeInternalName(classDescriptor: ClassDescriptor, configuration: TypeMappingConfiguration): String =
         configuration.predefined[classDescriptor]
-            ?: bp.DescriptorHelpers.f(classDescriptor)?.let { cp.JvmInternalName.byClassId(it).internalName() }
+            ?: bp.DescriptorHelpers.classId(classDescriptor)?.let { cp.JvmInternalName.byClassId(it).internalName() }
             ?: classDescriptor.name.asString()
 }

@@ -358,7 +358,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun createEnumEntriesProperty(classDescriptor: un.ClassDescriptor): descriptors.PropertyDescriptor? {
-            val enumEntriesClass = q7.m_2.p(xo.d_2.d(classDescriptor), uo.StandardClassIds.ENUM_ENTRIES) ?: return null
+            val enumEntriesClass = q7.ClassLookup.findClass(bp.DescriptorHelpers.module(classDescriptor), uo.StandardClassIds.ENUM_ENTRIES) ?: return null
             val visibility = un.n_2.e
             val property = descriptors.PropertyDescriptor.P0(classDescriptor, 1, visibility, false, rn.n_2.b, 4, classDescriptor.c())
             val getter = xn.l0_2(
@@ -382,7 +382,7 @@ abstract class SharedHelpers {
             val valueOf = descriptors.FunctionDescriptor.Z0(classDescriptor, rn.n_2.c, 4, classDescriptor.c())
             val valueParameter = u0_2(
                 valueOf, null, 0, vn.g_2.a,
-                uo.f_2.e("value"), bp.f_2.e(classDescriptor).u(),
+                uo.f_2.e("value"), bp.DescriptorHelpers.builtIns(classDescriptor).u(),
                 false, false, false, null, classDescriptor.c()
             )
 
@@ -396,7 +396,7 @@ abstract class SharedHelpers {
         fun createValuesMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor =
             descriptors.FunctionDescriptor.Z0(classDescriptor, rn.n_2.a, 4, classDescriptor.c()).b1(
                 null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
-                bp.f_2.e(classDescriptor).h(classDescriptor.i()), 1, un.n_2.e
+                bp.DescriptorHelpers.builtIns(classDescriptor).h(classDescriptor.i()), 1, un.n_2.e
             )
 
         /**
@@ -532,7 +532,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun un.CallableDescriptor.isAnonymousCallable(): Boolean {
-            return kind == 4 && xo.d_2.n(g_5(), 3)
+            return kind == 4 && xo.DescriptorKinds.isKind(g_5(), 3)
         }
 
         /**
