@@ -50,7 +50,7 @@ class PropertySetterDescriptor(
     }
 }
 
-class ReceiverDescriptor(owner: DeclarationDescriptor, @JvmField val value: fp.a_2, annotations: Annotations?, name: Name = Name("<this>")) :
+class ReceiverDescriptor(owner: DeclarationDescriptor, @JvmField val value: fp.ReceiverValue, annotations: Annotations?, name: Name = Name("<this>")) :
     DeclarationDescriptor(owner, name, annotations ?: Annotations.a, SourceElement.a) {
     val type get() = value.type
 }

@@ -117,7 +117,7 @@ open class ClassDescriptor(
     fun n() = ctor
     fun defaultType() = TypeNode(ctor, m.map { ProjectionNode(it.defaultType()) })
     fun i() = defaultType()
-    fun u0() = ReceiverDescriptor(this, fp.a_2(this, defaultType()), null)
+    fun u0() = ReceiverDescriptor(this, fp.ReceiverValue(this, defaultType()), null)
     open fun unsubstitutedMemberScope() = scope
 }
 

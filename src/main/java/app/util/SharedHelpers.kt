@@ -337,7 +337,7 @@ abstract class SharedHelpers {
             return type?.let {
                 descriptorimpl.ReceiverDescriptor(
                     container,
-                    fp.a_2(container, it, name),
+                    fp.ReceiverValue(container, it, name),
                     annotations,
                     uo.f_2.e("_context_receiver_$index")
                 )
@@ -415,7 +415,7 @@ abstract class SharedHelpers {
             annotations: vn.h_2?
         ): descriptorimpl.ReceiverDescriptor? {
             return type?.let {
-                descriptorimpl.ReceiverDescriptor(container, fp.b_2(container, it), annotations)
+                descriptorimpl.ReceiverDescriptor(container, fp.ReceiverValue(container, it), annotations)
             }
         }
 
