@@ -261,7 +261,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             19 -> {
                 val accessorName = p1 as uo.f_2
-                val property: xn.o_2 = owner as xn.n0_2
+                val property: descriptors.FunctionDescriptor = owner as descriptors.FunctionDescriptor
                 // A matching property name yields only that property's collection; otherwise the v
                 // and w results for the name are combined.
                 return if (property.name == accessorName) {
@@ -283,7 +283,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 // source that contains the name decides the result.
                 if (contains) {
                     val finder = (context.c as ho.a_2).b
-                    val classId = bp.f_2.f(ownerDescriptor)!!.d(name)
+                    val classId = bp.DescriptorHelpers.classId(ownerDescriptor)!!.d(name)
                     val packageFqName = classId.g()
                     // Nested class names use '$' in the JVM binary name. For example, relative
                     // name Outer.Inner in package a.b loads as a.b.Outer$Inner.
@@ -304,7 +304,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         if (size != 1) {
                             throw IllegalStateException("Multiple classes with same name are generated: $classes")
                         }
-                        result = rm.k_2.w0(classes) as un.e_2
+                        result = rm.k_2.w0(classes) as un.ClassDescriptor
                     }
                 } else {
                     val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.t_2?
@@ -312,7 +312,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         val storage = (context.c as ho.a_2).a
                         val lazyValue = kp.i_2(storage as kp.l_2, io.o_2(scope, 2))
                         val components = context.c as ho.a_2
-                        result = xn.s_2.i0(
+                        result = xn.EnumEntryClassDescriptor.create(
                             components.a, scope.n, name, lazyValue,
                             s5.a_2.a0(context, sourceClass), components.j.a(sourceClass)
                         )
@@ -323,7 +323,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             21 -> {
                 val request = p1 as io.s_2
                 val scope = owner as io.w_2
-                val classId = uo.b_2(scope.o.g, request.a)
+                val classId = names.ClassId(scope.o.g, request.a)
                 val context = argument as xk.j
                 val ownContext = scope.b
                 var sourceClass = request.b
@@ -338,22 +338,22 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         null
                     }
                 } else {
-                    found = (context.c as ho.a_2).c.a(classId, to.f_2.g)
+                    found = (context.c as ho.a_2).c.a(classId, to.MetadataVersion.INVALID_VERSION)
                 }
-                val kotlinClass = if (found != null) found.c as zn.b_2 else null
-                val kotlinClassId = if (kotlinClass != null) ao.c_2.a(kotlinClass.a) else null
+                val kotlinClass = if (found != null) found.c as zn.KotlinClass else null
+                val kotlinClassId = if (kotlinClass != null) ao.c_2.a(kotlinClass.klass) else null
                 if (kotlinClassId == null || (kotlinClassId.b.e().d() && !kotlinClassId.c)) {
                     var lookup: Any = io.u_2.c
                     if (kotlinClass != null) {
                         // Only CLASS kinds are resolved to a descriptor. Other kinds set lookup to
                         // io.v_2.c, which ends in a null return.
-                        if (kotlinClass.b.d as oo.a_2 == oo.a_2.CLASS) {
+                        if (kotlinClass.header.kind as oo.ClassHeaderKind == oo.ClassHeaderKind.CLASS) {
                             val resolver = (ownContext.c as ho.a_2).d
                             val classData = resolver.f(kotlinClass)
                             val descriptor = if (classData == null) {
                                 null
                             } else {
-                                resolver.c().t.a(ao.c_2.a(kotlinClass.a), classData)
+                                resolver.c().t.a(ao.c_2.a(kotlinClass.klass), classData)
                             }
                             if (descriptor != null) {
                                 lookup = io.t_2(descriptor)
@@ -400,7 +400,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val declaration = (provider.b as LinkedHashMap<Any?, Any?>)[name] as po.t_2?
                 if (declaration != null) {
                     val scope = argument as jp.i_2
-                    return xn.s_2.i0(
+                    return xn.EnumEntryClassDescriptor.create(
                         (scope.n.a as hp.i_2).a, scope, name, provider.d as kp.i_2,
                         jp.a_2((scope.n.a as hp.i_2).a, fi.b_2(9, scope, declaration)), un.n0_2.a
                     )
@@ -430,7 +430,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             24 -> {
                 val typeArgument = (argument as mo.a_2).a
                 val typeResolver = owner as cj.n_2
-                val annotation = p1 as vn.b_2
+                val annotation = p1 as vn.AnnotationDescriptor
                 if (annotation is go.g_2) {
                     val javaAnnotation = annotation
                 }
@@ -444,7 +444,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     }
                 }
                 if (typeArgument != null) {
-                    val descriptor = (typeArgument as lp.v_2).v0().g()
+                    val descriptor = (typeArgument as lp.KotlinType).v0().g()
                     if (descriptor != null && rn.h_2.r(descriptor) != null) {
                         val targets = eo.c_2.c(annotation, rn.m_2.t)
                         if (targets != null) {

@@ -32,7 +32,7 @@ import fl.Choice
 import fl.ChoiceList
 import fl.ti_2
 
-import app.holder2.d2_2
+import app.holder2.SerializedIrVisitor
 
 import lp.p0_2
 
@@ -143,7 +143,7 @@ abstract class SharedHelpers {
          * otherwise returns this name unchanged.
          */
         @JvmStatic
-        fun uo.c_2.relativeOrSelf(prefix: uo.c_2): uo.c_2 {
+        fun naming.QualifiedName.relativeOrSelf(prefix: naming.QualifiedName): naming.QualifiedName {
             if (this != prefix && !prefix.d()) {
                 val name = b()
                 val prefixName = prefix.b()
@@ -156,8 +156,8 @@ abstract class SharedHelpers {
             // When prefix.d() is true, the name is returned unchanged.
             if (prefix.d()) return this
             // Example: "a.b.c" relative to "a.b" gives "c", while a name equal to the prefix gives
-            // uo.c_2.c.
-            return if (this == prefix) uo.c_2.c else uo.c_2(b().substring(prefix.b().length + 1))
+            // naming.QualifiedName.c.
+            return if (this == prefix) naming.QualifiedName.c else naming.QualifiedName(b().substring(prefix.b().length + 1))
         }
 
         // The list is sized up front and keeps the input order.
@@ -214,8 +214,8 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun createFunctionClass(functionClass: sn.c_2, isSuspendFunctionClass: Boolean): sn.g_2 {
-            val descriptor = sn.g_2(functionClass, null, 1, isSuspendFunctionClass)
+        fun createFunctionClass(functionClass: un.ClassDescriptor, isSuspendFunctionClass: Boolean): sn.FunctionInvokeDescriptor {
+            val descriptor = sn.FunctionInvokeDescriptor(functionClass, null, 1, isSuspendFunctionClass)
             val containingDeclaration = functionClass.u0()
             val functions = emptyList<Nothing>()
             val classTypeParameters = functionClass.m
@@ -260,7 +260,7 @@ abstract class SharedHelpers {
                 4,
                 un.n_2.e
             )
-            descriptor.z = true
+            descriptor.hasSynthesizedParameterNames = true
             return descriptor
         }
 
@@ -268,34 +268,34 @@ abstract class SharedHelpers {
          * Reads class metadata.
          */
         @JvmStatic
-        fun Class<*>.readClassMetadata(): zn.b_2? {
+        fun Class<*>.readClassMetadata(): zn.KotlinClass? {
             // Every field the header is built from is reset first, so the result depends only on
             // this class's declared annotations.
-            val visitor = oo.f_2()
-            visitor.b = null
-            visitor.c = null
-            visitor.d = 0
-            visitor.f = null
-            visitor.g = null
-            visitor.h = null
-            visitor.i = null
-            visitor.j = null
+            val visitor = oo.ClassHeaderVisitor()
+            visitor.metadataVersionArray = null
+            visitor.extraString = null
+            visitor.extraInt = 0
+            visitor.data = null
+            visitor.strings = null
+            visitor.incompatibleData = null
+            visitor.headerKind = null
+            visitor.serializedIr = null
 
             for (annotation in declaredAnnotations) {
                 val annotationClass = annotation.annotationClass.java
                 val classId = ao.c_2.a(annotationClass)
                 // Dispatch is by annotation class id. eo.y_2.a and eo.y_2.o each get their own
-                // visitor. Any other annotation is looked up in oo.f_2.l, but only while oo.f_2.k
+                // visitor. Any other annotation is looked up in HEADER_KINDS, but only while ignoreOldStyleAnnotations
                 // is false and no kind is set yet, so the first matching annotation fixes
-                // visitor.i.
-                val annotationVisitor: no.k_2? = when (classId.b()) {
-                    eo.y_2.a -> oo.d_2(visitor, 0)
-                    eo.y_2.o -> d2_2(visitor, 22)
-                    else -> if (!oo.f_2.k && visitor.i == null) {
-                        val kind = oo.f_2.l[classId] as oo.a_2?
+                // visitor.headerKind.
+                val annotationVisitor: metadata.AnnotationArgumentVisitor? = when (classId.b()) {
+                    eo.y_2.a -> oo.HeaderArgumentVisitor(visitor, 0)
+                    eo.y_2.o -> SerializedIrVisitor(visitor, 22)
+                    else -> if (!oo.ClassHeaderVisitor.ignoreOldStyleAnnotations && visitor.headerKind == null) {
+                        val kind = oo.ClassHeaderVisitor.HEADER_KINDS[classId] as oo.ClassHeaderKind?
                         if (kind != null) {
-                            visitor.i = kind
-                            oo.d_2(visitor, 1)
+                            visitor.headerKind = kind
+                            oo.HeaderArgumentVisitor(visitor, 1)
                         } else {
                             null
                         }
@@ -308,40 +308,40 @@ abstract class SharedHelpers {
                 }
             }
 
-            val invalidVersion = to.f_2.g
+            val invalidVersion = to.MetadataVersion.INVALID_VERSION
             // Without a kind or a version array there is no header to build, so the class is
             // reported as having no metadata.
-            if (visitor.i == null || visitor.b == null) return null
-            // Bit 8 of the flags in visitor.d is passed along with the version numbers.
-            val metadataVersion = to.f_2(visitor.b, (visitor.d and 8) != 0)
-            // When this check fails, f is kept only as h and f is cleared. When it passes, the
-            // three kinds listed below still need f and return null without it.
-            if (!metadataVersion.b(invalidVersion)) {
-                visitor.h = visitor.f
-                visitor.f = null
-            } else if ((visitor.i == oo.a_2.CLASS || visitor.i == oo.a_2.FILE_FACADE ||
-                        visitor.i == oo.a_2.MULTIFILE_CLASS_PART) && visitor.f == null
+            if (visitor.headerKind == null || visitor.metadataVersionArray == null) return null
+            // Bit 8 of the flags in visitor.extraInt is passed along with the version numbers.
+            val metadataVersion = to.MetadataVersion(visitor.metadataVersionArray, (visitor.extraInt and 8) != 0)
+            // When this check fails, data is moved to incompatibleData. When it passes, the
+            // three kinds listed below still need data and return null without it.
+            if (!metadataVersion.isCompatible(invalidVersion)) {
+                visitor.incompatibleData = visitor.data
+                visitor.data = null
+            } else if ((visitor.headerKind == oo.ClassHeaderKind.CLASS || visitor.headerKind == oo.ClassHeaderKind.FILE_FACADE ||
+                        visitor.headerKind == oo.ClassHeaderKind.MULTIFILE_CLASS_PART) && visitor.data == null
             ) {
                 return null
             }
-            visitor.j?.let { to.a_2.a(it) }
-            val header = oo.b_2(visitor.i, metadataVersion, visitor.f, visitor.h, visitor.g, visitor.c, visitor.d)
-            return zn.b_2(this, header)
+            visitor.serializedIr?.let { to.BitEncoding.decodeBytes(it) }
+            val header = oo.ClassHeader(visitor.headerKind, metadataVersion, visitor.data, visitor.incompatibleData, visitor.strings, visitor.extraString, visitor.extraInt)
+            return zn.KotlinClass(this, header)
         }
 
         @JvmStatic
         fun createContextReceiver(
-            container: un.b_2,
-            type: lp.v_2?,
+            container: un.CallableDescriptor,
+            type: lp.KotlinType?,
             name: uo.f_2,
             annotations: vn.h_2,
             index: Int,
-        ): xn.w_2? {
+        ): descriptorimpl.ReceiverDescriptor? {
             // A null type gives no receiver; index 0 names it "_context_receiver_0".
             return type?.let {
-                xn.w_2(
+                descriptorimpl.ReceiverDescriptor(
                     container,
-                    fp.a_2(container, it, name),
+                    fp.ReceiverValue(container, it, name),
                     annotations,
                     uo.f_2.e("_context_receiver_$index")
                 )
@@ -349,22 +349,22 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun createDefaultGetter(descriptor: un.k0_2, annotations: vn.h_2): xn.l0_2 =
+        fun createDefaultGetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.h_2): xn.l0_2 =
             createPropertyGetter(descriptor, annotations, hasBody = true, source = descriptor.c())
 
         // The default setter has a body and reuses the property's own visibility and source.
         @JvmStatic
-        fun createDefaultSetter(descriptor: un.k0_2, annotations: vn.h_2): xn.m0 =
+        fun createDefaultSetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.h_2): xn.m0 =
             createPropertySetter(
                 descriptor, annotations, vn.g_2.a, hasBody = true, visibility = descriptor.visibility,
                 source = descriptor.c()
             )
 
         @JvmStatic
-        fun createEnumEntriesProperty(classDescriptor: un.e_2): xn.k0_2? {
-            val enumEntriesClass = q7.m_2.p(xo.d_2.d(classDescriptor), uo.i_2.t) ?: return null
+        fun createEnumEntriesProperty(classDescriptor: un.ClassDescriptor): descriptors.PropertyDescriptor? {
+            val enumEntriesClass = q7.ClassLookup.findClass(bp.DescriptorHelpers.module(classDescriptor), uo.StandardClassIds.ENUM_ENTRIES) ?: return null
             val visibility = un.n_2.e
-            val property = xn.k0_2.P0(classDescriptor, 1, visibility, false, rn.n_2.b, 4, classDescriptor.c())
+            val property = descriptors.PropertyDescriptor.P0(classDescriptor, 1, visibility, false, rn.n_2.b, 4, classDescriptor.c())
             val getter = xn.l0_2(
                 property, vn.g_2.a, 1, visibility, false, false, false, 4, null, classDescriptor.c()
             )
@@ -374,7 +374,7 @@ abstract class SharedHelpers {
             // The single type argument is this enum class's own type.
             val arguments = Collections.singletonList(p0_2(classDescriptor.i()))
             property.V0(
-                lp.d_2.r(arguments, lp.g0_2.d, enumEntriesClass.n(), false),
+                lp.KotlinTypeFactory.simpleType(arguments, lp.TypeAttributes.EMPTY, enumEntriesClass.n(), false),
                 Collections.emptyList(), null, null, Collections.emptyList()
             )
             getter.R0(property.returnType)
@@ -382,11 +382,11 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun createEnumValueOfMethod(classDescriptor: un.e_2): xn.n0_2 {
-            val valueOf = xn.n0_2.Z0(classDescriptor, rn.n_2.c, 4, classDescriptor.c())
+        fun createEnumValueOfMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor {
+            val valueOf = descriptors.FunctionDescriptor.Z0(classDescriptor, rn.n_2.c, 4, classDescriptor.c())
             val valueParameter = u0_2(
                 valueOf, null, 0, vn.g_2.a,
-                uo.f_2.e("value"), bp.f_2.e(classDescriptor).u(),
+                uo.f_2.e("value"), bp.DescriptorHelpers.builtIns(classDescriptor).u(),
                 false, false, false, null, classDescriptor.c()
             )
 
@@ -397,10 +397,10 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun createValuesMethod(classDescriptor: un.e_2): xn.n0_2 =
-            xn.n0_2.Z0(classDescriptor, rn.n_2.a, 4, classDescriptor.c()).b1(
+        fun createValuesMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor =
+            descriptors.FunctionDescriptor.Z0(classDescriptor, rn.n_2.a, 4, classDescriptor.c()).b1(
                 null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
-                bp.f_2.e(classDescriptor).h(classDescriptor.i()), 1, un.n_2.e
+                bp.DescriptorHelpers.builtIns(classDescriptor).h(classDescriptor.i()), 1, un.n_2.e
             )
 
         /**
@@ -414,12 +414,12 @@ abstract class SharedHelpers {
          */
         @JvmStatic
         fun createExtensionReceiver(
-            container: un.b_2,
-            type: lp.v_2?,
+            container: un.CallableDescriptor,
+            type: lp.KotlinType?,
             annotations: vn.h_2?
-        ): xn.w_2? {
+        ): descriptorimpl.ReceiverDescriptor? {
             return type?.let {
-                xn.w_2(container, fp.b_2(container, it), annotations)
+                descriptorimpl.ReceiverDescriptor(container, fp.ReceiverValue(container, it), annotations)
             }
         }
 
@@ -429,7 +429,7 @@ abstract class SharedHelpers {
          */
         @JvmStatic
         fun createPropertyGetter(
-            propertyDescriptor: un.k0_2,
+            propertyDescriptor: descriptors.PropertyDescriptor,
             annotations: vn.h_2,
             hasBody: Boolean,
             source: n0_2
@@ -450,7 +450,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun createPropertySetter(
-            propertyDescriptor: un.k0_2,
+            propertyDescriptor: descriptors.PropertyDescriptor,
             annotations: vn.h_2,
             receiverAnnotations: vn.h_2,
             hasBody: Boolean,
@@ -535,8 +535,8 @@ abstract class SharedHelpers {
             }
 
         @JvmStatic
-        fun un.s_2.isAnonymousCallable(): Boolean {
-            return kind == 4 && xo.d_2.n(g_5(), 3)
+        fun un.CallableDescriptor.isAnonymousCallable(): Boolean {
+            return kind == 4 && xo.DescriptorKinds.isKind(g_5(), 3)
         }
 
         /**
@@ -577,13 +577,13 @@ abstract class SharedHelpers {
         }
 
         @JvmStatic
-        fun vo.k_2.getExtensionOrNull(extension: vo.m_2): Any? {
+        fun vo.ExtendableMessage.getExtensionOrNull(extension: vo.GeneratedExtension): Any? {
             // A missing extension and one whose value is null both give null.
             return if (this.k(extension)) this.j(extension) else null
         }
 
         @JvmStatic
-        fun vo.k_2.getRepeatedExtensionValue(extension: vo.m_2, index: Int): Any? {
+        fun vo.ExtendableMessage.getRepeatedExtensionValue(extension: vo.GeneratedExtension, index: Int): Any? {
             o(extension)
             val fieldSet = b
             val descriptor = extension.d
