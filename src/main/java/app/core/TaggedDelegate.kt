@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import android.os.Build
 import android.os.Handler
 import android.renderscript.Allocation
 import android.renderscript.Element
@@ -31,7 +32,6 @@ import app.audio.CountersEventRunnable
 import app.audio.ErrorEventRunnable
 import app.base.Checks
 import app.common.SharedUtils
-import app.crypto.CipherConstants2
 import app.crypto.CipherHelper
 import app.crypto.KeyStoreHelper
 import app.decoder.DecoderStats
@@ -134,7 +134,7 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             var key: SecretKey? = null
             // KeyGenParameterSpec and AES key generation inside AndroidKeyStore start at API 23,
             // so older devices generate the key in software and keep it in the file-based store.
-            if (CipherConstants2.sdkInt < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 try {
                     val kg = KeyGenerator.getInstance("AES")
                     kg.init(256)
@@ -185,7 +185,7 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             var key: SecretKey? = null
             // The key is read back from the same store it was generated into below or above API
             // 23.
-            if (CipherConstants2.sdkInt < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 try {
                     key = keyStoreHelper.fileKeyStore()
                         .getKey("onlineenc", null) as SecretKey?
@@ -443,10 +443,10 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
         try {
             // The AndroidKeyStore provider starts at API 18, so older devices only have the
             // file-based store.
-            if (CipherConstants2.sdkInt < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return if (keyStoreHelper.fileKeyStore()?.isKeyEntry("onlineenc") == true) 1 else 0
             }
-            if (CipherConstants2.sdkInt >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return if (keyStoreHelper.androidKeyStore()?.isKeyEntry("onlineenc") == true) 1 else 0
             }
             if (keyStoreHelper.androidKeyStore()?.isKeyEntry("onlineenc") == true) {

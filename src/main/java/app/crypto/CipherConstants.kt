@@ -1,0 +1,5 @@
+package app.crypto
+
+object CipherConstants {
+    const val TRANSFORMATION = "AES/CBC/PKCS7Padding"
+}
