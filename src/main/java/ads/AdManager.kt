@@ -703,9 +703,9 @@ class AdManager(@JvmField val context: Context) {
 
                     "applovin" -> {
                         var maxAdView: MaxAdView = MaxAdView(AdConfig.appLovinBannerId, context)
-                        // A width of -1 is MATCH_PARENT. The height comes from the banner_height
+                        // The width matches the parent. The height comes from the banner_height
                         // dimension.
-                        var width: Int = -1
+                        var width: Int = ViewGroup.LayoutParams.MATCH_PARENT
                         var height: Int = context.resources.getDimensionPixelSize(R.dimen.banner_height)
                         var params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(width, height)
                         maxAdView.setLayoutParams(params)
@@ -742,7 +742,7 @@ class AdManager(@JvmField val context: Context) {
 
                     "yandex" -> {
                         var adView: BannerAdView? = BannerAdView(context)
-                        var width: Int = -1
+                        var width: Int = ViewGroup.LayoutParams.MATCH_PARENT
                         var height: Int = context.resources.getDimensionPixelSize(R.dimen.banner_height)
                         var params: FrameLayout.LayoutParams? = FrameLayout.LayoutParams(width, height)
                         adView!!.setLayoutParams(params)

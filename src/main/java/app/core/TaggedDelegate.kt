@@ -10,6 +10,8 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
+import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
@@ -159,11 +161,11 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             } else {
                 try {
                     val kg = KeyGenerator.getInstance("AES", "AndroidKeyStore")
-                    // Purpose 3 is PURPOSE_ENCRYPT | PURPOSE_DECRYPT. AndroidKeyStore only lets
+                    // The key may encrypt and decrypt. AndroidKeyStore only lets
                     // this key be used with the CBC mode and PKCS7 padding declared here.
                     val spec = KeyGenParameterSpec.Builder(
                         "onlineenc",
-                        3
+                        KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
                     )
                         .setKeySize(256)
                         .setBlockModes("CBC")
@@ -747,8 +749,8 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             val result = Bitmap.createBitmap(
                 bmp, 0, 0, bmp.width, bmp.height, matrix, false
             )
-            // 160 is DisplayMetrics.DENSITY_DEFAULT (mdpi).
-            result.density = 160
+            // The default density (mdpi).
+            result.density = DisplayMetrics.DENSITY_DEFAULT
             return result
         }
 

@@ -6,7 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 import android.widget.Toast
 
 import androidx.appcompat.widget.x_2
@@ -89,10 +91,10 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     EventConsumer, ComponentCreator {
 
     override fun commitContent(v: ImeContent, flags: Int, extras: Bundle?): Boolean {
-        // On API 25+ with bit 1 of flags set, permission must be granted before the URI is read.
+        // On API 25+ with the URI grant flag set, permission must be granted before the URI is read.
         // Otherwise the extras pass through unchanged.
         val opts =
-            if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
                 try {
                     (v.impl as ImeContentImpl).requestPermission()
                 } catch (e: Exception) {
@@ -125,14 +127,14 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         val data = ClipData(r.getDescription(), ClipData.Item(r.getContentUri()))
         val c: ContentBuilder
         // API 31+ takes the source in the constructor. The compat builder needs clip and source
-        // set as fields, and both paths use source 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            c = PlatformContentBuilder(data, 2)
+        // set as fields, and both paths use the input method as source.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            c = PlatformContentBuilder(data, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val compat = CompatContentBuilder()
             c = compat
             compat.clip = data
-            compat.source = 2
+            compat.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         c.setLinkUri(r.getLinkUri())
         c.setExtras(opts)
