@@ -131,7 +131,6 @@ class AdManager(@JvmField val context: Context) {
      * switching networks at runtime needs another call.
      */
     fun initAdSdks() {
-        var context: Context = this@AdManager.context
         // "meta" also starts MobileAds, because Meta banners and interstitials in this class are
         // requested through the AdMob SDK with the Facebook mediation adapter.
         if (AdConfig.adNetwork == "admob" || AdConfig.adNetwork == "meta") {
@@ -601,14 +600,14 @@ class AdManager(@JvmField val context: Context) {
     fun logout(activity: Activity, login: LoginSession?) {
         if (login != null) {
             var loginType: String? =
-                (login.prefs as SharedPreferences).getString("loginType", "")
+                login.prefs.getString("loginType", "")
             // Only a stored login type that maps to "Google" also signs the user out of
             // FirebaseAuth. Other types are cleared locally only.
-            if ((login.delegate as TaggedDelegate).decryptSafe(loginType ?: "") == "Google") {
+            if (login.delegate.decryptSafe(loginType ?: "") == "Google") {
                 var mFirebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
                 mFirebaseAuth.d()
             }
-            var editor: SharedPreferences.Editor? = login.editor as SharedPreferences.Editor
+            var editor: SharedPreferences.Editor? = login.editor
             editor!!.putBoolean("autologin", false)
             editor.apply()
             editor.putBoolean("islogged", false)

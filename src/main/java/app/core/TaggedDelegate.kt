@@ -18,10 +18,8 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.impl.WorkDatabase
 import app.accessibility.ViewCommand
-import app.adcache.AdCache
 import app.adload.AdLoadContext
 import app.ads.AdLoadCallback
-import app.ads.AdRequestInfo
 import app.ads.interstitial.InterstitialAdHolder
 import app.ads.rewarded.RewardedAdHolder
 import app.ads.rewarded.RewardedShowCallback
@@ -76,7 +74,6 @@ import java.security.NoSuchAlgorithmException
 import java.security.NoSuchProviderException
 import java.security.UnrecoverableEntryException
 import java.security.cert.CertificateException
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
@@ -324,20 +321,20 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
         when (kind) {
             4 -> {
                 val ad = target as AdLoadContext
-                val container = (ad.cache as AdCache).entries as ConcurrentHashMap<Any, Any>
-                val adUnitId = (ad.request as AdRequestInfo).adUnitId
+                val container = ad.cache.entries
+                val adUnitId = ad.request.adUnitId
                 container[adUnitId] = ad.loadedAd as RewardedAdHolder
             }
             13 -> {
                 val ad = target as AdLoadContext
-                val container = (ad.cache as AdCache).entries as ConcurrentHashMap<Any, Any>
-                val adUnitId = (ad.request as AdRequestInfo).adUnitId
+                val container = ad.cache.entries
+                val adUnitId = ad.request.adUnitId
                 container[adUnitId] = ad.loadedAd as RewardedInterstitialAdHolder
             }
             else -> {
                 val ad = target as AdLoadContext
-                val container = (ad.cache as AdCache).entries as ConcurrentHashMap<Any, Any>
-                val adUnitId = (ad.request as AdRequestInfo).adUnitId
+                val container = ad.cache.entries
+                val adUnitId = ad.request.adUnitId
                 container[adUnitId] = ad.loadedAd as InterstitialAdHolder
             }
         }
@@ -349,17 +346,17 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
      */
     override fun onComplete() {
         val delegate = target as ForwardingObserver
-        (delegate.downstream as ResultObserver).onComplete()
+        delegate.downstream.onComplete()
     }
 
     override fun onError(e1: Throwable?) {
         val delegate = target as ForwardingObserver
-        (delegate.downstream as ResultObserver).onError(e1)
+        delegate.downstream.onError(e1)
     }
 
     override fun onSuccess(o: Any?) {
         val delegate = target as ForwardingObserver
-        (delegate.downstream as ResultObserver).onSuccess(o)
+        delegate.downstream.onSuccess(o)
     }
 
     /**

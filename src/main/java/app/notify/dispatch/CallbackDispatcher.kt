@@ -62,11 +62,6 @@ import messagemodel.TriggeredMessage
 
 import messages.InAppController
 
-import model.CategoryItem
-import model.HomeSection
-import model.LiveEvent
-import model.LiveItem
-
 import modern.PlatformContentBuilder
 
 import nemosofts.online.live.activity.PostIDActivity
@@ -179,7 +174,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val i = Intent(context, VideoDetailsActivity::class.java)
                 i.putExtra(
                     "post_id",
-                    ((ft.sections[ft.selectedSection] as HomeSection).liveItems[position] as LiveItem).id
+                    ft.sections[ft.selectedSection].liveItems[position].id
                 )
                 context.startActivity(i)
             }
@@ -189,11 +184,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 intent.putExtra("page_type", context.getString(R.string.categories))
                 intent.putExtra(
                     "id",
-                    ((ft.sections[ft.selectedSection] as HomeSection).categories[position] as CategoryItem).id
+                    ft.sections[ft.selectedSection].categories[position].id
                 )
                 intent.putExtra(
                     "name",
-                    ((ft.sections[ft.selectedSection] as HomeSection).categories[position] as CategoryItem).name
+                    ft.sections[ft.selectedSection].categories[position].name
                 )
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
@@ -203,7 +198,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val i = Intent(context, VideoDetailsActivity::class.java)
                 i.putExtra(
                     "post_id",
-                    ((ft.sections[ft.selectedSection] as HomeSection).liveEvents[position] as LiveEvent).id
+                    ft.sections[ft.selectedSection].liveEvents[position].id
                 )
                 context.startActivity(i)
             }
@@ -228,7 +223,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     override fun onCreditResult(position: Int, displayOpen: Boolean) {
         when (kind) {
             1 -> {
-                val homeAdapter = (target as RewardCallback).adapter as HomeAdapter
+                val homeAdapter = (target as RewardCallback).adapter
 
                 if (displayOpen) {
                     // Credit is spent and saved before the item opens, so the stored total already
@@ -254,7 +249,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 }
             }
             2 -> {
-                val homeAdapter = (target as RewardListener).adapter as HomeAdapter
+                val homeAdapter = (target as RewardListener).adapter
 
                 if (displayOpen) {
                     homeAdapter.credits.spendCredit(AppConfig.creditCost)
