@@ -563,13 +563,13 @@ class AdManager(@JvmField val context: Context) {
                         // Find the checkbox and buttons in the inflated layout
                         var cbVideoad: SmoothCheckBox? =
                             bottomSheetDialog.findViewById<SmoothCheckBox>(R.id.cb_videoad)
-                        var logout: View? =
+                        var watchAd: View? =
                             bottomSheetDialog.findViewById<View>(R.id.btn_bottom_logout)
 
                         // The outcome is delivered by this click listener, which is given the
                         // checkbox, callback and position. The dialog path therefore returns
                         // without calling the callback itself.
-                        logout!!.setOnClickListener(
+                        watchAd!!.setOnClickListener(
                             RewardWarningClickListener(
                                 this,
                                 bottomSheetDialog, cbVideoad, callback, position

@@ -142,8 +142,8 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
                     val ks = keyStoreHelper.fileKeyStore()
                     // The entry gets no password of its own. Only the store file written next is
                     // given keyStorePassword.
-                    val ptt = KeyStore.PasswordProtection(null)
-                    ks.setEntry("onlineenc", entry, ptt)
+                    val protection = KeyStore.PasswordProtection(null)
+                    ks.setEntry("onlineenc", entry, protection)
                     FileOutputStream(keyStoreHelper.keyStoreFile).use { ks.store(it, keyStoreHelper.keyStorePassword) }
                     key = secret
                 } catch (e: NoSuchAlgorithmException) {
@@ -541,8 +541,8 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             18 -> {}
             else -> {
                 val renderer = target as CodecAudioRenderer
-                val ac3 = renderer.wakeupHandle
-                ac3?.wake()
+                val wakeupHandle = renderer.wakeupHandle
+                wakeupHandle?.wake()
             }
         }
     }
@@ -554,10 +554,10 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             18 -> { }
             else -> {
                 val renderer = target as CodecAudioRenderer
-                val sink = renderer.wakeupHandle
-                if (sink != null) {
+                val wakeupHandle = renderer.wakeupHandle
+                if (wakeupHandle != null) {
                     // Only the player's flag is set here. Nothing is woken.
-                    sink.player.sleepRequested = true
+                    wakeupHandle.player.sleepRequested = true
                 }
             }
         }
@@ -793,8 +793,8 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             // enabled and no custom shadow. In every other case it is 0, so an earlier elevation
             // on the view is always overwritten.
             val shouldSet = if (elevation != null && !(SharedUtils.isEmptyBorder(elevation))) {
-                val isPositioned = (elevation.shadowEnabled.evaluate(resolver) as Boolean)
-                isPositioned && elevation.customShadow == null
+                val shadowEnabled = (elevation.shadowEnabled.evaluate(resolver) as Boolean)
+                shadowEnabled && elevation.customShadow == null
             } else {
                 false
             }

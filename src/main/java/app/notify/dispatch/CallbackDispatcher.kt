@@ -145,15 +145,15 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         // With no display attached, the triggered message is dropped silently.
         if (display != null) {
             val message = inAppMessage.message
-            val listenerTimeStamp1 = controller.callbacksFactory
-            val rateLimit = listenerTimeStamp1.rateLimit
-            val metricsLogger = listenerTimeStamp1.metricsLogger
+            val callbacksFactory = controller.callbacksFactory
+            val rateLimit = callbacksFactory.rateLimit
+            val metricsLogger = callbacksFactory.metricsLogger
             val campaignId1 = inAppMessage.campaignId
-            val impressionStore = listenerTimeStamp1.impressionStore
-            val clock = listenerTimeStamp1.clock
-            val schedulers = listenerTimeStamp1.schedulers
-            val rateLimiter = listenerTimeStamp1.rateLimiter
-            val fiamDismissListener1 = listenerTimeStamp1.dismissListener
+            val impressionStore = callbacksFactory.impressionStore
+            val clock = callbacksFactory.clock
+            val schedulers = callbacksFactory.schedulers
+            val rateLimiter = callbacksFactory.rateLimiter
+            val fiamDismissListener1 = callbacksFactory.dismissListener
             // A fresh MessageCallbacks is built from the factory's current fields for every
             // message.
             display.displayMessage(message, MessageCallbacks(
@@ -164,8 +164,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     }
 
     override fun openSelectedItem(position: Int, item: String) {
-        val ft = target as HomeAdapter
-        val context = ft.context
+        val adapter = target as HomeAdapter
+        val context = adapter.context
         // item is matched against localized resource strings, so it must come from the same
         // resources. An unmatched item does nothing.
         when {
@@ -174,7 +174,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val i = Intent(context, VideoDetailsActivity::class.java)
                 i.putExtra(
                     "post_id",
-                    ft.sections[ft.selectedSection].liveItems[position].id
+                    adapter.sections[adapter.selectedSection].liveItems[position].id
                 )
                 context.startActivity(i)
             }
@@ -184,11 +184,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 intent.putExtra("page_type", context.getString(R.string.categories))
                 intent.putExtra(
                     "id",
-                    ft.sections[ft.selectedSection].categories[position].id
+                    adapter.sections[adapter.selectedSection].categories[position].id
                 )
                 intent.putExtra(
                     "name",
-                    ft.sections[ft.selectedSection].categories[position].name
+                    adapter.sections[adapter.selectedSection].categories[position].name
                 )
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
@@ -198,7 +198,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val i = Intent(context, VideoDetailsActivity::class.java)
                 i.putExtra(
                     "post_id",
-                    ft.sections[ft.selectedSection].liveEvents[position].id
+                    adapter.sections[adapter.selectedSection].liveEvents[position].id
                 )
                 context.startActivity(i)
             }
@@ -362,12 +362,12 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     }
 
     override fun onCastStateChanged(newState: Int) {
-        val ft = target as CastHelper
+        val castHelper = target as CastHelper
         // Any state other than NO_DEVICES_AVAILABLE shows the overlay; a null overlay is skipped.
         if (newState != CastState.NO_DEVICES_AVAILABLE) {
-            ft.introductoryOverlay?.show()
+            castHelper.introductoryOverlay?.show()
         } else {
-            ft.javaClass
+            castHelper.javaClass
         }
     }
 
