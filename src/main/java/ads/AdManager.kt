@@ -131,7 +131,6 @@ class AdManager(@JvmField val context: Context) {
      * switching networks at runtime needs another call.
      */
     fun initAdSdks() {
-        var context: Context = this@AdManager.context
         // "meta" also starts MobileAds, because Meta banners and interstitials in this class are
         // requested through the AdMob SDK with the Facebook mediation adapter.
         if (AdConfig.adNetwork == "admob" || AdConfig.adNetwork == "meta") {
@@ -564,13 +563,13 @@ class AdManager(@JvmField val context: Context) {
                         // Find the checkbox and buttons in the inflated layout
                         var cbVideoad: SmoothCheckBox? =
                             bottomSheetDialog.findViewById<SmoothCheckBox>(R.id.cb_videoad)
-                        var logout: View? =
+                        var watchAd: View? =
                             bottomSheetDialog.findViewById<View>(R.id.btn_bottom_logout)
 
                         // The outcome is delivered by this click listener, which is given the
                         // checkbox, callback and position. The dialog path therefore returns
                         // without calling the callback itself.
-                        logout!!.setOnClickListener(
+                        watchAd!!.setOnClickListener(
                             RewardWarningClickListener(
                                 this,
                                 bottomSheetDialog, cbVideoad, callback, position
@@ -601,14 +600,14 @@ class AdManager(@JvmField val context: Context) {
     fun logout(activity: Activity, login: LoginSession?) {
         if (login != null) {
             var loginType: String? =
-                (login.prefs as SharedPreferences).getString("loginType", "")
+                login.prefs.getString("loginType", "")
             // Only a stored login type that maps to "Google" also signs the user out of
             // FirebaseAuth. Other types are cleared locally only.
-            if ((login.delegate as TaggedDelegate).decryptSafe(loginType ?: "") == "Google") {
+            if (login.delegate.decryptSafe(loginType ?: "") == "Google") {
                 var mFirebaseAuth: FirebaseAuth = FirebaseAuth.getInstance()
                 mFirebaseAuth.d()
             }
-            var editor: SharedPreferences.Editor? = login.editor as SharedPreferences.Editor
+            var editor: SharedPreferences.Editor? = login.editor
             editor!!.putBoolean("autologin", false)
             editor.apply()
             editor.putBoolean("islogged", false)
@@ -703,9 +702,9 @@ class AdManager(@JvmField val context: Context) {
 
                     "applovin" -> {
                         var maxAdView: MaxAdView = MaxAdView(AdConfig.appLovinBannerId, context)
-                        // A width of -1 is MATCH_PARENT. The height comes from the banner_height
+                        // The width matches the parent. The height comes from the banner_height
                         // dimension.
-                        var width: Int = -1
+                        var width: Int = ViewGroup.LayoutParams.MATCH_PARENT
                         var height: Int = context.resources.getDimensionPixelSize(R.dimen.banner_height)
                         var params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(width, height)
                         maxAdView.setLayoutParams(params)
@@ -742,7 +741,7 @@ class AdManager(@JvmField val context: Context) {
 
                     "yandex" -> {
                         var adView: BannerAdView? = BannerAdView(context)
-                        var width: Int = -1
+                        var width: Int = ViewGroup.LayoutParams.MATCH_PARENT
                         var height: Int = context.resources.getDimensionPixelSize(R.dimen.banner_height)
                         var params: FrameLayout.LayoutParams? = FrameLayout.LayoutParams(width, height)
                         adView!!.setLayoutParams(params)

@@ -3,22 +3,23 @@ package app.core
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
+import android.os.Build
 import android.os.Handler
 import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
+import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.impl.WorkDatabase
 import app.accessibility.ViewCommand
-import app.adcache.AdCache
 import app.adload.AdLoadContext
 import app.ads.AdLoadCallback
-import app.ads.AdRequestInfo
 import app.ads.interstitial.InterstitialAdHolder
 import app.ads.rewarded.RewardedAdHolder
 import app.ads.rewarded.RewardedShowCallback
@@ -31,7 +32,6 @@ import app.audio.CountersEventRunnable
 import app.audio.ErrorEventRunnable
 import app.base.Checks
 import app.common.SharedUtils
-import app.crypto.CipherConstants2
 import app.crypto.CipherHelper
 import app.crypto.KeyStoreHelper
 import app.decoder.DecoderStats
@@ -74,7 +74,6 @@ import java.security.NoSuchAlgorithmException
 import java.security.NoSuchProviderException
 import java.security.UnrecoverableEntryException
 import java.security.cert.CertificateException
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
@@ -134,7 +133,7 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             var key: SecretKey? = null
             // KeyGenParameterSpec and AES key generation inside AndroidKeyStore start at API 23,
             // so older devices generate the key in software and keep it in the file-based store.
-            if (CipherConstants2.sdkInt < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 try {
                     val kg = KeyGenerator.getInstance("AES")
                     kg.init(256)
@@ -143,8 +142,8 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
                     val ks = keyStoreHelper.fileKeyStore()
                     // The entry gets no password of its own. Only the store file written next is
                     // given keyStorePassword.
-                    val ptt = KeyStore.PasswordProtection(null)
-                    ks.setEntry("onlineenc", entry, ptt)
+                    val protection = KeyStore.PasswordProtection(null)
+                    ks.setEntry("onlineenc", entry, protection)
                     FileOutputStream(keyStoreHelper.keyStoreFile).use { ks.store(it, keyStoreHelper.keyStorePassword) }
                     key = secret
                 } catch (e: NoSuchAlgorithmException) {
@@ -159,11 +158,11 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             } else {
                 try {
                     val kg = KeyGenerator.getInstance("AES", "AndroidKeyStore")
-                    // Purpose 3 is PURPOSE_ENCRYPT | PURPOSE_DECRYPT. AndroidKeyStore only lets
+                    // The key may encrypt and decrypt. AndroidKeyStore only lets
                     // this key be used with the CBC mode and PKCS7 padding declared here.
                     val spec = KeyGenParameterSpec.Builder(
                         "onlineenc",
-                        3
+                        KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
                     )
                         .setKeySize(256)
                         .setBlockModes("CBC")
@@ -185,7 +184,7 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             var key: SecretKey? = null
             // The key is read back from the same store it was generated into below or above API
             // 23.
-            if (CipherConstants2.sdkInt < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 try {
                     key = keyStoreHelper.fileKeyStore()
                         .getKey("onlineenc", null) as SecretKey?
@@ -322,20 +321,20 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
         when (kind) {
             4 -> {
                 val ad = target as AdLoadContext
-                val container = (ad.cache as AdCache).entries as ConcurrentHashMap<Any, Any>
-                val adUnitId = (ad.request as AdRequestInfo).adUnitId
+                val container = ad.cache.entries
+                val adUnitId = ad.request.adUnitId
                 container[adUnitId] = ad.loadedAd as RewardedAdHolder
             }
             13 -> {
                 val ad = target as AdLoadContext
-                val container = (ad.cache as AdCache).entries as ConcurrentHashMap<Any, Any>
-                val adUnitId = (ad.request as AdRequestInfo).adUnitId
+                val container = ad.cache.entries
+                val adUnitId = ad.request.adUnitId
                 container[adUnitId] = ad.loadedAd as RewardedInterstitialAdHolder
             }
             else -> {
                 val ad = target as AdLoadContext
-                val container = (ad.cache as AdCache).entries as ConcurrentHashMap<Any, Any>
-                val adUnitId = (ad.request as AdRequestInfo).adUnitId
+                val container = ad.cache.entries
+                val adUnitId = ad.request.adUnitId
                 container[adUnitId] = ad.loadedAd as InterstitialAdHolder
             }
         }
@@ -347,17 +346,17 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
      */
     override fun onComplete() {
         val delegate = target as ForwardingObserver
-        (delegate.downstream as ResultObserver).onComplete()
+        delegate.downstream.onComplete()
     }
 
     override fun onError(e1: Throwable?) {
         val delegate = target as ForwardingObserver
-        (delegate.downstream as ResultObserver).onError(e1)
+        delegate.downstream.onError(e1)
     }
 
     override fun onSuccess(o: Any?) {
         val delegate = target as ForwardingObserver
-        (delegate.downstream as ResultObserver).onSuccess(o)
+        delegate.downstream.onSuccess(o)
     }
 
     /**
@@ -443,10 +442,10 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
         try {
             // The AndroidKeyStore provider starts at API 18, so older devices only have the
             // file-based store.
-            if (CipherConstants2.sdkInt < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 return if (keyStoreHelper.fileKeyStore()?.isKeyEntry("onlineenc") == true) 1 else 0
             }
-            if (CipherConstants2.sdkInt >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return if (keyStoreHelper.androidKeyStore()?.isKeyEntry("onlineenc") == true) 1 else 0
             }
             if (keyStoreHelper.androidKeyStore()?.isKeyEntry("onlineenc") == true) {
@@ -542,8 +541,8 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             18 -> {}
             else -> {
                 val renderer = target as CodecAudioRenderer
-                val ac3 = renderer.wakeupHandle
-                ac3?.wake()
+                val wakeupHandle = renderer.wakeupHandle
+                wakeupHandle?.wake()
             }
         }
     }
@@ -555,10 +554,10 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             18 -> { }
             else -> {
                 val renderer = target as CodecAudioRenderer
-                val sink = renderer.wakeupHandle
-                if (sink != null) {
+                val wakeupHandle = renderer.wakeupHandle
+                if (wakeupHandle != null) {
                     // Only the player's flag is set here. Nothing is woken.
-                    sink.player.sleepRequested = true
+                    wakeupHandle.player.sleepRequested = true
                 }
             }
         }
@@ -747,8 +746,8 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             val result = Bitmap.createBitmap(
                 bmp, 0, 0, bmp.width, bmp.height, matrix, false
             )
-            // 160 is DisplayMetrics.DENSITY_DEFAULT (mdpi).
-            result.density = 160
+            // The default density (mdpi).
+            result.density = DisplayMetrics.DENSITY_DEFAULT
             return result
         }
 
@@ -794,8 +793,8 @@ class TaggedDelegate(@JvmField val kind: Int, flag: Boolean) :
             // enabled and no custom shadow. In every other case it is 0, so an earlier elevation
             // on the view is always overwritten.
             val shouldSet = if (elevation != null && !(SharedUtils.isEmptyBorder(elevation))) {
-                val isPositioned = (elevation.shadowEnabled.evaluate(resolver) as Boolean)
-                isPositioned && elevation.customShadow == null
+                val shadowEnabled = (elevation.shadowEnabled.evaluate(resolver) as Boolean)
+                shadowEnabled && elevation.customShadow == null
             } else {
                 false
             }

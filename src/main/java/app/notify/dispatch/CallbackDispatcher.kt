@@ -6,7 +6,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 import android.widget.Toast
 
 import androidx.appcompat.widget.x_2
@@ -60,11 +62,6 @@ import messagemodel.TriggeredMessage
 
 import messages.InAppController
 
-import model.CategoryItem
-import model.HomeSection
-import model.LiveEvent
-import model.LiveItem
-
 import modern.PlatformContentBuilder
 
 import nemosofts.online.live.activity.PostIDActivity
@@ -89,10 +86,10 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     EventConsumer, ComponentCreator {
 
     override fun commitContent(v: ImeContent, flags: Int, extras: Bundle?): Boolean {
-        // On API 25+ with bit 1 of flags set, permission must be granted before the URI is read.
+        // On API 25+ with the URI grant flag set, permission must be granted before the URI is read.
         // Otherwise the extras pass through unchanged.
         val opts =
-            if (Build.VERSION.SDK_INT >= 25 && flags and 1 != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
                 try {
                     (v.impl as ImeContentImpl).requestPermission()
                 } catch (e: Exception) {
@@ -125,14 +122,14 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         val data = ClipData(r.getDescription(), ClipData.Item(r.getContentUri()))
         val c: ContentBuilder
         // API 31+ takes the source in the constructor. The compat builder needs clip and source
-        // set as fields, and both paths use source 2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            c = PlatformContentBuilder(data, 2)
+        // set as fields, and both paths use the input method as source.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            c = PlatformContentBuilder(data, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val compat = CompatContentBuilder()
             c = compat
             compat.clip = data
-            compat.source = 2
+            compat.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         c.setLinkUri(r.getLinkUri())
         c.setExtras(opts)
@@ -148,15 +145,15 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
         // With no display attached, the triggered message is dropped silently.
         if (display != null) {
             val message = inAppMessage.message
-            val listenerTimeStamp1 = controller.callbacksFactory
-            val rateLimit = listenerTimeStamp1.rateLimit
-            val metricsLogger = listenerTimeStamp1.metricsLogger
+            val callbacksFactory = controller.callbacksFactory
+            val rateLimit = callbacksFactory.rateLimit
+            val metricsLogger = callbacksFactory.metricsLogger
             val campaignId1 = inAppMessage.campaignId
-            val impressionStore = listenerTimeStamp1.impressionStore
-            val clock = listenerTimeStamp1.clock
-            val schedulers = listenerTimeStamp1.schedulers
-            val rateLimiter = listenerTimeStamp1.rateLimiter
-            val fiamDismissListener1 = listenerTimeStamp1.dismissListener
+            val impressionStore = callbacksFactory.impressionStore
+            val clock = callbacksFactory.clock
+            val schedulers = callbacksFactory.schedulers
+            val rateLimiter = callbacksFactory.rateLimiter
+            val fiamDismissListener1 = callbacksFactory.dismissListener
             // A fresh MessageCallbacks is built from the factory's current fields for every
             // message.
             display.displayMessage(message, MessageCallbacks(
@@ -167,8 +164,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     }
 
     override fun openSelectedItem(position: Int, item: String) {
-        val ft = target as HomeAdapter
-        val context = ft.context
+        val adapter = target as HomeAdapter
+        val context = adapter.context
         // item is matched against localized resource strings, so it must come from the same
         // resources. An unmatched item does nothing.
         when {
@@ -177,7 +174,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val i = Intent(context, VideoDetailsActivity::class.java)
                 i.putExtra(
                     "post_id",
-                    ((ft.sections[ft.selectedSection] as HomeSection).liveItems[position] as LiveItem).id
+                    adapter.sections[adapter.selectedSection].liveItems[position].id
                 )
                 context.startActivity(i)
             }
@@ -187,11 +184,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 intent.putExtra("page_type", context.getString(R.string.categories))
                 intent.putExtra(
                     "id",
-                    ((ft.sections[ft.selectedSection] as HomeSection).categories[position] as CategoryItem).id
+                    adapter.sections[adapter.selectedSection].categories[position].id
                 )
                 intent.putExtra(
                     "name",
-                    ((ft.sections[ft.selectedSection] as HomeSection).categories[position] as CategoryItem).name
+                    adapter.sections[adapter.selectedSection].categories[position].name
                 )
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
@@ -201,7 +198,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 val i = Intent(context, VideoDetailsActivity::class.java)
                 i.putExtra(
                     "post_id",
-                    ((ft.sections[ft.selectedSection] as HomeSection).liveEvents[position] as LiveEvent).id
+                    adapter.sections[adapter.selectedSection].liveEvents[position].id
                 )
                 context.startActivity(i)
             }
@@ -226,7 +223,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     override fun onCreditResult(position: Int, displayOpen: Boolean) {
         when (kind) {
             1 -> {
-                val homeAdapter = (target as RewardCallback).adapter as HomeAdapter
+                val homeAdapter = (target as RewardCallback).adapter
 
                 if (displayOpen) {
                     // Credit is spent and saved before the item opens, so the stored total already
@@ -252,7 +249,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
                 }
             }
             2 -> {
-                val homeAdapter = (target as RewardListener).adapter as HomeAdapter
+                val homeAdapter = (target as RewardListener).adapter
 
                 if (displayOpen) {
                     homeAdapter.credits.spendCredit(AppConfig.creditCost)
@@ -365,12 +362,12 @@ class CallbackDispatcher(val target: Any?, val kind: Int) :
     }
 
     override fun onCastStateChanged(newState: Int) {
-        val ft = target as CastHelper
+        val castHelper = target as CastHelper
         // Any state other than NO_DEVICES_AVAILABLE shows the overlay; a null overlay is skipped.
         if (newState != CastState.NO_DEVICES_AVAILABLE) {
-            ft.introductoryOverlay?.show()
+            castHelper.introductoryOverlay?.show()
         } else {
-            ft.javaClass
+            castHelper.javaClass
         }
     }
 
