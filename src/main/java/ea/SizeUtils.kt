@@ -29,12 +29,10 @@ object SizeUtils {
 
     fun toTypefaceWeight(weight: FontWeight, weightValue: Long?): Int = WeightResolver.resolve(weight, weightValue)
 
-    fun g1(scale: ImageScale): ImageView.ScaleType = when (scale) {
+    fun toScaleType(scale: ImageScale): ImageView.ScaleType = when (scale) {
         ImageScale.FILL -> ImageView.ScaleType.CENTER_CROP
         ImageScale.NO_SCALE -> ImageView.ScaleType.CENTER
         ImageScale.FIT -> ImageView.ScaleType.FIT_CENTER
         ImageScale.STRETCH -> ImageView.ScaleType.FIT_XY
     }
 }
-
-typealias b_2 = SizeUtils

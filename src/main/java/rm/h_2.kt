@@ -1,6 +1,4 @@
 package rm
 
-typealias h_2<T> = ArrayDeque<T>
-
 // A value with its original index.
 data class v_2<T>(@JvmField val a: Int, @JvmField val b: T)

@@ -4,9 +4,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import variables.Variable
 
-typealias p_2 = Variable
-typealias h_2 = ArrayVariable
-
 class StringVariable(name: String, value: String) : Variable(name, value, String::class.java)
 
 class IntegerVariable(name: String, value: Long) : Variable(name, value, java.lang.Long::class.java) {
@@ -20,5 +17,5 @@ class BooleanVariable(name: String, value: Boolean) : Variable(name, value, java
 class DictVariable(name: String, value: JSONObject) : Variable(name, value, JSONObject::class.java)
 
 class ArrayVariable(name: String, value: JSONArray) : Variable(name, value, JSONArray::class.java) {
-    fun g(value: JSONArray) = set(value)
+    fun set(value: JSONArray) = super.set(value)
 }

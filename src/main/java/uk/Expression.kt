@@ -46,5 +46,3 @@ interface ExpressionResolver {
 
     fun notifyError(e: Exception)
 }
-
-typealias h_2 = ExpressionResolver

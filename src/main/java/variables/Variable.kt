@@ -11,10 +11,6 @@ open class Variable(private val variableName: String, private var current: Any?,
 
     fun name(): String = variableName
 
-    fun a(): String = variableName
-
-    fun b(): Any? = value()
-
     fun set(value: Any?) {
         if (value == current) return
         require(type.isInstance(value)) { "Variable '$variableName' takes ${type.simpleName}, not $value" }

@@ -175,7 +175,7 @@ class DIVTest {
     }
 
     @Test fun bindingViewKinds() {
-        val deque = rm.h_2<Any?>()
+        val deque = ArrayDeque<Any?>()
         assertEquals(true, bl(1, deque, res(), StateElement(StateData(states = emptyList(), transitionAnimationSelector = k("fade")))))
         assertEquals("fade", deque.first())
         val gif = jj.h0_2(ctx).apply { setTag(R.id.bitmap_load_references_tag, 1) }

@@ -21,7 +21,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
     /**
      * Always kind 13; only source and resolver are kept, as owner and argument.
      */
-    constructor(source: fj.z1, view: cj.t_2, resolver: uk.h_2, layout: jj.d0_2) : this(13, source, resolver)
+    constructor(source: fj.z1, view: cj.t_2, resolver: uk.ExpressionResolver, layout: jj.d0_2) : this(13, source, resolver)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -58,8 +58,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             1 -> {
                 val result = p1 as fl.m0
                 if (result is fl.i0_2) {
-                    val item = result.c.y.a(argument as uk.h_2)
-                    (owner as rm.h_2<Any?>).addLast(item)
+                    val item = result.c.y.a(argument as uk.ExpressionResolver)
+                    (owner as ArrayDeque<Any?>).addLast(item)
                 }
                 // Returns true whatever the result type; only fl.i0_2 adds an item.
                 return true
@@ -104,7 +104,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             7 -> {
                 val p = p1 as fl.d8_2
-                val scale = ea.b_2.g1(p)
+                val scale = ea.SizeUtils.toScaleType(p)
                 (argument as jj.q_2).setImageScale(scale)
                 return Unit
             }
@@ -155,13 +155,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             12 -> {
                 val p = (p1 as fl.wc_2)
-                return p.b.a(owner as uk.h_2) == argument as String
+                return p.b.a(owner as uk.ExpressionResolver) == argument as String
             }
             13 -> {
                 val arg0 = p1 as fl.w0_2
                 val o = owner as fj.z1
                 val g = o.g
-                val data = argument as uk.h_2
+                val data = argument as uk.ExpressionResolver
                 val function0 = arg0.d
                 val url = function0?.a(data) as Uri?
                 if (url != null) {
@@ -225,19 +225,19 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             17 -> {
-                val variable = p1 as uj.p_2
+                val variable = p1 as variables.Variable
                 val view = owner as cj.t_2
-                val v = variable as? uj.h_2
+                val v = variable as? uj.ArrayVariable
                 // A non-array variable or a value that is not a JSONArray is reported through
                 // hc.m_2.E and left unchanged.
                 if (v == null) {
                     hc.m_2.E(view.view, IllegalArgumentException("Action requires array variable"))
                 } else {
-                    val json = variable.b() as? JSONArray
+                    val json = variable.value() as? JSONArray
                     if (json == null) {
                         hc.m_2.E(view.view, IllegalArgumentException("Invalid variable value"))
                     } else {
-                        v.g((argument as Function1<JSONArray, JSONArray>).invoke(json))
+                        v.set((argument as Function1<JSONArray, JSONArray>).invoke(json))
                     }
                 }
                 // The variable is returned in every branch, including errors.
@@ -460,8 +460,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return false
             }
             25 -> {
-                val p = p1 as uj.p_2
-                val v = p.b()
+                val p = p1 as variables.Variable
+                val v = p.value()
                 val data = owner as Ref.ObjectRef<Any?>
                 // Listeners are notified only when the value differs by equals, so repeated equal
                 // values are dropped.
@@ -472,11 +472,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             26 -> {
-                val p = p1 as uj.p_2
-                val id = p.a()
+                val p = p1 as variables.Variable
+                val id = p.name()
                 // The callback runs only when the map has no non-null entry for the id.
                 if (((owner as androidx.appcompat.widget.e4_2).c as LinkedHashMap<Any?, Any?>)[id] == null) {
-                    (argument as Function1<uj.p_2, Any?>).invoke(p)
+                    (argument as Function1<variables.Variable, Any?>).invoke(p)
                 }
                 return Unit
             }

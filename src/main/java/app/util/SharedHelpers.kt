@@ -191,7 +191,7 @@ abstract class SharedHelpers {
          * three optional style properties set.
          */
         @JvmStatic
-        fun m0.hasStyledContent(resolver: uk.h_2): Boolean {
+        fun m0.hasStyledContent(resolver: uk.ExpressionResolver): Boolean {
             val style = c()
             if (style.v() != null || style.y() != null || style.x() != null) return true
             // A fl.w_2 pairs each child with its own resolver (it.b), while fl.a0_2 children reuse
@@ -557,7 +557,7 @@ abstract class SharedHelpers {
          * Gets the selected option  or the first option if not found.
          */
         @JvmStatic
-        fun selectOption(data: te_2, resolver: uk.h_2): se_2? {
+        fun selectOption(data: te_2, resolver: uk.ExpressionResolver): se_2? {
             val options = data.v
             val selected = data.h
 
