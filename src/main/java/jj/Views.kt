@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import app.divviews.BorderHolderView
 
 // A container whose children may draw outside it when clipping is off.
-interface o_2 {
+interface ClippingContainer {
     fun setNeedClipping(clip: Boolean)
 }
 
 // Linear container.
-class t_2(context: Context) : LinearLayout(context), o_2, BorderHolderView {
+class DivLinearLayout(context: Context) : LinearLayout(context), ClippingContainer, BorderHolderView {
     override fun setNeedClipping(clip: Boolean) {
         clipChildren = clip
         clipToPadding = clip
@@ -21,7 +21,7 @@ class t_2(context: Context) : LinearLayout(context), o_2, BorderHolderView {
 }
 
 // Wrap container: direction 0 is rows, 1 columns.
-class g0_2(context: Context) : FrameLayout(context), o_2, BorderHolderView {
+class DivWrapLayout(context: Context) : FrameLayout(context), ClippingContainer, BorderHolderView {
     var direction = 0
         private set
 
@@ -37,19 +37,19 @@ class g0_2(context: Context) : FrameLayout(context), o_2, BorderHolderView {
     }
 }
 
-class q_2(context: Context) : ImageView(context) {
+class DivImageView(context: Context) : ImageView(context) {
     fun setImageScale(scale: ImageView.ScaleType) {
         scaleType = scale
     }
 }
 
 // Image view whose pending loads are kept in a tag.
-class h0_2(context: Context) : ImageView(context), sj.o_2
+class DivLoadableImageView(context: Context) : ImageView(context), sj.LoadableImage
 
-class r_2(context: Context) : EditText(context)
+class DivInputView(context: Context) : EditText(context)
 
-class e0_2(context: Context) : LinearLayout(context) {
+class DivTabsLayout(context: Context) : LinearLayout(context) {
     @JvmField var divTabsAdapter: sk.TabsAdapter? = null
 }
 
-class d0_2(context: Context) : FrameLayout(context)
+class DivFrameLayout(context: Context) : FrameLayout(context)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 
 // Shows one child page at a time.
-open class q_2(context: Context) : FrameLayout(context) {
+open class Pager(context: Context) : FrameLayout(context) {
     private var current = 0
 
     fun getCurrentItem(): Int = current
@@ -15,8 +15,8 @@ open class q_2(context: Context) : FrameLayout(context) {
     }
 }
 
-class r_2(context: Context) : q_2(context)
+class TabsPager(context: Context) : Pager(context)
 
-class TabsPage(@JvmField val c: q_2)
+class TabsPage(@JvmField val c: Pager)
 
 class TabsAdapter(@JvmField val x: TabsPage?)

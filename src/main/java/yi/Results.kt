@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
 // A loaded preview image.
-sealed class i_2
+sealed class LoadedImage
 
-class h_2(@JvmField val a: Drawable) : i_2()
+class LoadedDrawable(@JvmField val drawable: Drawable) : LoadedImage()
 
-class g_2(@JvmField val a: Bitmap) : i_2()
+class LoadedBitmap(@JvmField val bitmap: Bitmap) : LoadedImage()

@@ -178,28 +178,28 @@ class DIVTest {
         val deque = ArrayDeque<Any?>()
         assertEquals(true, bl(1, deque, res(), StateElement(StateData(states = emptyList(), transitionAnimationSelector = k("fade")))))
         assertEquals("fade", deque.first())
-        val gif = jj.h0_2(ctx).apply { setTag(R.id.bitmap_load_references_tag, 1) }
+        val gif = jj.DivLoadableImageView(ctx).apply { setTag(R.id.bitmap_load_references_tag, 1) }
         var got: Any? = 0
         bl(2, { x: Any? -> got = x }, gif, null)
         assertEquals(listOf(null, null), listOf(got, gif.getTag(R.id.bitmap_load_references_tag)))
         bl(3, null, gif, "on")
         assertEquals("on", gif.stateDescription)
         val parent = FrameLayout(ctx)
-        val box = jj.t_2(ctx).also { parent.addView(it) }
+        val box = jj.DivLinearLayout(ctx).also { parent.addView(it) }
         bl(4, null, box, false)
         bl(5, box, null, Orientation.VERTICAL)
         assertEquals(listOf(false, false, 1), listOf(box.clipChildren, parent.clipChildren, box.orientation))
-        val wrap = jj.g0_2(ctx)
+        val wrap = jj.DivWrapLayout(ctx)
         bl(6, wrap, null, Orientation.VERTICAL)
-        val img = jj.q_2(ctx)
+        val img = jj.DivImageView(ctx)
         bl(7, null, img, ImageScale.FIT)
-        val edit = jj.r_2(ctx)
+        val edit = jj.DivInputView(ctx)
         bl(8, null, edit, KeyboardType.NUMBER)
         bl(9, Ref.ObjectRef<Any?>(), edit, zi.f_2("abc", 2))
         assertEquals(listOf(1, ImageView.ScaleType.FIT_CENTER, 12290, "abc", 2),
             listOf(wrap.direction, img.scaleType, edit.inputType, edit.text.toString(), edit.selectionStart))
-        val preview = ti.d_2(ctx).apply { visibility = View.GONE }
-        bl(14, preview, img, yi.g_2(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        val preview = ti.ImageOverlayView(ctx).apply { visibility = View.GONE }
+        bl(14, preview, img, yi.LoadedBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
         assertEquals(View.VISIBLE, preview.visibility)
     }
 
@@ -231,7 +231,7 @@ class DIVTest {
     @Test fun bindingListKinds() {
         var handled = false
         val action = fj.z1(fj.z1.Handlers { handled = true; "h" })
-        DispatchLambda(action, cj.t_2(ctx, vc()), res(), jj.d0_2(ctx)).invoke(ActionData("l", k(Uri.parse("a://b"))))
+        DispatchLambda(action, cj.t_2(ctx, vc()), res(), jj.DivFrameLayout(ctx)).invoke(ActionData("l", k(Uri.parse("a://b"))))
         assertTrue(handled)
         val adapter = fj.m0()
         val events = ArrayList<Any>()
@@ -245,11 +245,11 @@ class DIVTest {
         bl(16, 1, "x", list)
         bl(27, null, listOf(1), list)
         assertEquals(listOf("a", "x", "b", zk.l_2(listOf(1), zk.k_2.h)), list)
-        val pager = sk.r_2(ctx).apply { repeat(3) { addView(View(ctx)) } }
-        val tabs = jj.e0_2(ctx).apply { divTabsAdapter = sk.TabsAdapter(sk.TabsPage(pager)) }
-        val sel = ij.g_2()
+        val pager = sk.TabsPager(ctx).apply { repeat(3) { addView(View(ctx)) } }
+        val tabs = jj.DivTabsLayout(ctx).apply { divTabsAdapter = sk.TabsAdapter(sk.TabsPage(pager)) }
+        val sel = ij.TabSelection()
         bl(18, sel, tabs, 2L)
-        assertEquals(listOf<Any?>(2L, 2), listOf(sel.k, pager.getCurrentItem()))
+        assertEquals(listOf<Any?>(2L, 2), listOf(sel.selectedId, pager.getCurrentItem()))
         val later = zp.d_2()
         var ran = false
         val job = Runnable { ran = true }.also { later.c.postDelayed(it, 10) }

@@ -21,7 +21,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
     /**
      * Always kind 13; only source and resolver are kept, as owner and argument.
      */
-    constructor(source: fj.z1, view: cj.t_2, resolver: uk.ExpressionResolver, layout: jj.d0_2) : this(13, source, resolver)
+    constructor(source: fj.z1, view: cj.t_2, resolver: uk.ExpressionResolver, layout: jj.DivFrameLayout) : this(13, source, resolver)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -65,22 +65,22 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return true
             }
             2 -> {
-                val view = p1 as yi.i_2?
+                val view = p1 as yi.LoadedImage?
                 (owner as Function1<Any?, Any?>).invoke(view)
-                ((argument as jj.h0_2) as sj.o_2).setTag(R.id.bitmap_load_references_tag, null)
+                ((argument as jj.DivLoadableImageView) as sj.LoadableImage).setTag(R.id.bitmap_load_references_tag, null)
                 return Unit
             }
             3 -> {
                 val desc = p1 as String
-                val key = r0.h0_2(R.id.tag_state_description, CharSequence::class.java, 64, 30, 2)
+                val key = r0.AccessibilityViewProperty(R.id.tag_state_description, CharSequence::class.java, 64, 30, 2)
                 val arg0 = argument as View
-                key.g(arg0, desc)
+                key.set(arg0, desc)
                 return Unit
             }
             4 -> {
                 val clip = (p1 as Boolean)
                 val arg0 = argument as ViewGroup
-                (arg0 as jj.o_2).setNeedClipping(clip)
+                (arg0 as jj.ClippingContainer).setNeedClipping(clip)
                 val parent = arg0.parent
                 // The parent's clipChildren is turned off only when clipping is disabled. Enabling
                 // clipping does not restore it.
@@ -93,19 +93,19 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val x = (p1 as fl.t4_2)
                 // Every value other than HORIZONTAL maps to 1.
                 val orientation = if (x == fl.t4_2.HORIZONTAL) 0 else 1
-                (owner as jj.t_2).setOrientation(orientation)
+                (owner as jj.DivLinearLayout).setOrientation(orientation)
                 return Unit
             }
             6 -> {
                 val direction = p1 as fl.t4_2
                 val wrapDirection = if (direction == fl.t4_2.HORIZONTAL) 0 else 1
-                (owner as jj.g0_2).setWrapDirection(wrapDirection)
+                (owner as jj.DivWrapLayout).setWrapDirection(wrapDirection)
                 return Unit
             }
             7 -> {
                 val p = p1 as fl.d8_2
                 val scale = ea.SizeUtils.toScaleType(p)
-                (argument as jj.q_2).setImageScale(scale)
+                (argument as jj.DivImageView).setImageScale(scale)
                 return Unit
             }
             8 -> {
@@ -121,7 +121,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     6 -> 129
                     else -> throw y_2(7)
                 }
-                val arg0 = argument as jj.r_2
+                val arg0 = argument as jj.DivInputView
                 arg0.inputType = inputType
                 // Only MULTI_LINE_TEXT turns horizontal scrolling off.
                 arg0.setHorizontallyScrolling(p != fl.w8_2.MULTI_LINE_TEXT)
@@ -132,7 +132,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 (owner as Ref.ObjectRef<Any?>).element = m
                 if (m != null) {
                     val text = m.j()
-                    val arg0 = argument as jj.r_2
+                    val arg0 = argument as jj.DivInputView
                     arg0.setText(text)
                     // The selection is applied after the text so that the index refers to the new
                     // text.
@@ -170,18 +170,18 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             14 -> {
-                val result = p1 as yi.i_2?
+                val result = p1 as yi.LoadedImage?
                 if (result != null) {
                     val view = argument as ImageView
                     // 0 is View.VISIBLE.
                     view.visibility = 0
-                    if (result is yi.h_2) {
-                        view.setImageDrawable(result.a)
-                    } else if (result is yi.g_2) {
-                        view.setImageBitmap(result.a)
+                    if (result is yi.LoadedDrawable) {
+                        view.setImageDrawable(result.drawable)
+                    } else if (result is yi.LoadedBitmap) {
+                        view.setImageBitmap(result.bitmap)
                     }
                 }
-                (owner as ti.d_2).setVisibility(0)
+                (owner as ti.ImageOverlayView).setVisibility(0)
                 return Unit
             }
             15 -> {
@@ -245,13 +245,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             18 -> {
                 val id = (p1 as Number).toLong()
-                (owner as ij.g_2).k = id
-                val page = (argument as jj.e0_2).divTabsAdapter?.x
+                (owner as ij.TabSelection).selectedId = id
+                val page = (argument as jj.DivTabsLayout).divTabsAdapter?.x
                 if (page != null) {
                     // Clamps the long id into Int range: 3_000_000_000 becomes Int.MAX_VALUE and
                     // any value below Int.MIN_VALUE becomes Int.MIN_VALUE.
                     val position = if (id in Int.MIN_VALUE..Int.MAX_VALUE) id.toInt() else if (id > 0L) Int.MAX_VALUE else Int.MIN_VALUE
-                    val pager: sk.q_2 = page.c as sk.r_2
+                    val pager: sk.Pager = page.c as sk.TabsPager
                     // The page is changed only when it differs, so an equal id does not restart a
                     // smooth scroll.
                     if (pager.getCurrentItem() != position) {

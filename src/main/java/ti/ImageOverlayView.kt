@@ -4,4 +4,4 @@ import android.content.Context
 import android.view.View
 
 // The overlay shown over an image while its preview loads.
-class d_2(context: Context) : View(context)
+class ImageOverlayView(context: Context) : View(context)

@@ -1,5 +1,5 @@
 package sj
 
-interface o_2 {
+interface LoadableImage {
     fun setTag(key: Int, tag: Any?)
 }
