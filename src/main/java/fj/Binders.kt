@@ -2,22 +2,18 @@ package fj
 
 import androidx.recyclerview.widget.RecyclerView
 
-// Action binder: g.d hands out the action handler.
-class z1(@JvmField val g: Handlers) {
-    class Handlers(@JvmField val d: gl.a_2<*>)
+// Action binder: handlers.actionHandler hands out the action handler.
+class ActionBinder(@JvmField val handlers: Handlers) {
+    class Handlers(@JvmField val actionHandler: gl.Provider<*>)
 }
 
-// Collected tab ids.
-class l1_2 {
-    @JvmField val k = LinkedHashSet<Any?>()
+// Collected variable names.
+class VariableNames {
+    @JvmField val names = LinkedHashSet<Any?>()
 }
 
-// Adapter over the visible blocks k; m remembers which blocks are visible.
-class m0 : RecyclerView.Adapter() {
-    @JvmField val k = ArrayList<Any?>()
-    @JvmField val m = LinkedHashMap<Any?, Any?>()
-
-    fun b(position: Int) = notifyItemInserted(position)
-
-    fun c(position: Int) = notifyItemRemoved(position)
+// Adapter over the visible blocks; visibilityByItem remembers which blocks are visible.
+class VisibleItemsAdapter : RecyclerView.Adapter() {
+    @JvmField val visibleItems = ArrayList<Any?>()
+    @JvmField val visibilityByItem = LinkedHashMap<Any?, Any?>()
 }

@@ -3,6 +3,6 @@ package oi
 typealias VariableSource = expressions.VariableSource
 
 // Receives a bound variable's new value.
-fun interface f_2 {
-    fun f(value: Any?)
+fun interface ValueObserver {
+    fun onChanged(value: Any?)
 }

@@ -195,7 +195,7 @@ class DIVTest {
         bl(7, null, img, ImageScale.FIT)
         val edit = jj.DivInputView(ctx)
         bl(8, null, edit, KeyboardType.NUMBER)
-        bl(9, Ref.ObjectRef<Any?>(), edit, zi.f_2("abc", 2))
+        bl(9, Ref.ObjectRef<Any?>(), edit, zi.InputState("abc", 2))
         assertEquals(listOf(1, ImageView.ScaleType.FIT_CENTER, 12290, "abc", 2),
             listOf(wrap.direction, img.scaleType, edit.inputType, edit.text.toString(), edit.selectionStart))
         val preview = ti.ImageOverlayView(ctx).apply { visibility = View.GONE }
@@ -207,17 +207,17 @@ class DIVTest {
         val s = StringVariable("s", "a")
         val arr = ArrayVariable("l", JSONArray())
         val vars = vc(s, arr)
-        val root = cj.t_2(ctx, vars)
+        val root = cj.DivView(ctx, vars)
         bl(10, Ref.ObjectRef<Any?>().apply { element = "s" }, root, "b")
-        val ids = fj.l1_2()
-        bl(11, ids, uk.c_2(vars), 0L)
-        assertEquals(listOf("b", setOf("s", "l")), listOf(s.value(), ids.k))
+        val ids = fj.VariableNames()
+        bl(11, ids, uk.ViewVariables(vars), 0L)
+        assertEquals(listOf("b", setOf("s", "l")), listOf(s.value(), ids.names))
         assertEquals(true, bl(12, res(), "T", TabItem(text("a"), k("T"))))
         bl(17, root, { j: JSONArray -> JSONArray().put(1) }, arr)
         bl(17, root, { j: JSONArray -> j }, s)
         assertEquals(listOf(1, 1), listOf((arr.value() as JSONArray).length(), root.errorCollector.errors.size))
         val seen = ArrayList<Any?>()
-        s.addObserver(DispatchLambda(25, Ref.ObjectRef<Any?>(), oi.f_2 { seen.add(it) }).also { it(s) })
+        s.addObserver(DispatchLambda(25, Ref.ObjectRef<Any?>(), oi.ValueObserver { seen.add(it) }).also { it(s) })
         s.set("b2")
         s.set("b2")
         assertEquals(listOf("b", "b2"), seen)
@@ -230,10 +230,10 @@ class DIVTest {
 
     @Test fun bindingListKinds() {
         var handled = false
-        val action = fj.z1(fj.z1.Handlers { handled = true; "h" })
-        DispatchLambda(action, cj.t_2(ctx, vc()), res(), jj.DivFrameLayout(ctx)).invoke(ActionData("l", k(Uri.parse("a://b"))))
+        val action = fj.ActionBinder(fj.ActionBinder.Handlers { handled = true; "h" })
+        DispatchLambda(action, cj.DivView(ctx, vc()), res(), jj.DivFrameLayout(ctx)).invoke(ActionData("l", k(Uri.parse("a://b"))))
         assertTrue(handled)
-        val adapter = fj.m0()
+        val adapter = fj.VisibleItemsAdapter()
         val events = ArrayList<Any>()
         adapter.observers.add { p, ins -> events.add("$p$ins") }
         val b = rm.v_2(1, "b")

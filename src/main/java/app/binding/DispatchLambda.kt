@@ -21,7 +21,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
     /**
      * Always kind 13; only source and resolver are kept, as owner and argument.
      */
-    constructor(source: fj.z1, view: cj.t_2, resolver: uk.ExpressionResolver, layout: jj.DivFrameLayout) : this(13, source, resolver)
+    constructor(source: fj.ActionBinder, view: cj.DivView, resolver: uk.ExpressionResolver, layout: jj.DivFrameLayout) : this(13, source, resolver)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -128,15 +128,15 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             9 -> {
-                val m = p1 as zi.f_2?
+                val m = p1 as zi.InputState?
                 (owner as Ref.ObjectRef<Any?>).element = m
                 if (m != null) {
-                    val text = m.j()
+                    val text = m.text
                     val arg0 = argument as jj.DivInputView
                     arg0.setText(text)
                     // The selection is applied after the text so that the index refers to the new
                     // text.
-                    arg0.setSelection(m.d)
+                    arg0.setSelection(m.cursor)
                 }
                 return Unit
             }
@@ -144,13 +144,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val content = p1 as String
                 val search = (owner as Ref.ObjectRef<Any?>).element
                 if (search != null) {
-                    (argument as cj.t_2).C(search as String, content)
+                    (argument as cj.DivView).setVariable(search as String, content)
                 }
                 return Unit
             }
             11 -> {
                 (p1 as Number).toLong()
-                (owner as fj.l1_2).k.addAll((argument as uk.c_2).e().c())
+                (owner as fj.VariableNames).names.addAll((argument as uk.ViewVariables).variableController.c())
                 return Unit
             }
             12 -> {
@@ -159,13 +159,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             13 -> {
                 val arg0 = p1 as fl.w0_2
-                val o = owner as fj.z1
-                val g = o.g
+                val o = owner as fj.ActionBinder
+                val g = o.handlers
                 val data = argument as uk.ExpressionResolver
                 val function0 = arg0.d
                 val url = function0?.a(data) as Uri?
                 if (url != null) {
-                    a0.c_2.z((g.d as gl.a_2).get())
+                    a0.Preconditions.requireNotNull((g.actionHandler as gl.Provider).get())
                 }
                 return Unit
             }
@@ -186,12 +186,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             15 -> {
                 val visibility = (p1 as fl.mj_2)
-                val adapter = owner as fj.m0
-                val map = adapter.m
+                val adapter = owner as fj.VisibleItemsAdapter
+                val map = adapter.visibilityByItem
                 val block = argument as rm.v_2<*>
                 val wasVisible = map[block.b] as Boolean? ?: false
                 val isVisible = visibility != fl.mj_2.GONE
-                val elements = adapter.k
+                val elements = adapter.visibleItems
                 // The list and adapter change only on a visibility transition. Missing map entries
                 // count as not visible, and the map is rewritten on every call.
                 if (!wasVisible && isVisible) {
@@ -209,13 +209,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     val found = index.takeIf { i -> i != -1 }
                     val position = found ?: elements.size
                     elements.add(position, block)
-                    adapter.b(position)
+                    adapter.notifyItemInserted(position)
                 } else if (wasVisible && !isVisible) {
                     // When the block was visible it is expected to be in elements; if it is
                     // missing, indexOf gives -1 and removeAt throws IndexOutOfBoundsException.
                     val index = elements.indexOf(block)
                     elements.removeAt(index)
-                    adapter.c(index)
+                    adapter.notifyItemRemoved(index)
                 }
                 map[block.b] = isVisible
                 return Unit
@@ -226,16 +226,16 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             17 -> {
                 val variable = p1 as variables.Variable
-                val view = owner as cj.t_2
+                val view = owner as cj.DivView
                 val v = variable as? uj.ArrayVariable
                 // A non-array variable or a value that is not a JSONArray is reported through
-                // hc.m_2.E and left unchanged.
+                // hc.DivUtils.reportError and left unchanged.
                 if (v == null) {
-                    hc.m_2.E(view.view, IllegalArgumentException("Action requires array variable"))
+                    hc.DivUtils.reportError(view.view, IllegalArgumentException("Action requires array variable"))
                 } else {
                     val json = variable.value() as? JSONArray
                     if (json == null) {
-                        hc.m_2.E(view.view, IllegalArgumentException("Invalid variable value"))
+                        hc.DivUtils.reportError(view.view, IllegalArgumentException("Invalid variable value"))
                     } else {
                         v.set((argument as Function1<JSONArray, JSONArray>).invoke(json))
                     }
@@ -467,7 +467,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 // values are dropped.
                 if (data.element != v) {
                     data.element = v
-                    (argument as oi.f_2).f(v)
+                    (argument as oi.ValueObserver).onChanged(v)
                 }
                 return Unit
             }

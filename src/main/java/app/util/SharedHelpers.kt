@@ -158,7 +158,7 @@ abstract class SharedHelpers {
 
         // The list is sized up front and keeps the input order.
         @JvmStatic
-        fun List<ti_2>.convertAll() = mapTo(ArrayList(size)) { hc.m_2.V(it) }
+        fun List<ti_2>.convertAll() = mapTo(ArrayList(size)) { hc.DivUtils.toVariable(it) }
 
         @JvmStatic
         val Double.alpha: Int

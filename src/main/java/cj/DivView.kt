@@ -6,16 +6,16 @@ import app.holder.VariableController
 import observing.ErrorCollector
 
 // Root view of a layout: its variables and the errors reported from inside it.
-class t_2(context: Context, @JvmField val variableController: VariableController) : FrameLayout(context) {
+class DivView(context: Context, @JvmField val variableController: VariableController) : FrameLayout(context) {
     @JvmField val errorCollector = ErrorCollector()
 
-    val view: t_2 get() = this
+    val view: DivView get() = this
 
     // Sets a variable from text, keeping the variable's type.
-    fun C(name: String, value: String) {
+    fun setVariable(name: String, value: String) {
         val variable = variableController.get(name)
         if (variable == null) {
-            hc.m_2.E(this, IllegalArgumentException("Variable '$name' is missing"))
+            hc.DivUtils.reportError(this, IllegalArgumentException("Variable '$name' is missing"))
             return
         }
         try {
@@ -28,7 +28,7 @@ class t_2(context: Context, @JvmField val variableController: VariableController
                 }
             )
         } catch (e: IllegalArgumentException) {
-            hc.m_2.E(this, e)
+            hc.DivUtils.reportError(this, e)
         }
     }
 }

@@ -13,12 +13,12 @@ import uj.NumberVariable
 import uj.StringVariable
 import variables.Variable
 
-object m_2 {
+object DivUtils {
     // Reports to the nearest root view's collector, or the log when there is none.
-    fun E(view: View, e: Throwable) {
+    fun reportError(view: View, e: Throwable) {
         var current: Any? = view
         while (current is View) {
-            if (current is cj.t_2) {
+            if (current is cj.DivView) {
                 current.errorCollector.logError(e)
                 return
             }
@@ -27,7 +27,7 @@ object m_2 {
         Log.e("Div", "Error outside a root view", e)
     }
 
-    fun V(data: VariableData): Variable = when (data.type) {
+    fun toVariable(data: VariableData): Variable = when (data.type) {
         "string", "url" -> StringVariable(data.name, data.value as String)
         "integer" -> IntegerVariable(data.name, (data.value as Number).toLong())
         "number" -> NumberVariable(data.name, (data.value as Number).toDouble())

@@ -1,5 +1,5 @@
 package gl
 
-fun interface a_2<T> {
+fun interface Provider<T> {
     fun get(): T
 }
