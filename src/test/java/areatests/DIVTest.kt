@@ -236,9 +236,9 @@ class DIVTest {
         val adapter = fj.VisibleItemsAdapter()
         val events = ArrayList<Any>()
         adapter.observers.add { p, ins -> events.add("$p$ins") }
-        val b = rm.v_2(1, "b")
+        val b = IndexedValue(1, "b")
         bl(15, adapter, b, Visibility.VISIBLE)
-        bl(15, adapter, rm.v_2(0, "a"), Visibility.VISIBLE)
+        bl(15, adapter, IndexedValue(0, "a"), Visibility.VISIBLE)
         bl(15, adapter, b, Visibility.GONE)
         assertEquals(listOf("0true", "0true", "1false"), events)
         val list = mutableListOf<Any?>("a", "b")

@@ -188,8 +188,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val visibility = (p1 as fl.mj_2)
                 val adapter = owner as fj.VisibleItemsAdapter
                 val map = adapter.visibilityByItem
-                val block = argument as rm.v_2<*>
-                val wasVisible = map[block.b] as Boolean? ?: false
+                val block = argument as IndexedValue<*>
+                val wasVisible = map[block.value] as Boolean? ?: false
                 val isVisible = visibility != fl.mj_2.GONE
                 val elements = adapter.visibleItems
                 // The list and adapter change only on a visibility transition. Missing map entries
@@ -203,7 +203,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                             index = -1
                             break
                         }
-                        if ((iterator.next() as rm.v_2<*>).a > block.a) break
+                        if ((iterator.next() as IndexedValue<*>).index > block.index) break
                         index++
                     }
                     val found = index.takeIf { i -> i != -1 }
@@ -217,7 +217,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     elements.removeAt(index)
                     adapter.notifyItemRemoved(index)
                 }
-                map[block.b] = isVisible
+                map[block.value] = isVisible
                 return Unit
             }
             16 -> {
