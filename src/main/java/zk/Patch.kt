@@ -1,12 +1,8 @@
 package zk
 
 // How a list of changes is applied.
-enum class k_2 {
-    TRANSACTIONAL;
-
-    companion object {
-        @JvmField val h = TRANSACTIONAL
-    }
+enum class PatchMode {
+    TRANSACTIONAL
 }
 
-data class l_2(@JvmField val a: List<Any?>, @JvmField val b: k_2)
+data class Patch(@JvmField val changes: List<Any?>, @JvmField val mode: PatchMode)

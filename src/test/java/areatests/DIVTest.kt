@@ -244,15 +244,15 @@ class DIVTest {
         val list = mutableListOf<Any?>("a", "b")
         bl(16, 1, "x", list)
         bl(27, null, listOf(1), list)
-        assertEquals(listOf("a", "x", "b", zk.l_2(listOf(1), zk.k_2.h)), list)
+        assertEquals(listOf("a", "x", "b", zk.Patch(listOf(1), zk.PatchMode.TRANSACTIONAL)), list)
         val pager = sk.TabsPager(ctx).apply { repeat(3) { addView(View(ctx)) } }
         val tabs = jj.DivTabsLayout(ctx).apply { divTabsAdapter = sk.TabsAdapter(sk.TabsPage(pager)) }
         val sel = ij.TabSelection()
         bl(18, sel, tabs, 2L)
         assertEquals(listOf<Any?>(2L, 2), listOf(sel.selectedId, pager.getCurrentItem()))
-        val later = zp.d_2()
+        val later = zp.MainThreadHandler()
         var ran = false
-        val job = Runnable { ran = true }.also { later.c.postDelayed(it, 10) }
+        val job = Runnable { ran = true }.also { later.handler.postDelayed(it, 10) }
         bl(-1, later, job, null)
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertFalse(ran)

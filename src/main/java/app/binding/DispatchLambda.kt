@@ -481,11 +481,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             27 -> {
-                (p1 as MutableList<Any?>).add(zk.l_2(argument as List<Any?>, zk.k_2.h))
+                (p1 as MutableList<Any?>).add(zk.Patch(argument as List<Any?>, zk.PatchMode.TRANSACTIONAL))
                 return Unit
             }
             else -> {
-                (owner as zp.d_2).c.removeCallbacks(argument as Runnable)
+                (owner as zp.MainThreadHandler).handler.removeCallbacks(argument as Runnable)
                 return Unit
             }
         }
