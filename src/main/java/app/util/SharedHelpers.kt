@@ -541,14 +541,14 @@ abstract class SharedHelpers {
         @JvmStatic
         fun r2_2.toInterpolator(): Interpolator {
             // Mapping is by ordinal, so reordering the r2_2 constants changes which interpolator
-            // each one gets. Ordinal 5 uses hi.a_2's no-argument constructor.
+            // each one gets. Ordinal 5 uses hi.EasingInterpolator's no-argument constructor.
             return when (ordinal) {
                 0 -> LinearInterpolator()
-                1 -> hi.a_2(hi.a_2.f, 0)
-                2 -> hi.a_2(hi.a_2.d, 0)
-                3 -> hi.a_2(hi.a_2.g, 0)
-                4 -> hi.a_2(hi.a_2.e, 0)
-                5 -> hi.a_2()
+                1 -> hi.EasingInterpolator(hi.EasingInterpolator.ease, 0)
+                2 -> hi.EasingInterpolator(hi.EasingInterpolator.easeIn, 0)
+                3 -> hi.EasingInterpolator(hi.EasingInterpolator.easeOut, 0)
+                4 -> hi.EasingInterpolator(hi.EasingInterpolator.easeInOut, 0)
+                5 -> hi.EasingInterpolator()
                 else -> throw NoWhenBranchMatchedException()
             }
         }

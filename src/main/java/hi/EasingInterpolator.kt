@@ -3,7 +3,7 @@ package hi
 import android.view.animation.Interpolator
 
 // Kind 0 reads a table of evenly spaced samples; the no-argument form is a damped spring.
-class a_2(private val table: FloatArray?, kind: Int) : Interpolator {
+class EasingInterpolator(private val table: FloatArray?, kind: Int) : Interpolator {
     constructor() : this(null, 1)
 
     override fun getInterpolation(input: Float): Float {
@@ -30,9 +30,9 @@ class a_2(private val table: FloatArray?, kind: Int) : Interpolator {
             }
         }
 
-        @JvmField val f = bezier(0.25f, 0.1f, 0.25f, 1f)
-        @JvmField val d = bezier(0.42f, 0f, 1f, 1f)
-        @JvmField val g = bezier(0f, 0f, 0.58f, 1f)
-        @JvmField val e = bezier(0.42f, 0f, 0.58f, 1f)
+        @JvmField val ease = bezier(0.25f, 0.1f, 0.25f, 1f)
+        @JvmField val easeIn = bezier(0.42f, 0f, 1f, 1f)
+        @JvmField val easeOut = bezier(0f, 0f, 0.58f, 1f)
+        @JvmField val easeInOut = bezier(0.42f, 0f, 0.58f, 1f)
     }
 }
