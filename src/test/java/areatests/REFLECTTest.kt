@@ -142,12 +142,12 @@ class REFLECTTest {
         assertSame(mo.d_2.e, b(23, null, all, 2))
         val typeUse = vn.b_2(TypeUse())
         val intArray = module.builtIns.arrayTypeFor(builtins.PrimitiveKind.INT)
-        val use = cj.n_2(eo.a_2.TYPE_USE)
+        val use = cj.TypeResolver(eo.a_2.TYPE_USE)
         assertEquals(true, b(24, use, mo.a_2(intArray), typeUse))
         assertEquals(false, b(24, use, mo.a_2(num), typeUse))
         assertEquals(true, b(24, use, mo.a_2(null), io.f_2(TypeUse(), true)))
         assertEquals(false, b(24, use, mo.a_2(num), io.f_2(Tag("j"))))
-        assertEquals(true, b(24, cj.n_2(eo.a_2.TYPE_PARAMETER_BOUNDS), mo.a_2(num), io.f_2(Tag("j"))))
+        assertEquals(true, b(24, cj.TypeResolver(eo.a_2.TYPE_PARAMETER_BOUNDS), mo.a_2(num), io.f_2(Tag("j"))))
     }
     @Test fun typeHolder() {
         val c = cls("C")

@@ -315,7 +315,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         val components = context.c as ho.a_2
                         result = xn.s_2.i0(
                             components.a, scope.n, name, lazyValue,
-                            s5.a_2.a0(context, sourceClass), components.j.a(sourceClass)
+                            s5.AnnotationResolver.resolve(context, sourceClass), components.j.a(sourceClass)
                         )
                     }
                 }
@@ -430,7 +430,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             24 -> {
                 val typeArgument = (argument as mo.a_2).a
-                val typeResolver = owner as cj.n_2
+                val typeResolver = owner as cj.TypeResolver
                 val annotation = p1 as vn.b_2
                 if (annotation is go.g_2) {
                     val javaAnnotation = annotation
@@ -440,7 +440,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     if (annotation.g) {
                         return true
                     }
-                    if (typeResolver.e as eo.a_2 == eo.a_2.TYPE_PARAMETER_BOUNDS) {
+                    if (typeResolver.position as eo.a_2 == eo.a_2.TYPE_PARAMETER_BOUNDS) {
                         return true
                     }
                 }

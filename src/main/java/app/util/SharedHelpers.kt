@@ -198,9 +198,9 @@ abstract class SharedHelpers {
             // the caller's. The when has no else, so a new m0 subtype fails to compile until it is
             // listed here, as in typeName and isBranchElement.
             return when (this) {
-                is fl.w_2 -> s5.a_2.j(c, resolver).any { it.a.hasStyledContent(it.b) }
+                is fl.w_2 -> app.utils.CommonUtils.resolveContainerChildren(c, resolver).any { it.a.hasStyledContent(it.b) }
 
-                is fl.a0_2 -> s5.a_2.J(c).any { it.hasStyledContent(resolver) }
+                is fl.a0_2 -> app.utils.CommonUtils.getItemsOrEmpty(c).any { it.hasStyledContent(resolver) }
 
                 is k0_2, is b0_2, is fl.z_2, is g0_2,
                 is c0_2, is i0_2, is fl.y_2, is e0_2,
