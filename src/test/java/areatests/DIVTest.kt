@@ -175,31 +175,31 @@ class DIVTest {
     }
 
     @Test fun bindingViewKinds() {
-        val deque = rm.h_2<Any?>()
+        val deque = ArrayDeque<Any?>()
         assertEquals(true, bl(1, deque, res(), StateElement(StateData(states = emptyList(), transitionAnimationSelector = k("fade")))))
         assertEquals("fade", deque.first())
-        val gif = jj.h0_2(ctx).apply { setTag(R.id.bitmap_load_references_tag, 1) }
+        val gif = jj.DivLoadableImageView(ctx).apply { setTag(R.id.bitmap_load_references_tag, 1) }
         var got: Any? = 0
         bl(2, { x: Any? -> got = x }, gif, null)
         assertEquals(listOf(null, null), listOf(got, gif.getTag(R.id.bitmap_load_references_tag)))
         bl(3, null, gif, "on")
         assertEquals("on", gif.stateDescription)
         val parent = FrameLayout(ctx)
-        val box = jj.t_2(ctx).also { parent.addView(it) }
+        val box = jj.DivLinearLayout(ctx).also { parent.addView(it) }
         bl(4, null, box, false)
         bl(5, box, null, Orientation.VERTICAL)
         assertEquals(listOf(false, false, 1), listOf(box.clipChildren, parent.clipChildren, box.orientation))
-        val wrap = jj.g0_2(ctx)
+        val wrap = jj.DivWrapLayout(ctx)
         bl(6, wrap, null, Orientation.VERTICAL)
-        val img = jj.q_2(ctx)
+        val img = jj.DivImageView(ctx)
         bl(7, null, img, ImageScale.FIT)
-        val edit = jj.r_2(ctx)
+        val edit = jj.DivInputView(ctx)
         bl(8, null, edit, KeyboardType.NUMBER)
-        bl(9, Ref.ObjectRef<Any?>(), edit, zi.f_2("abc", 2))
+        bl(9, Ref.ObjectRef<Any?>(), edit, zi.InputState("abc", 2))
         assertEquals(listOf(1, ImageView.ScaleType.FIT_CENTER, 12290, "abc", 2),
             listOf(wrap.direction, img.scaleType, edit.inputType, edit.text.toString(), edit.selectionStart))
-        val preview = ti.d_2(ctx).apply { visibility = View.GONE }
-        bl(14, preview, img, yi.g_2(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        val preview = ti.ImageOverlayView(ctx).apply { visibility = View.GONE }
+        bl(14, preview, img, yi.LoadedBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
         assertEquals(View.VISIBLE, preview.visibility)
     }
 
@@ -207,17 +207,17 @@ class DIVTest {
         val s = StringVariable("s", "a")
         val arr = ArrayVariable("l", JSONArray())
         val vars = vc(s, arr)
-        val root = cj.t_2(ctx, vars)
+        val root = cj.DivView(ctx, vars)
         bl(10, Ref.ObjectRef<Any?>().apply { element = "s" }, root, "b")
-        val ids = fj.l1_2()
-        bl(11, ids, uk.c_2(vars), 0L)
-        assertEquals(listOf("b", setOf("s", "l")), listOf(s.value(), ids.k))
+        val ids = fj.VariableNames()
+        bl(11, ids, uk.ViewVariables(vars), 0L)
+        assertEquals(listOf("b", setOf("s", "l")), listOf(s.value(), ids.names))
         assertEquals(true, bl(12, res(), "T", TabItem(text("a"), k("T"))))
         bl(17, root, { j: JSONArray -> JSONArray().put(1) }, arr)
         bl(17, root, { j: JSONArray -> j }, s)
         assertEquals(listOf(1, 1), listOf((arr.value() as JSONArray).length(), root.errorCollector.errors.size))
         val seen = ArrayList<Any?>()
-        s.addObserver(DispatchLambda(25, Ref.ObjectRef<Any?>(), oi.f_2 { seen.add(it) }).also { it(s) })
+        s.addObserver(DispatchLambda(25, Ref.ObjectRef<Any?>(), oi.ValueObserver { seen.add(it) }).also { it(s) })
         s.set("b2")
         s.set("b2")
         assertEquals(listOf("b", "b2"), seen)
@@ -230,29 +230,29 @@ class DIVTest {
 
     @Test fun bindingListKinds() {
         var handled = false
-        val action = fj.z1(fj.z1.Handlers { handled = true; "h" })
-        DispatchLambda(action, cj.t_2(ctx, vc()), res(), jj.d0_2(ctx)).invoke(ActionData("l", k(Uri.parse("a://b"))))
+        val action = fj.ActionBinder(fj.ActionBinder.Handlers { handled = true; "h" })
+        DispatchLambda(action, cj.DivView(ctx, vc()), res(), jj.DivFrameLayout(ctx)).invoke(ActionData("l", k(Uri.parse("a://b"))))
         assertTrue(handled)
-        val adapter = fj.m0()
+        val adapter = fj.VisibleItemsAdapter()
         val events = ArrayList<Any>()
         adapter.observers.add { p, ins -> events.add("$p$ins") }
-        val b = rm.v_2(1, "b")
+        val b = IndexedValue(1, "b")
         bl(15, adapter, b, Visibility.VISIBLE)
-        bl(15, adapter, rm.v_2(0, "a"), Visibility.VISIBLE)
+        bl(15, adapter, IndexedValue(0, "a"), Visibility.VISIBLE)
         bl(15, adapter, b, Visibility.GONE)
         assertEquals(listOf("0true", "0true", "1false"), events)
         val list = mutableListOf<Any?>("a", "b")
         bl(16, 1, "x", list)
         bl(27, null, listOf(1), list)
-        assertEquals(listOf("a", "x", "b", zk.l_2(listOf(1), zk.k_2.h)), list)
-        val pager = sk.r_2(ctx).apply { repeat(3) { addView(View(ctx)) } }
-        val tabs = jj.e0_2(ctx).apply { divTabsAdapter = sk.TabsAdapter(sk.TabsPage(pager)) }
-        val sel = ij.g_2()
+        assertEquals(listOf("a", "x", "b", zk.Patch(listOf(1), zk.PatchMode.TRANSACTIONAL)), list)
+        val pager = sk.TabsPager(ctx).apply { repeat(3) { addView(View(ctx)) } }
+        val tabs = jj.DivTabsLayout(ctx).apply { divTabsAdapter = sk.TabsAdapter(sk.TabsPage(pager)) }
+        val sel = ij.TabSelection()
         bl(18, sel, tabs, 2L)
-        assertEquals(listOf<Any?>(2L, 2), listOf(sel.k, pager.getCurrentItem()))
-        val later = zp.d_2()
+        assertEquals(listOf<Any?>(2L, 2), listOf(sel.selectedId, pager.getCurrentItem()))
+        val later = zp.MainThreadHandler()
         var ran = false
-        val job = Runnable { ran = true }.also { later.c.postDelayed(it, 10) }
+        val job = Runnable { ran = true }.also { later.handler.postDelayed(it, 10) }
         bl(-1, later, job, null)
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         assertFalse(ran)

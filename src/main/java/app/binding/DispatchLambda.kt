@@ -20,7 +20,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
     /**
      * Always kind 13; only source and resolver are kept, as owner and argument.
      */
-    constructor(source: fj.z1, view: cj.t_2, resolver: uk.h_2, layout: jj.d0_2) : this(13, source, resolver)
+    constructor(source: fj.ActionBinder, view: cj.DivView, resolver: uk.ExpressionResolver, layout: jj.DivFrameLayout) : this(13, source, resolver)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -57,29 +57,29 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             1 -> {
                 val result = p1 as fl.Element
                 if (result is fl.StateElement) {
-                    val item = result.data.transitionAnimationSelector.a(argument as uk.h_2)
-                    (owner as rm.h_2<Any?>).addLast(item)
+                    val item = result.data.transitionAnimationSelector.a(argument as uk.ExpressionResolver)
+                    (owner as ArrayDeque<Any?>).addLast(item)
                 }
                 // Returns true whatever the result type; only fl.StateElement adds an item.
                 return true
             }
             2 -> {
-                val view = p1 as yi.i_2?
+                val view = p1 as yi.LoadedImage?
                 (owner as Function1<Any?, Any?>).invoke(view)
-                ((argument as jj.h0_2) as sj.o_2).setTag(R.id.bitmap_load_references_tag, null)
+                ((argument as jj.DivLoadableImageView) as sj.LoadableImage).setTag(R.id.bitmap_load_references_tag, null)
                 return Unit
             }
             3 -> {
                 val desc = p1 as String
-                val key = r0.h0_2(R.id.tag_state_description, CharSequence::class.java, 64, 30, 2)
+                val key = r0.AccessibilityViewProperty(R.id.tag_state_description, CharSequence::class.java, 64, 30, 2)
                 val arg0 = argument as View
-                key.g(arg0, desc)
+                key.set(arg0, desc)
                 return Unit
             }
             4 -> {
                 val clip = (p1 as Boolean)
                 val arg0 = argument as ViewGroup
-                (arg0 as jj.o_2).setNeedClipping(clip)
+                (arg0 as jj.ClippingContainer).setNeedClipping(clip)
                 val parent = arg0.parent
                 // The parent's clipChildren is turned off only when clipping is disabled. Enabling
                 // clipping does not restore it.
@@ -92,19 +92,19 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val x = (p1 as fl.t4_2)
                 // Every value other than HORIZONTAL maps to 1.
                 val orientation = if (x == fl.t4_2.HORIZONTAL) 0 else 1
-                (owner as jj.t_2).setOrientation(orientation)
+                (owner as jj.DivLinearLayout).setOrientation(orientation)
                 return Unit
             }
             6 -> {
                 val direction = p1 as fl.t4_2
                 val wrapDirection = if (direction == fl.t4_2.HORIZONTAL) 0 else 1
-                (owner as jj.g0_2).setWrapDirection(wrapDirection)
+                (owner as jj.DivWrapLayout).setWrapDirection(wrapDirection)
                 return Unit
             }
             7 -> {
                 val p = p1 as fl.d8_2
-                val scale = ea.b_2.g1(p)
-                (argument as jj.q_2).setImageScale(scale)
+                val scale = ea.SizeUtils.toScaleType(p)
+                (argument as jj.DivImageView).setImageScale(scale)
                 return Unit
             }
             8 -> {
@@ -120,22 +120,22 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     6 -> 129
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val arg0 = argument as jj.r_2
+                val arg0 = argument as jj.DivInputView
                 arg0.inputType = inputType
                 // Only MULTI_LINE_TEXT turns horizontal scrolling off.
                 arg0.setHorizontallyScrolling(p != fl.w8_2.MULTI_LINE_TEXT)
                 return Unit
             }
             9 -> {
-                val m = p1 as zi.f_2?
+                val m = p1 as zi.InputState?
                 (owner as Ref.ObjectRef<Any?>).element = m
                 if (m != null) {
-                    val text = m.j()
-                    val arg0 = argument as jj.r_2
+                    val text = m.text
+                    val arg0 = argument as jj.DivInputView
                     arg0.setText(text)
                     // The selection is applied after the text so that the index refers to the new
                     // text.
-                    arg0.setSelection(m.d)
+                    arg0.setSelection(m.cursor)
                 }
                 return Unit
             }
@@ -143,54 +143,54 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val content = p1 as String
                 val search = (owner as Ref.ObjectRef<Any?>).element
                 if (search != null) {
-                    (argument as cj.t_2).C(search as String, content)
+                    (argument as cj.DivView).setVariable(search as String, content)
                 }
                 return Unit
             }
             11 -> {
                 (p1 as Number).toLong()
-                (owner as fj.l1_2).k.addAll((argument as uk.c_2).e().c())
+                (owner as fj.VariableNames).names.addAll((argument as uk.ViewVariables).variableController.c())
                 return Unit
             }
             12 -> {
                 val p = (p1 as fl.TabItem)
-                return p.title.a(owner as uk.h_2) == argument as String
+                return p.title.a(owner as uk.ExpressionResolver) == argument as String
             }
             13 -> {
                 val arg0 = p1 as fl.w0_2
-                val o = owner as fj.z1
-                val g = o.g
-                val data = argument as uk.h_2
+                val o = owner as fj.ActionBinder
+                val g = o.handlers
+                val data = argument as uk.ExpressionResolver
                 val function0 = arg0.d
                 val url = function0?.a(data) as Uri?
                 if (url != null) {
-                    a0.c_2.z((g.d as gl.a_2).get())
+                    a0.Preconditions.requireNotNull((g.actionHandler as gl.Provider).get())
                 }
                 return Unit
             }
             14 -> {
-                val result = p1 as yi.i_2?
+                val result = p1 as yi.LoadedImage?
                 if (result != null) {
                     val view = argument as ImageView
                     // 0 is View.VISIBLE.
                     view.visibility = 0
-                    if (result is yi.h_2) {
-                        view.setImageDrawable(result.a)
-                    } else if (result is yi.g_2) {
-                        view.setImageBitmap(result.a)
+                    if (result is yi.LoadedDrawable) {
+                        view.setImageDrawable(result.drawable)
+                    } else if (result is yi.LoadedBitmap) {
+                        view.setImageBitmap(result.bitmap)
                     }
                 }
-                (owner as ti.d_2).setVisibility(0)
+                (owner as ti.ImageOverlayView).setVisibility(0)
                 return Unit
             }
             15 -> {
                 val visibility = (p1 as fl.mj_2)
-                val adapter = owner as fj.m0
-                val map = adapter.m
-                val block = argument as rm.v_2<*>
-                val wasVisible = map[block.b] as Boolean? ?: false
+                val adapter = owner as fj.VisibleItemsAdapter
+                val map = adapter.visibilityByItem
+                val block = argument as IndexedValue<*>
+                val wasVisible = map[block.value] as Boolean? ?: false
                 val isVisible = visibility != fl.mj_2.GONE
-                val elements = adapter.k
+                val elements = adapter.visibleItems
                 // The list and adapter change only on a visibility transition. Missing map entries
                 // count as not visible, and the map is rewritten on every call.
                 if (!wasVisible && isVisible) {
@@ -202,21 +202,21 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                             index = -1
                             break
                         }
-                        if ((iterator.next() as rm.v_2<*>).a > block.a) break
+                        if ((iterator.next() as IndexedValue<*>).index > block.index) break
                         index++
                     }
                     val found = index.takeIf { i -> i != -1 }
                     val position = found ?: elements.size
                     elements.add(position, block)
-                    adapter.b(position)
+                    adapter.notifyItemInserted(position)
                 } else if (wasVisible && !isVisible) {
                     // When the block was visible it is expected to be in elements; if it is
                     // missing, indexOf gives -1 and removeAt throws IndexOutOfBoundsException.
                     val index = elements.indexOf(block)
                     elements.removeAt(index)
-                    adapter.c(index)
+                    adapter.notifyItemRemoved(index)
                 }
-                map[block.b] = isVisible
+                map[block.value] = isVisible
                 return Unit
             }
             16 -> {
@@ -224,19 +224,19 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             17 -> {
-                val variable = p1 as uj.p_2
-                val view = owner as cj.t_2
-                val v = variable as? uj.h_2
+                val variable = p1 as variables.Variable
+                val view = owner as cj.DivView
+                val v = variable as? uj.ArrayVariable
                 // A non-array variable or a value that is not a JSONArray is reported through
-                // hc.m_2.E and left unchanged.
+                // hc.DivUtils.reportError and left unchanged.
                 if (v == null) {
-                    hc.m_2.E(view.view, IllegalArgumentException("Action requires array variable"))
+                    hc.DivUtils.reportError(view.view, IllegalArgumentException("Action requires array variable"))
                 } else {
-                    val json = variable.b() as? JSONArray
+                    val json = variable.value() as? JSONArray
                     if (json == null) {
-                        hc.m_2.E(view.view, IllegalArgumentException("Invalid variable value"))
+                        hc.DivUtils.reportError(view.view, IllegalArgumentException("Invalid variable value"))
                     } else {
-                        v.g((argument as Function1<JSONArray, JSONArray>).invoke(json))
+                        v.set((argument as Function1<JSONArray, JSONArray>).invoke(json))
                     }
                 }
                 // The variable is returned in every branch, including errors.
@@ -244,13 +244,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             18 -> {
                 val id = (p1 as Number).toLong()
-                (owner as ij.g_2).k = id
-                val page = (argument as jj.e0_2).divTabsAdapter?.x
+                (owner as ij.TabSelection).selectedId = id
+                val page = (argument as jj.DivTabsLayout).divTabsAdapter?.x
                 if (page != null) {
                     // Clamps the long id into Int range: 3_000_000_000 becomes Int.MAX_VALUE and
                     // any value below Int.MIN_VALUE becomes Int.MIN_VALUE.
                     val position = if (id in Int.MIN_VALUE..Int.MAX_VALUE) id.toInt() else if (id > 0L) Int.MAX_VALUE else Int.MIN_VALUE
-                    val pager: sk.q_2 = page.c as sk.r_2
+                    val pager: sk.Pager = page.c as sk.TabsPager
                     // The page is changed only when it differs, so an equal id does not restart a
                     // smooth scroll.
                     if (pager.getCurrentItem() != position) {
@@ -314,7 +314,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         val components = context.c as ho.a_2
                         result = xn.EnumEntryClassDescriptor.create(
                             components.a, scope.n, name, lazyValue,
-                            s5.a_2.a0(context, sourceClass), components.j.a(sourceClass)
+                            s5.AnnotationResolver.resolve(context, sourceClass), components.j.a(sourceClass)
                         )
                     }
                 }
@@ -429,7 +429,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             24 -> {
                 val typeArgument = (argument as mo.a_2).a
-                val typeResolver = owner as cj.n_2
+                val typeResolver = owner as cj.TypeResolver
                 val annotation = p1 as vn.AnnotationDescriptor
                 if (annotation is go.g_2) {
                     val javaAnnotation = annotation
@@ -439,7 +439,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     if (annotation.g) {
                         return true
                     }
-                    if (typeResolver.e as eo.a_2 == eo.a_2.TYPE_PARAMETER_BOUNDS) {
+                    if (typeResolver.position as eo.a_2 == eo.a_2.TYPE_PARAMETER_BOUNDS) {
                         return true
                     }
                 }
@@ -459,32 +459,32 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return false
             }
             25 -> {
-                val p = p1 as uj.p_2
-                val v = p.b()
+                val p = p1 as variables.Variable
+                val v = p.value()
                 val data = owner as Ref.ObjectRef<Any?>
                 // Listeners are notified only when the value differs by equals, so repeated equal
                 // values are dropped.
                 if (data.element != v) {
                     data.element = v
-                    (argument as oi.f_2).f(v)
+                    (argument as oi.ValueObserver).onChanged(v)
                 }
                 return Unit
             }
             26 -> {
-                val p = p1 as uj.p_2
-                val id = p.a()
+                val p = p1 as variables.Variable
+                val id = p.name()
                 // The callback runs only when the map has no non-null entry for the id.
                 if (((owner as androidx.appcompat.widget.e4_2).c as LinkedHashMap<Any?, Any?>)[id] == null) {
-                    (argument as Function1<uj.p_2, Any?>).invoke(p)
+                    (argument as Function1<variables.Variable, Any?>).invoke(p)
                 }
                 return Unit
             }
             27 -> {
-                (p1 as MutableList<Any?>).add(zk.l_2(argument as List<Any?>, zk.k_2.h))
+                (p1 as MutableList<Any?>).add(zk.Patch(argument as List<Any?>, zk.PatchMode.TRANSACTIONAL))
                 return Unit
             }
             else -> {
-                (owner as zp.d_2).c.removeCallbacks(argument as Runnable)
+                (owner as zp.MainThreadHandler).handler.removeCallbacks(argument as Runnable)
                 return Unit
             }
         }

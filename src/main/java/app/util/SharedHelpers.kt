@@ -162,7 +162,7 @@ abstract class SharedHelpers {
 
         // The list is sized up front and keeps the input order.
         @JvmStatic
-        fun List<ti_2>.convertAll() = mapTo(ArrayList(size)) { hc.m_2.V(it) }
+        fun List<ti_2>.convertAll() = mapTo(ArrayList(size)) { hc.DivUtils.toVariable(it) }
 
         @JvmStatic
         val Double.alpha: Int
@@ -195,16 +195,16 @@ abstract class SharedHelpers {
          * three optional style properties set.
          */
         @JvmStatic
-        fun Element.hasStyledContent(resolver: uk.h_2): Boolean {
+        fun Element.hasStyledContent(resolver: uk.ExpressionResolver): Boolean {
             val style = base()
             if (style.transitionChange != null || style.transitionIn != null || style.transitionOut != null) return true
             // A ContainerElement pairs each child with its own resolver (it.b), while GridElement children
             // reuse the caller's. The when has no else, so a new Element subtype fails to compile until it is
             // listed here, as in typeName and isBranchElement.
             return when (this) {
-                is ContainerElement -> s5.a_2.j(data, resolver).any { it.a.hasStyledContent(it.b) }
+                is ContainerElement -> app.utils.CommonUtils.resolveContainerChildren(data, resolver).any { it.a.hasStyledContent(it.b) }
 
-                is GridElement -> s5.a_2.J(data).any { it.hasStyledContent(resolver) }
+                is GridElement -> app.utils.CommonUtils.getItemsOrEmpty(data).any { it.hasStyledContent(resolver) }
 
                 is TextElement, is ImageElement, is GifImageElement, is SeparatorElement,
                 is IndicatorElement, is StateElement, is GalleryElement, is PagerElement,
@@ -545,14 +545,14 @@ abstract class SharedHelpers {
         @JvmStatic
         fun r2_2.toInterpolator(): Interpolator {
             // Mapping is by ordinal, so reordering the r2_2 constants changes which interpolator
-            // each one gets. Ordinal 5 uses hi.a_2's no-argument constructor.
+            // each one gets. Ordinal 5 uses hi.EasingInterpolator's no-argument constructor.
             return when (ordinal) {
                 0 -> LinearInterpolator()
-                1 -> hi.a_2(hi.a_2.f, 0)
-                2 -> hi.a_2(hi.a_2.d, 0)
-                3 -> hi.a_2(hi.a_2.g, 0)
-                4 -> hi.a_2(hi.a_2.e, 0)
-                5 -> hi.a_2()
+                1 -> hi.EasingInterpolator(hi.EasingInterpolator.ease, 0)
+                2 -> hi.EasingInterpolator(hi.EasingInterpolator.easeIn, 0)
+                3 -> hi.EasingInterpolator(hi.EasingInterpolator.easeOut, 0)
+                4 -> hi.EasingInterpolator(hi.EasingInterpolator.easeInOut, 0)
+                5 -> hi.EasingInterpolator()
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -561,7 +561,7 @@ abstract class SharedHelpers {
          * Gets the selected option  or the first option if not found.
          */
         @JvmStatic
-        fun selectOption(data: ChoiceList, resolver: uk.h_2): Choice? {
+        fun selectOption(data: ChoiceList, resolver: uk.ExpressionResolver): Choice? {
             val options = data.options
             val selected = data.selectedValue
 
