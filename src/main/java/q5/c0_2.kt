@@ -4,9 +4,6 @@ import up.SmallList
 
 object c0_2 {
     @JvmStatic
-    fun p(element: Any?) = listOf(element)
-
-    @JvmStatic
     fun f() = SmallList<Any?>()
 
     @JvmStatic

@@ -266,11 +266,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 // A matching property name yields only that property's collection; otherwise the v
                 // and w results for the name are combined.
                 return if (property.name == accessorName) {
-                    q5.c0_2.p(property) as Collection<*>
+                    listOf(property) as Collection<*>
                 } else {
                     val scope = argument as io.p_2
                     val list = io.p_2.v(scope, accessorName)
-                    rm.k_2.s0(io.p_2.w(scope, accessorName), list)
+                    io.p_2.w(scope, accessorName) + list
                 }
             }
             20 -> {
@@ -288,7 +288,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     val packageFqName = classId.g()
                     // Nested class names use '$' in the JVM binary name. For example, relative
                     // name Outer.Inner in package a.b loads as a.b.Outer$Inner.
-                    val relativeName = wp.n_2.V('.', '$', classId.h().b())
+                    val relativeName = classId.h().b().replace('.', '$')
                     val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
                     val loadedClass = qm.c_2.P(finder.c as ClassLoader, className)
                     val reflectClass = if (loadedClass != null) ao.n_2(loadedClass) else null
@@ -305,7 +305,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         if (size != 1) {
                             throw IllegalStateException("Multiple classes with same name are generated: $classes")
                         }
-                        result = rm.k_2.w0(classes) as un.e_2
+                        result = classes.single() as un.e_2
                     }
                 } else {
                     val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.t_2?
@@ -374,7 +374,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         if (sourceClass == null) {
                             val finder = (context.c as ho.a_2).b
                             val packageFqName = classId.g()
-                            val relativeName = wp.n_2.V('.', '$', classId.h().b())
+                            val relativeName = classId.h().b().replace('.', '$')
                             val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
                             val loadedClass = qm.c_2.P(finder.c as ClassLoader, className)
                             sourceClass = if (loadedClass != null) ao.n_2(loadedClass) else null
