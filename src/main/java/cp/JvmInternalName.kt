@@ -17,8 +17,8 @@ class JvmInternalName(private val name: String) {
 }
 
 // Classes that a test or a plugin adds inside another class, by the inner name.
-class a_2(@JvmField val nested: Map<Name, List<descriptors.ClassDescriptor>>) {
-    fun c(context: Any?, owner: DeclarationDescriptor, name: Name, out: MutableList<Any?>) {
+class GeneratedNestedClasses(@JvmField val nested: Map<Name, List<descriptors.ClassDescriptor>>) {
+    fun generate(context: Any?, owner: DeclarationDescriptor, name: Name, out: MutableList<Any?>) {
         nested[name]?.let { out.addAll(it) }
     }
 }

@@ -67,7 +67,7 @@ class ValueParameterDescriptor(
 }
 
 // One package of a module.
-class LazyPackageView(module: ModuleDescriptor, @JvmField val fqName: QualifiedName, storage: kp.l_2) :
+class LazyPackageView(module: ModuleDescriptor, @JvmField val fqName: QualifiedName, storage: kp.StorageManager) :
     DeclarationDescriptor(module, fqName.shortName(), Annotations.a, SourceElement.a)
 
 typealias ValueParameterImpl = ValueParameterDescriptor

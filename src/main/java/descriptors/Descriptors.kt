@@ -122,7 +122,7 @@ open class ClassDescriptor(
 }
 
 open class ModuleDescriptor(
-    name: Name, @JvmField val storageManager: kp.l_2 = kp.l_2(), @JvmField val builtIns: BuiltInTypes = BuiltInTypes()
+    name: Name, @JvmField val storageManager: kp.StorageManager = kp.StorageManager(), @JvmField val builtIns: BuiltInTypes = BuiltInTypes()
 ) : DeclarationDescriptor(null, name, Annotations.a, SourceElement.a) {
     @JvmField val classes = HashMap<ClassId, ClassDescriptor>()
 

@@ -8,36 +8,33 @@ import resolution.QualifierReader
 import sources.SourceElement
 import xk.LazyResolverContext
 
-class a_2(
+class ResolverComponents(
     loader: ClassLoader,
-    @JvmField val x: Any? = cp.a_2(emptyMap()),
+    @JvmField val generatedClasses: Any? = cp.GeneratedNestedClasses(emptyMap()),
     @JvmField val qualifierReader: QualifierReader = QualifierReader(emptySet()),
     @JvmField val module: ModuleDescriptor? = null
 ) {
-    @JvmField val a = kp.l_2()
-    @JvmField val b = ClassFinder(loader)
-    @JvmField val c = ClassFinder(loader)
-    @JvmField val d = DescriptorResolver(this)
-    @JvmField val t = d
+    @JvmField val storageManager = kp.StorageManager()
+    @JvmField val javaClassFinder = ClassFinder(loader)
+    @JvmField val kotlinClassFinder = ClassFinder(loader)
+    @JvmField val descriptorResolver = DescriptorResolver(this)
     @JvmField val j = SourceElement
 }
 
-class ClassFinder(@JvmField val c: ClassLoader) {
+class ClassFinder(@JvmField val classLoader: ClassLoader) {
     // A class with Kotlin metadata, loaded by its binary name.
-    fun a(classId: ClassId, version: to.f_2): mo.m_2? {
+    fun findKotlinClass(classId: ClassId, version: to.f_2): mo.m_2? {
         val name = (if (classId.g().d()) "" else classId.g().b() + ".") + classId.h().b().replace('.', '$')
-        return qm.c_2.P(c, name)?.let { qm.i_2.f(it) }?.let { mo.m_2(it, 4) }
+        return qm.c_2.P(classLoader, name)?.let { qm.i_2.f(it) }?.let { mo.m_2(it, 4) }
     }
 }
 
-class DescriptorResolver(@JvmField val components: a_2) {
+class DescriptorResolver(@JvmField val components: ResolverComponents) {
     // The header of a class that carries metadata, or null.
     fun f(kotlinClass: zn.b_2): Any? = kotlinClass.b.takeIf { it.data != null }
 
-    fun c() = components
-
     // A class descriptor for the id, kept in the module once made.
-    fun a(classId: ClassId, data: Any): ClassDescriptor {
+    fun resolveClass(classId: ClassId, data: Any): ClassDescriptor {
         val make = {
             jp.i_2(LazyResolverContext(components), PackageFragmentDescriptor(components.module, classId.g()), classId.h().shortName(), 1, emptyList())
         }

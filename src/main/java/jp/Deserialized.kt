@@ -6,8 +6,8 @@ import names.Name
 import xk.LazyResolverContext
 
 // Annotations computed on first use.
-class a_2(storage: kp.l_2, computation: () -> Any?) : Annotations {
-    private val value = kp.i_2(storage, computation)
+class a_2(storage: kp.StorageManager, computation: () -> Any?) : Annotations {
+    private val value = kp.LazyValue(storage, computation)
 
     @Suppress("UNCHECKED_CAST")
     override fun iterator() = (value() as List<vn.b_2>).iterator()

@@ -1,9 +1,9 @@
 package kp
 
-class l_2
+class StorageManager
 
 // A value computed once, under the storage's lock.
-class i_2(@JvmField val storage: l_2, private val computation: () -> Any?) : () -> Any? {
+class LazyValue(@JvmField val storage: StorageManager, private val computation: () -> Any?) : () -> Any? {
     private var done = false
     private var value: Any? = null
 

@@ -3,7 +3,7 @@ package resolution
 import annotations.Annotations
 import naming.QualifiedName
 
-typealias ResolverComponents = ho.a_2
+typealias ResolverComponents = ho.ResolverComponents
 
 // Reads the qualifier annotations it knows from a type's annotations and adds them to the outer ones.
 class QualifierReader(@JvmField val known: Set<QualifiedName>) {

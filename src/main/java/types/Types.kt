@@ -94,8 +94,8 @@ object StarProjections {
 }
 
 // A type refined lazily against a module's classes.
-class RefinableType(private val storage: kp.l_2, @JvmField val type: TypeNode) {
-    fun refine(refiner: refinement.Refiner) = kp.i_2(storage) { refiner.refine(type) }
+class RefinableType(private val storage: kp.StorageManager, @JvmField val type: TypeNode) {
+    fun refine(refiner: refinement.Refiner) = kp.LazyValue(storage) { refiner.refine(type) }
 }
 
 object TypeDebug {

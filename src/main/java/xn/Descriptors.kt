@@ -20,7 +20,7 @@ class s_2(owner: ClassDescriptor, name: Name, annotations: Annotations, source: 
     ClassDescriptor(owner, name, annotations, source, 4, emptyList(), listOf(owner.defaultType())) {
     companion object {
         @JvmStatic
-        fun i0(storage: kp.l_2, owner: ClassDescriptor, name: Name, enumMemberNames: kp.i_2, annotations: Annotations, source: SourceElement) =
+        fun i0(storage: kp.StorageManager, owner: ClassDescriptor, name: Name, enumMemberNames: kp.LazyValue, annotations: Annotations, source: SourceElement) =
             s_2(owner, name, annotations, source)
     }
 }

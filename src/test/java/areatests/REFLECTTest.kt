@@ -46,7 +46,7 @@ class REFLECTTest {
     private fun n(s: String) = Name(s)
     private val module = ModuleDescriptor(n("m"))
     private val pkg = PackageFragmentDescriptor(module, q("p"))
-    private val ctx = xk.LazyResolverContext(ho.a_2(javaClass.classLoader!!, module = module))
+    private val ctx = xk.LazyResolverContext(ho.ResolverComponents(javaClass.classLoader!!, module = module))
     private fun cls(n: String, kind: Int = 1, tps: List<TypeParameterNode> = emptyList(), sup: List<TypeNode> = emptyList(), value: Boolean = false) =
         ClassDescriptor(pkg, n(n), kind = kind, m = tps, supertypes = sup, isValue = value)
     private fun tp(n: String, v: KVariance = KVariance.INVARIANT, vararg b: TypeNode) = TypeParameterNode(null, n(n), 0, v, b.toList())
@@ -64,7 +64,7 @@ class REFLECTTest {
         assertEquals(listOf(num), self.ctor.supertypes())
         assertEquals(listOf(num), TypeConstructorBase(null, emptyList(), emptyList(), num).supertypes())
         val own = cls("Number").also { module.classes[names.ClassId(q("p"), n("Number"))] = it }
-        assertSame(own.ctor, (RefinableType(kp.l_2(), num).refine(refinement.Refiner(module)).compute() as TypeNode).ctor)
+        assertSame(own.ctor, (RefinableType(kp.StorageManager(), num).refine(refinement.Refiner(module)).compute() as TypeNode).ctor)
         assertEquals("Number!", d({ t: Any? -> "$t!" }, 6, num))
     }
     @Test fun erasure() {
@@ -87,7 +87,7 @@ class REFLECTTest {
         val str = TypeNode(cls("S").ctor, annotations = Annotations.of(listOf(vn.b_2(q("q.NotNull")))))
         val listOfStr = TypeNode(list.ctor, listOf(ProjectionNode(str)))
         val reader = resolution.QualifierReader(setOf(q("q.NotNull")))
-        val walker = core.QualifierWalker(true, xk.LazyResolverContext(ho.a_2(javaClass.classLoader!!, qualifierReader = reader)))
+        val walker = core.QualifierWalker(true, xk.LazyResolverContext(ho.ResolverComponents(javaClass.classLoader!!, qualifierReader = reader)))
         val out = d(walker, 10, qualifiers.QualifiedType(listOfStr, emptySet<Any>(), null)) as List<*>
         val q = out.single() as qualifiers.QualifiedType
         assertEquals(str, q.type); assertSame(e, q.parameter); assertEquals(setOf(q("q.NotNull")), q.qualifiers)

@@ -283,21 +283,21 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 // Lookups are tried in order: the r set, then the s set, then the t map. The first
                 // source that contains the name decides the result.
                 if (contains) {
-                    val finder = (context.c as ho.a_2).b
+                    val finder = (context.c as ho.ResolverComponents).javaClassFinder
                     val classId = bp.f_2.f(ownerDescriptor)!!.d(name)
                     val packageFqName = classId.g()
                     // Nested class names use '$' in the JVM binary name. For example, relative
                     // name Outer.Inner in package a.b loads as a.b.Outer$Inner.
                     val relativeName = classId.h().b().replace('.', '$')
                     val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                    val loadedClass = qm.c_2.P(finder.c as ClassLoader, className)
+                    val loadedClass = qm.c_2.P(finder.classLoader as ClassLoader, className)
                     val reflectClass = if (loadedClass != null) ao.n_2(loadedClass) else null
                     if (reflectClass != null) {
                         result = io.j(context, ownerDescriptor, reflectClass, null)
                     }
                 } else if ((scope.s.invoke() as Set<*>).contains(name)) {
                     val generated = q5.c0_2.f()
-                    ((context.c as ho.a_2).x as cp.a_2).c(context, ownerDescriptor, name, generated)
+                    ((context.c as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).generate(context, ownerDescriptor, name, generated)
                     val classes = q5.c0_2.b(generated)
                     val size = classes.b()
                     if (size != 0) {
@@ -310,11 +310,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 } else {
                     val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.t_2?
                     if (sourceClass != null) {
-                        val storage = (context.c as ho.a_2).a
-                        val lazyValue = kp.i_2(storage as kp.l_2, io.o_2(scope, 2))
-                        val components = context.c as ho.a_2
+                        val storage = (context.c as ho.ResolverComponents).storageManager
+                        val lazyValue = kp.LazyValue(storage as kp.StorageManager, io.o_2(scope, 2))
+                        val components = context.c as ho.ResolverComponents
                         result = xn.s_2.i0(
-                            components.a, scope.n, name, lazyValue,
+                            components.storageManager, scope.n, name, lazyValue,
                             s5.a_2.a0(context, sourceClass), components.j.a(sourceClass)
                         )
                     }
@@ -330,8 +330,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 var sourceClass = request.b
                 val found: mo.m_2?
                 if (sourceClass != null) {
-                    val finder = (context.c as ho.a_2).c
-                    val loadedClass = qm.c_2.P(finder.c as ClassLoader, sourceClass.c().b())
+                    val finder = (context.c as ho.ResolverComponents).kotlinClassFinder
+                    val loadedClass = qm.c_2.P(finder.classLoader as ClassLoader, sourceClass.c().b())
                     found = if (loadedClass != null) {
                         val binaryClass = qm.i_2.f(loadedClass)
                         if (binaryClass != null) mo.m_2(binaryClass, 4) else null
@@ -339,7 +339,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         null
                     }
                 } else {
-                    found = (context.c as ho.a_2).c.a(classId, to.f_2.g)
+                    found = (context.c as ho.ResolverComponents).kotlinClassFinder.findKotlinClass(classId, to.f_2.g)
                 }
                 val kotlinClass = if (found != null) found.c as zn.b_2 else null
                 val kotlinClassId = if (kotlinClass != null) ao.c_2.a(kotlinClass.a) else null
@@ -349,12 +349,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         // Only CLASS kinds are resolved to a descriptor. Other kinds set lookup to
                         // io.v_2.c, which ends in a null return.
                         if (kotlinClass.b.d as oo.a_2 == oo.a_2.CLASS) {
-                            val resolver = (ownContext.c as ho.a_2).d
+                            val resolver = (ownContext.c as ho.ResolverComponents).descriptorResolver
                             val classData = resolver.f(kotlinClass)
                             val descriptor = if (classData == null) {
                                 null
                             } else {
-                                resolver.c().t.a(ao.c_2.a(kotlinClass.a), classData)
+                                resolver.components.descriptorResolver.resolveClass(ao.c_2.a(kotlinClass.a), classData)
                             }
                             if (descriptor != null) {
                                 lookup = io.t_2(descriptor)
@@ -372,11 +372,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                             throw y_2(7)
                         }
                         if (sourceClass == null) {
-                            val finder = (context.c as ho.a_2).b
+                            val finder = (context.c as ho.ResolverComponents).javaClassFinder
                             val packageFqName = classId.g()
                             val relativeName = classId.h().b().replace('.', '$')
                             val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                            val loadedClass = qm.c_2.P(finder.c as ClassLoader, className)
+                            val loadedClass = qm.c_2.P(finder.classLoader as ClassLoader, className)
                             sourceClass = if (loadedClass != null) ao.n_2(loadedClass) else null
                         }
                         if (sourceClass != null) {
@@ -402,8 +402,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 if (declaration != null) {
                     val scope = argument as jp.i_2
                     return xn.s_2.i0(
-                        (scope.n.a as hp.i_2).a, scope, name, provider.d as kp.i_2,
-                        jp.a_2((scope.n.a as hp.i_2).a, fi.b_2(9, scope, declaration)), un.n0_2.a
+                        (scope.n.a as ho.ResolverComponents).storageManager, scope, name, provider.d as kp.LazyValue,
+                        jp.a_2((scope.n.a as ho.ResolverComponents).storageManager, fi.b_2(9, scope, declaration)), un.n0_2.a
                     )
                 }
                 return null

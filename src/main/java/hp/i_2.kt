@@ -1,3 +1,0 @@
-package hp
-
-typealias i_2 = ho.a_2
