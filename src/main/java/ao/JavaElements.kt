@@ -10,5 +10,3 @@ class n_2(@JvmField val klass: Class<*>) : lo.AnnotationsOwner {
 class t_2(@JvmField val field: java.lang.reflect.Field) : lo.AnnotationsOwner {
     override fun annotations() = field.declaredAnnotations.toList()
 }
-
-typealias c_2 = signatures.Signatures

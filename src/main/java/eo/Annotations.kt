@@ -18,8 +18,6 @@ object c_2 {
         .flatMap { v -> (if (v is Array<*>) v.toList() else listOf(v)).mapNotNull { (it as? Enum<*>)?.name } }
 }
 
-typealias o_2 = jvmdescriptors.Visibility
-
 object y_2 {
     @JvmField val a = QualifiedName("kotlin.Metadata")
     @JvmField val o = QualifiedName("kotlin.jvm.internal.SerializedIr")

@@ -16,7 +16,7 @@ class p_2(@JvmField val c: LazyResolverContext, @JvmField val n: ClassDescriptor
     }
 
     @JvmField val r: () -> Set<Name> = { jClass.klass.declaredClasses.mapTo(LinkedHashSet()) { Name(it.simpleName) } }
-    @JvmField val s: () -> Set<Name> = { ((c.c as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).nested.keys }
+    @JvmField val s: () -> Set<Name> = { ((c.components as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).nested.keys }
     @JvmField val t: () -> Map<Name, ao.t_2> = {
         jClass.klass.declaredFields.filter { it.isEnumConstant }.associate { Name(it.name) to ao.t_2(it) }
     }

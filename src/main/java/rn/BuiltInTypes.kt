@@ -26,7 +26,7 @@ class BuiltInTypes(@JvmField var module: ModuleDescriptor? = null) {
     // Array<T> gives T and a primitive array its primitive type.
     fun arrayElementType(type: TypeNode): TypeNode {
         if (fqName(type) == "kotlin.Array") return type.args[0].type!!
-        val kind = r(type.ctor.descriptor) ?: throw IllegalStateException("not an array: $type")
+        val kind = primitiveArrayKind(type.ctor.descriptor) ?: throw IllegalStateException("not an array: $type")
         return typeFor(kind.typeName())
     }
 
@@ -38,22 +38,18 @@ class BuiltInTypes(@JvmField var module: ModuleDescriptor? = null) {
 
         // The primitive kind of a primitive array class such as kotlin.IntArray, else null.
         @JvmStatic
-        fun r(descriptor: DeclarationDescriptor?): PrimitiveKind? {
+        fun primitiveArrayKind(descriptor: DeclarationDescriptor?): PrimitiveKind? {
             val fq = (descriptor as? ClassDescriptor)?.let { bp.DescriptorHelpers.fqNameSafe(it).b() } ?: return null
             return PrimitiveKind.values().firstOrNull { fq == "kotlin." + it.typeName() + "Array" }
         }
     }
 }
 
-typealias h_2 = BuiltInTypes
-typealias m_2 = ReservedNames
-typealias n_2 = ReservedNames
-
 object ReservedNames {
-    @JvmField val a = Name("values")
-    @JvmField val b = Name("entries")
-    @JvmField val c = Name("valueOf")
+    @JvmField val VALUES = Name("values")
+    @JvmField val ENTRIES = Name("entries")
+    @JvmField val VALUE_OF = Name("valueOf")
     @JvmField val CONSTRUCTOR = Name("<init>")
-    @JvmField val t = QualifiedName("kotlin.annotation.Target")
+    @JvmField val TARGET_ANNOTATION = QualifiedName("kotlin.annotation.Target")
     @JvmField val excludedFqName = QualifiedName("kotlin.Result")
 }

@@ -1,9 +1,4 @@
 package xk
 
-// A resolution context; c holds the resolver components.
-class LazyResolverContext(@JvmField val c: Any?) {
-    val a get() = c
-    val components get() = c
-}
-
-typealias j = LazyResolverContext
+// A resolution context; components holds the resolver components.
+class LazyResolverContext(@JvmField val components: Any?)

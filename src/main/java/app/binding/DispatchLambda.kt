@@ -277,13 +277,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val name = p1 as uo.f_2
                 val scope = owner as io.p_2
                 val contains = (scope.r.invoke() as Set<*>).contains(name)
-                val context = argument as xk.j
+                val context = argument as xk.LazyResolverContext
                 val ownerDescriptor = scope.n
                 var result: Any? = null
                 // Lookups are tried in order: the r set, then the s set, then the t map. The first
                 // source that contains the name decides the result.
                 if (contains) {
-                    val finder = (context.c as ho.ResolverComponents).javaClassFinder
+                    val finder = (context.components as ho.ResolverComponents).javaClassFinder
                     val classId = bp.f_2.f(ownerDescriptor)!!.d(name)
                     val packageFqName = classId.g()
                     // Nested class names use '$' in the JVM binary name. For example, relative
@@ -297,7 +297,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     }
                 } else if ((scope.s.invoke() as Set<*>).contains(name)) {
                     val generated = q5.c0_2.f()
-                    ((context.c as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).generate(context, ownerDescriptor, name, generated)
+                    ((context.components as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).generate(context, ownerDescriptor, name, generated)
                     val classes = q5.c0_2.b(generated)
                     val size = classes.b()
                     if (size != 0) {
@@ -310,9 +310,9 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 } else {
                     val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.t_2?
                     if (sourceClass != null) {
-                        val storage = (context.c as ho.ResolverComponents).storageManager
+                        val storage = (context.components as ho.ResolverComponents).storageManager
                         val lazyValue = kp.LazyValue(storage as kp.StorageManager, io.o_2(scope, 2))
-                        val components = context.c as ho.ResolverComponents
+                        val components = context.components as ho.ResolverComponents
                         result = xn.s_2.i0(
                             components.storageManager, scope.n, name, lazyValue,
                             s5.a_2.a0(context, sourceClass), components.j.a(sourceClass)
@@ -325,12 +325,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val request = p1 as io.s_2
                 val scope = owner as io.w_2
                 val classId = uo.b_2(scope.o.g, request.a)
-                val context = argument as xk.j
+                val context = argument as xk.LazyResolverContext
                 val ownContext = scope.b
                 var sourceClass = request.b
                 val found: mo.m_2?
                 if (sourceClass != null) {
-                    val finder = (context.c as ho.ResolverComponents).kotlinClassFinder
+                    val finder = (context.components as ho.ResolverComponents).kotlinClassFinder
                     val loadedClass = qm.c_2.P(finder.classLoader as ClassLoader, sourceClass.c().b())
                     found = if (loadedClass != null) {
                         val binaryClass = qm.i_2.f(loadedClass)
@@ -339,22 +339,22 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         null
                     }
                 } else {
-                    found = (context.c as ho.ResolverComponents).kotlinClassFinder.findKotlinClass(classId, to.f_2.g)
+                    found = (context.components as ho.ResolverComponents).kotlinClassFinder.findKotlinClass(classId, to.f_2.g)
                 }
                 val kotlinClass = if (found != null) found.c as zn.b_2 else null
-                val kotlinClassId = if (kotlinClass != null) ao.c_2.a(kotlinClass.a) else null
+                val kotlinClassId = if (kotlinClass != null) signatures.Signatures.classIdOf(kotlinClass.a) else null
                 if (kotlinClassId == null || (kotlinClassId.b.e().d() && !kotlinClassId.c)) {
                     var lookup: Any = io.u_2.c
                     if (kotlinClass != null) {
                         // Only CLASS kinds are resolved to a descriptor. Other kinds set lookup to
                         // io.v_2.c, which ends in a null return.
                         if (kotlinClass.b.d as oo.a_2 == oo.a_2.CLASS) {
-                            val resolver = (ownContext.c as ho.ResolverComponents).descriptorResolver
+                            val resolver = (ownContext.components as ho.ResolverComponents).descriptorResolver
                             val classData = resolver.f(kotlinClass)
                             val descriptor = if (classData == null) {
                                 null
                             } else {
-                                resolver.components.descriptorResolver.resolveClass(ao.c_2.a(kotlinClass.a), classData)
+                                resolver.components.descriptorResolver.resolveClass(signatures.Signatures.classIdOf(kotlinClass.a), classData)
                             }
                             if (descriptor != null) {
                                 lookup = io.t_2(descriptor)
@@ -372,7 +372,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                             throw y_2(7)
                         }
                         if (sourceClass == null) {
-                            val finder = (context.c as ho.ResolverComponents).javaClassFinder
+                            val finder = (context.components as ho.ResolverComponents).javaClassFinder
                             val packageFqName = classId.g()
                             val relativeName = classId.h().b().replace('.', '$')
                             val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
@@ -402,8 +402,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 if (declaration != null) {
                     val scope = argument as jp.i_2
                     return xn.s_2.i0(
-                        (scope.n.a as ho.ResolverComponents).storageManager, scope, name, provider.d as kp.LazyValue,
-                        jp.a_2((scope.n.a as ho.ResolverComponents).storageManager, fi.b_2(9, scope, declaration)), un.n0_2.a
+                        (scope.n.components as ho.ResolverComponents).storageManager, scope, name, provider.d as kp.LazyValue,
+                        jp.a_2((scope.n.components as ho.ResolverComponents).storageManager, fi.b_2(9, scope, declaration)), un.n0_2.a
                     )
                 }
                 return null
@@ -446,8 +446,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 }
                 if (typeArgument != null) {
                     val descriptor = (typeArgument as lp.v_2).v0().g()
-                    if (descriptor != null && rn.h_2.r(descriptor) != null) {
-                        val targets = eo.c_2.c(annotation, rn.m_2.t)
+                    if (descriptor != null && rn.BuiltInTypes.primitiveArrayKind(descriptor) != null) {
+                        val targets = eo.c_2.c(annotation, rn.ReservedNames.TARGET_ANNOTATION)
                         if (targets != null) {
                             val names = eo.c_2.a(targets, false)
                             // True only when the annotation's targets include TYPE.

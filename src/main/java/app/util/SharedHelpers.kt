@@ -279,7 +279,7 @@ abstract class SharedHelpers {
 
             for (annotation in declaredAnnotations) {
                 val annotationClass = annotation.annotationClass.java
-                val classId = ao.c_2.a(annotationClass)
+                val classId = signatures.Signatures.classIdOf(annotationClass)
                 // Dispatch is by annotation class id. eo.y_2.a and eo.y_2.o each get their own
                 // visitor. Any other annotation is looked up in oo.f_2.l, but only while oo.f_2.k
                 // is false and no kind is set yet, so the first matching annotation fixes
@@ -360,7 +360,7 @@ abstract class SharedHelpers {
         fun createEnumEntriesProperty(classDescriptor: un.e_2): xn.k0_2? {
             val enumEntriesClass = q7.m_2.p(xo.d_2.d(classDescriptor), uo.i_2.t) ?: return null
             val visibility = un.n_2.e
-            val property = xn.k0_2.P0(classDescriptor, 1, visibility, false, rn.n_2.b, 4, classDescriptor.c())
+            val property = xn.k0_2.P0(classDescriptor, 1, visibility, false, rn.ReservedNames.ENTRIES, 4, classDescriptor.c())
             val getter = xn.l0_2(
                 property, vn.g_2.a, 1, visibility, false, false, false, 4, null, classDescriptor.c()
             )
@@ -379,7 +379,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun createEnumValueOfMethod(classDescriptor: un.e_2): xn.n0_2 {
-            val valueOf = xn.n0_2.Z0(classDescriptor, rn.n_2.c, 4, classDescriptor.c())
+            val valueOf = xn.n0_2.Z0(classDescriptor, rn.ReservedNames.VALUE_OF, 4, classDescriptor.c())
             val valueParameter = u0_2(
                 valueOf, null, 0, vn.g_2.a,
                 uo.f_2.e("value"), bp.f_2.e(classDescriptor).u(),
@@ -394,7 +394,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun createValuesMethod(classDescriptor: un.e_2): xn.n0_2 =
-            xn.n0_2.Z0(classDescriptor, rn.n_2.a, 4, classDescriptor.c()).b1(
+            xn.n0_2.Z0(classDescriptor, rn.ReservedNames.VALUES, 4, classDescriptor.c()).b1(
                 null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
                 bp.f_2.e(classDescriptor).h(classDescriptor.i()), 1, un.n_2.e
             )
@@ -450,7 +450,7 @@ abstract class SharedHelpers {
             annotations: vn.h_2,
             receiverAnnotations: vn.h_2,
             hasBody: Boolean,
-            visibility: eo.o_2,
+            visibility: jvmdescriptors.Visibility,
             source: n0_2
         ): xn.m0 {
             return xn.m0(
