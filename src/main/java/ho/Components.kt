@@ -44,5 +44,5 @@ class DescriptorResolver(@JvmField val components: ResolverComponents) {
 
 class LazyAnnotations(c: LazyResolverContext, @JvmField val owner: lo.AnnotationsOwner, areDeclarationAnnotations: Boolean) :
     annotations.Annotations {
-    override fun iterator(): Iterator<vn.b_2> = owner.annotations().map { io.f_2(it) }.iterator()
+    override fun iterator(): Iterator<vn.b_2> = owner.annotations().map { io.JavaAnnotationDescriptor(it) }.iterator()
 }

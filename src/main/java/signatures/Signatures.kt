@@ -16,9 +16,6 @@ object Signatures {
     }
 
     @JvmStatic
-    fun a(klass: Class<*>) = classIdOf(klass)
-
-    @JvmStatic
     fun descriptorOf(klass: Class<*>): String = when {
         klass.isArray -> "[" + descriptorOf(klass.componentType)
         !klass.isPrimitive -> "L" + klass.name.replace('.', '/') + ";"

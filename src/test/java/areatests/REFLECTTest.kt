@@ -52,7 +52,7 @@ class REFLECTTest {
     private fun tp(n: String, v: KVariance = KVariance.INVARIANT, vararg b: TypeNode) = TypeParameterNode(null, n(n), 0, v, b.toList())
     private fun d(c: Any?, k: Int, p: Any?) = app.dispatch.DispatchLambda(c, k).invoke(p)
     private fun b(k: Int, o: Any?, a: Any?, p: Any?) = app.binding.DispatchLambda(k, o, a).invoke(p)
-    private fun jcd(c: Class<*>) = io.j(ctx, PackageFragmentDescriptor(module, q(c.`package`!!.name)), ao.n_2(c), null)
+    private fun jcd(c: Class<*>) = io.JavaClassDescriptor(ctx, PackageFragmentDescriptor(module, q(c.`package`!!.name)), ao.ReflectJavaClass(c), null)
     private fun iae(f: () -> Unit) = assertThrows(IllegalArgumentException::class.java, f)
     private val num = cls("Number").defaultType()
     @Test fun typeJobs() {
@@ -122,16 +122,16 @@ class REFLECTTest {
     }
     @Test fun scopeLookups() {
         val sample = jcd(Sample::class.java)
-        val scope = sample.scope as io.p_2
+        val scope = sample.scope as io.JavaMemberScope
         val f = FunctionDescriptor(sample, n("f"))
         assertEquals(listOf(f), b(19, f, scope, n("f")))
         assertEquals(n("Inner"), (b(20, scope, ctx, n("Inner")) as ClassDescriptor).name)
         val color = jcd(Color::class.java)
         assertEquals(4, (b(20, color.scope, ctx, n("RED")) as ClassDescriptor).kind)
-        val areatests = io.w_2(ctx, PackageFragmentDescriptor(module, q("areatests")))
-        assertTrue(b(21, areatests, ctx, io.s_2(n("Sample"), null)) is jp.i_2)
-        val lang = io.w_2(ctx, PackageFragmentDescriptor(module, q("java.lang")))
-        assertTrue(b(21, lang, ctx, io.s_2(n("Thread"), null)) is io.j)
+        val areatests = io.JavaPackageScope(ctx, PackageFragmentDescriptor(module, q("areatests")))
+        assertTrue(b(21, areatests, ctx, io.ClassLookupRequest(n("Sample"), null)) is jp.i_2)
+        val lang = io.JavaPackageScope(ctx, PackageFragmentDescriptor(module, q("java.lang")))
+        assertTrue(b(21, lang, ctx, io.ClassLookupRequest(n("Thread"), null)) is io.JavaClassDescriptor)
         val e = jp.i_2(ctx, pkg, n("E"), 3, listOf(po.t_2(n("A"), listOf(vn.b_2(q("x.Y"))))))
         assertEquals(q("x.Y"), (e.enumEntries.c(n("A")) as ClassDescriptor).annotations.single().fqName)
         assertNull(e.enumEntries.c(n("B")))
@@ -145,9 +145,9 @@ class REFLECTTest {
         val use = cj.n_2(eo.a_2.TYPE_USE)
         assertEquals(true, b(24, use, mo.a_2(intArray), typeUse))
         assertEquals(false, b(24, use, mo.a_2(num), typeUse))
-        assertEquals(true, b(24, use, mo.a_2(null), io.f_2(TypeUse(), true)))
-        assertEquals(false, b(24, use, mo.a_2(num), io.f_2(Tag("j"))))
-        assertEquals(true, b(24, cj.n_2(eo.a_2.TYPE_PARAMETER_BOUNDS), mo.a_2(num), io.f_2(Tag("j"))))
+        assertEquals(true, b(24, use, mo.a_2(null), io.JavaAnnotationDescriptor(TypeUse(), true)))
+        assertEquals(false, b(24, use, mo.a_2(num), io.JavaAnnotationDescriptor(Tag("j"))))
+        assertEquals(true, b(24, cj.n_2(eo.a_2.TYPE_PARAMETER_BOUNDS), mo.a_2(num), io.JavaAnnotationDescriptor(Tag("j"))))
     }
     @Test fun typeHolder() {
         val c = cls("C")
@@ -211,7 +211,7 @@ class REFLECTTest {
         val length = pn.CallableRef(String::class.java.getMethod("length"))
         checkArgumentCount(length, arrayOf("s"))
         iae { checkArgumentCount(length, arrayOf()) }
-        assertTrue(createAnnotations(ctx, ao.n_2(Sample::class.java)).any { it.fqName == q("areatests.Tag") })
+        assertTrue(createAnnotations(ctx, ao.ReflectJavaClass(Sample::class.java)).any { it.fqName == q("areatests.Tag") })
         val inline = cls("V", value = true).defaultType()
         assertTrue(isInsideSpecialClass(inline))
         assertTrue(isInsideSpecialClass(tp("T", KVariance.INVARIANT, inline).defaultType()))

@@ -268,14 +268,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return if (property.name == accessorName) {
                     listOf(property) as Collection<*>
                 } else {
-                    val scope = argument as io.p_2
-                    val list = io.p_2.v(scope, accessorName)
-                    io.p_2.w(scope, accessorName) + list
+                    val scope = argument as io.JavaMemberScope
+                    val list = io.JavaMemberScope.v(scope, accessorName)
+                    io.JavaMemberScope.w(scope, accessorName) + list
                 }
             }
             20 -> {
                 val name = p1 as uo.f_2
-                val scope = owner as io.p_2
+                val scope = owner as io.JavaMemberScope
                 val contains = (scope.r.invoke() as Set<*>).contains(name)
                 val context = argument as xk.LazyResolverContext
                 val ownerDescriptor = scope.n
@@ -291,9 +291,9 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     val relativeName = classId.h().b().replace('.', '$')
                     val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
                     val loadedClass = qm.c_2.P(finder.classLoader as ClassLoader, className)
-                    val reflectClass = if (loadedClass != null) ao.n_2(loadedClass) else null
+                    val reflectClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                     if (reflectClass != null) {
-                        result = io.j(context, ownerDescriptor, reflectClass, null)
+                        result = io.JavaClassDescriptor(context, ownerDescriptor, reflectClass, null)
                     }
                 } else if ((scope.s.invoke() as Set<*>).contains(name)) {
                     val generated = q5.c0_2.f()
@@ -308,10 +308,10 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         result = classes.single() as un.e_2
                     }
                 } else {
-                    val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.t_2?
+                    val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.ReflectJavaField?
                     if (sourceClass != null) {
                         val storage = (context.components as ho.ResolverComponents).storageManager
-                        val lazyValue = kp.LazyValue(storage as kp.StorageManager, io.o_2(scope, 2))
+                        val lazyValue = kp.LazyValue(storage as kp.StorageManager, io.ScopeNames(scope, 2))
                         val components = context.components as ho.ResolverComponents
                         result = xn.s_2.i0(
                             components.storageManager, scope.n, name, lazyValue,
@@ -322,8 +322,8 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return result
             }
             21 -> {
-                val request = p1 as io.s_2
-                val scope = owner as io.w_2
+                val request = p1 as io.ClassLookupRequest
+                val scope = owner as io.JavaPackageScope
                 val classId = uo.b_2(scope.o.g, request.a)
                 val context = argument as xk.LazyResolverContext
                 val ownContext = scope.b
@@ -344,10 +344,10 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val kotlinClass = if (found != null) found.c as zn.b_2 else null
                 val kotlinClassId = if (kotlinClass != null) signatures.Signatures.classIdOf(kotlinClass.a) else null
                 if (kotlinClassId == null || (kotlinClassId.b.e().d() && !kotlinClassId.c)) {
-                    var lookup: Any = io.u_2.c
+                    var lookup: Any = io.KotlinClassNotFound
                     if (kotlinClass != null) {
                         // Only CLASS kinds are resolved to a descriptor. Other kinds set lookup to
-                        // io.v_2.c, which ends in a null return.
+                        // io.SyntheticKotlinClass, which ends in a null return.
                         if (kotlinClass.b.d as oo.a_2 == oo.a_2.CLASS) {
                             val resolver = (ownContext.components as ho.ResolverComponents).descriptorResolver
                             val classData = resolver.f(kotlinClass)
@@ -357,18 +357,18 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                                 resolver.components.descriptorResolver.resolveClass(signatures.Signatures.classIdOf(kotlinClass.a), classData)
                             }
                             if (descriptor != null) {
-                                lookup = io.t_2(descriptor)
+                                lookup = io.KotlinClassFound(descriptor)
                             }
                         } else {
-                            lookup = io.v_2.c
+                            lookup = io.SyntheticKotlinClass
                         }
                     }
-                    // io.t_2 returns its descriptor directly, io.v_2 yields null, and io.u_2 falls
+                    // io.KotlinClassFound returns its descriptor directly, io.SyntheticKotlinClass yields null, and io.KotlinClassNotFound falls
                     // back to loading the class by name. Any other lookup type throws.
-                    if (lookup is io.t_2) {
+                    if (lookup is io.KotlinClassFound) {
                         return lookup.c
-                    } else if (lookup !is io.v_2) {
-                        if (lookup !is io.u_2) {
+                    } else if (lookup !is io.SyntheticKotlinClass) {
+                        if (lookup !is io.KotlinClassNotFound) {
                             throw y_2(7)
                         }
                         if (sourceClass == null) {
@@ -377,7 +377,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                             val relativeName = classId.h().b().replace('.', '$')
                             val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
                             val loadedClass = qm.c_2.P(finder.classLoader as ClassLoader, className)
-                            sourceClass = if (loadedClass != null) ao.n_2(loadedClass) else null
+                            sourceClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                         }
                         if (sourceClass != null) {
                             val packageFqName = sourceClass.c()
@@ -387,7 +387,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                                 // The class is built only when the parent of sourceClass.c()
                                 // equals the scope's own package name.
                                 if (parentFqName == ownerPackage.g) {
-                                    return io.j(context, ownerPackage, sourceClass, null)
+                                    return io.JavaClassDescriptor(context, ownerPackage, sourceClass, null)
                                 }
                             }
                         }
@@ -435,7 +435,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 if (annotation is go.g_2) {
                     val javaAnnotation = annotation
                 }
-                if (annotation is io.f_2) {
+                if (annotation is io.JavaAnnotationDescriptor) {
                     // Returns true early, before the type-target check below.
                     if (annotation.g) {
                         return true
