@@ -36,7 +36,7 @@ class DescriptorResolver(@JvmField val components: ResolverComponents) {
     // A class descriptor for the id, kept in the module once made.
     fun resolveClass(classId: ClassId, data: Any): ClassDescriptor {
         val make = {
-            jp.i_2(LazyResolverContext(components), PackageFragmentDescriptor(components.module, classId.g()), classId.h().shortName(), 1, emptyList())
+            jp.DeserializedClassDescriptor(LazyResolverContext(components), PackageFragmentDescriptor(components.module, classId.g()), classId.h().shortName(), 1, emptyList())
         }
         return components.module?.classes?.getOrPut(classId, make) ?: make()
     }

@@ -129,12 +129,12 @@ class REFLECTTest {
         val color = jcd(Color::class.java)
         assertEquals(4, (b(20, color.scope, ctx, n("RED")) as ClassDescriptor).kind)
         val areatests = io.JavaPackageScope(ctx, PackageFragmentDescriptor(module, q("areatests")))
-        assertTrue(b(21, areatests, ctx, io.ClassLookupRequest(n("Sample"), null)) is jp.i_2)
+        assertTrue(b(21, areatests, ctx, io.ClassLookupRequest(n("Sample"), null)) is jp.DeserializedClassDescriptor)
         val lang = io.JavaPackageScope(ctx, PackageFragmentDescriptor(module, q("java.lang")))
         assertTrue(b(21, lang, ctx, io.ClassLookupRequest(n("Thread"), null)) is io.JavaClassDescriptor)
-        val e = jp.i_2(ctx, pkg, n("E"), 3, listOf(po.t_2(n("A"), listOf(vn.b_2(q("x.Y"))))))
-        assertEquals(q("x.Y"), (e.enumEntries.c(n("A")) as ClassDescriptor).annotations.single().fqName)
-        assertNull(e.enumEntries.c(n("B")))
+        val e = jp.DeserializedClassDescriptor(ctx, pkg, n("E"), 3, listOf(po.EnumEntryDeclaration(n("A"), listOf(vn.b_2(q("x.Y"))))))
+        assertEquals(q("x.Y"), (e.enumEntries.entryClass(n("A")) as ClassDescriptor).annotations.single().fqName)
+        assertNull(e.enumEntries.entryClass(n("B")))
     }
     @Test fun featuresTypeUse() {
         val all = arrayOf(mo.d_2("a"), mo.d_2("b"))

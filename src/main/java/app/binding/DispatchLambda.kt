@@ -397,13 +397,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             22 -> {
                 val name = p1 as uo.f_2
-                val provider = owner as f6.n_2
-                val declaration = (provider.b as LinkedHashMap<Any?, Any?>)[name] as po.t_2?
+                val provider = owner as f6.EnumEntryClasses
+                val declaration = (provider.declarations as LinkedHashMap<Any?, Any?>)[name] as po.EnumEntryDeclaration?
                 if (declaration != null) {
-                    val scope = argument as jp.i_2
+                    val scope = argument as jp.DeserializedClassDescriptor
                     return xn.s_2.i0(
-                        (scope.n.components as ho.ResolverComponents).storageManager, scope, name, provider.d as kp.LazyValue,
-                        jp.a_2((scope.n.components as ho.ResolverComponents).storageManager, fi.b_2(9, scope, declaration)), un.n0_2.a
+                        (scope.context.components as ho.ResolverComponents).storageManager, scope, name, provider.enumMemberNames as kp.LazyValue,
+                        jp.DeserializedAnnotations((scope.context.components as ho.ResolverComponents).storageManager, fi.EnumEntryAnnotations(9, scope, declaration)), un.n0_2.a
                     )
                 }
                 return null

@@ -1,0 +1,5 @@
+package po
+
+import names.Name
+
+class EnumEntryDeclaration(@JvmField val name: Name, @JvmField val annotations: List<vn.b_2> = emptyList())

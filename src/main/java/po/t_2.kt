@@ -1,5 +1,0 @@
-package po
-
-import names.Name
-
-class t_2(@JvmField val name: Name, @JvmField val annotations: List<vn.b_2> = emptyList())
