@@ -1,4 +1,4 @@
 package cj
 
 // A type resolver, with the position of the type that it resolves.
-class n_2(@JvmField val e: eo.a_2)
+class n_2(@JvmField val e: eo.TypePosition)

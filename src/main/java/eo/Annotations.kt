@@ -3,22 +3,22 @@ package eo
 import naming.QualifiedName
 
 // The type positions that a resolver can be in.
-enum class a_2 { METHOD_RETURN_TYPE, VALUE_PARAMETER, FIELD, TYPE_USE, TYPE_PARAMETER_BOUNDS, TYPE_PARAMETER }
+enum class TypePosition { METHOD_RETURN_TYPE, VALUE_PARAMETER, FIELD, TYPE_USE, TYPE_PARAMETER_BOUNDS, TYPE_PARAMETER }
 
-object c_2 {
+object AnnotationHelpers {
     // The annotation of the given name on the annotation's own class.
     @JvmStatic
-    fun c(annotation: vn.b_2, fqName: QualifiedName) =
+    fun findMetaAnnotation(annotation: vn.b_2, fqName: QualifiedName) =
         annotation.annotationClass?.annotations?.firstOrNull { it.annotationClass.java.name == fqName.b() }?.let { vn.b_2(it) }
 
     // The enum entry names among the arguments, or among "value" only.
     @JvmStatic
-    fun a(annotation: vn.b_2, onlyValue: Boolean) = annotation.arguments
+    fun enumArgumentNames(annotation: vn.b_2, onlyValue: Boolean) = annotation.arguments
         .filterKeys { !onlyValue || it.asString() == "value" }.values
         .flatMap { v -> (if (v is Array<*>) v.toList() else listOf(v)).mapNotNull { (it as? Enum<*>)?.name } }
 }
 
-object y_2 {
-    @JvmField val a = QualifiedName("kotlin.Metadata")
-    @JvmField val o = QualifiedName("kotlin.jvm.internal.SerializedIr")
+object JvmAnnotationNames {
+    @JvmField val METADATA = QualifiedName("kotlin.Metadata")
+    @JvmField val SERIALIZED_IR = QualifiedName("kotlin.jvm.internal.SerializedIr")
 }

@@ -23,9 +23,9 @@ class ResolverComponents(
 
 class ClassFinder(@JvmField val classLoader: ClassLoader) {
     // A class with Kotlin metadata, loaded by its binary name.
-    fun findKotlinClass(classId: ClassId, version: to.f_2): mo.m_2? {
+    fun findKotlinClass(classId: ClassId, version: to.f_2): mo.FoundClass? {
         val name = (if (classId.g().d()) "" else classId.g().b() + ".") + classId.h().b().replace('.', '$')
-        return qm.c_2.P(classLoader, name)?.let { qm.i_2.f(it) }?.let { mo.m_2(it, 4) }
+        return qm.ClassLoading.tryLoadClass(classLoader, name)?.let { qm.KotlinBinaryClasses.fromClass(it) }?.let { mo.FoundClass(it, 4) }
     }
 }
 

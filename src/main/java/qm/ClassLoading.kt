@@ -1,16 +1,16 @@
 package qm
 
-object c_2 {
+object ClassLoading {
     // Null when the loader has no class of that name.
     @JvmStatic
-    fun P(loader: ClassLoader, name: String): Class<*>? = try {
+    fun tryLoadClass(loader: ClassLoader, name: String): Class<*>? = try {
         Class.forName(name, false, loader)
     } catch (e: ClassNotFoundException) {
         null
     }
 }
 
-object i_2 {
+object KotlinBinaryClasses {
     @JvmStatic
-    fun f(klass: Class<*>) = app.util.SharedHelpers.run { klass.readClassMetadata() }
+    fun fromClass(klass: Class<*>) = app.util.SharedHelpers.run { klass.readClassMetadata() }
 }

@@ -137,17 +137,17 @@ class REFLECTTest {
         assertNull(e.enumEntries.entryClass(n("B")))
     }
     @Test fun featuresTypeUse() {
-        val all = arrayOf(mo.d_2("a"), mo.d_2("b"))
-        assertEquals("x", b(23, mo.o_2(mapOf(1 to mo.d_2("x"))), all, 1).toString())
-        assertSame(mo.d_2.e, b(23, null, all, 2))
+        val all = arrayOf(mo.Feature("a"), mo.Feature("b"))
+        assertEquals("x", b(23, mo.FeatureLookup(mapOf(1 to mo.Feature("x"))), all, 1).toString())
+        assertSame(mo.Feature.UNKNOWN, b(23, null, all, 2))
         val typeUse = vn.b_2(TypeUse())
         val intArray = module.builtIns.arrayTypeFor(builtins.PrimitiveKind.INT)
-        val use = cj.n_2(eo.a_2.TYPE_USE)
-        assertEquals(true, b(24, use, mo.a_2(intArray), typeUse))
-        assertEquals(false, b(24, use, mo.a_2(num), typeUse))
-        assertEquals(true, b(24, use, mo.a_2(null), io.JavaAnnotationDescriptor(TypeUse(), true)))
-        assertEquals(false, b(24, use, mo.a_2(num), io.JavaAnnotationDescriptor(Tag("j"))))
-        assertEquals(true, b(24, cj.n_2(eo.a_2.TYPE_PARAMETER_BOUNDS), mo.a_2(num), io.JavaAnnotationDescriptor(Tag("j"))))
+        val use = cj.n_2(eo.TypePosition.TYPE_USE)
+        assertEquals(true, b(24, use, mo.TypeArgument(intArray), typeUse))
+        assertEquals(false, b(24, use, mo.TypeArgument(num), typeUse))
+        assertEquals(true, b(24, use, mo.TypeArgument(null), io.JavaAnnotationDescriptor(TypeUse(), true)))
+        assertEquals(false, b(24, use, mo.TypeArgument(num), io.JavaAnnotationDescriptor(Tag("j"))))
+        assertEquals(true, b(24, cj.n_2(eo.TypePosition.TYPE_PARAMETER_BOUNDS), mo.TypeArgument(num), io.JavaAnnotationDescriptor(Tag("j"))))
     }
     @Test fun typeHolder() {
         val c = cls("C")

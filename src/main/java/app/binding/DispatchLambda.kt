@@ -290,15 +290,15 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     // name Outer.Inner in package a.b loads as a.b.Outer$Inner.
                     val relativeName = classId.h().b().replace('.', '$')
                     val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                    val loadedClass = qm.c_2.P(finder.classLoader as ClassLoader, className)
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, className)
                     val reflectClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                     if (reflectClass != null) {
                         result = io.JavaClassDescriptor(context, ownerDescriptor, reflectClass, null)
                     }
                 } else if ((scope.s.invoke() as Set<*>).contains(name)) {
-                    val generated = q5.c0_2.f()
+                    val generated = q5.SmallLists.create()
                     ((context.components as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).generate(context, ownerDescriptor, name, generated)
-                    val classes = q5.c0_2.b(generated)
+                    val classes = q5.SmallLists.compact(generated)
                     val size = classes.b()
                     if (size != 0) {
                         // Zero generated classes leave the result null; more than one is an error.
@@ -328,13 +328,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val context = argument as xk.LazyResolverContext
                 val ownContext = scope.b
                 var sourceClass = request.b
-                val found: mo.m_2?
+                val found: mo.FoundClass?
                 if (sourceClass != null) {
                     val finder = (context.components as ho.ResolverComponents).kotlinClassFinder
-                    val loadedClass = qm.c_2.P(finder.classLoader as ClassLoader, sourceClass.c().b())
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, sourceClass.c().b())
                     found = if (loadedClass != null) {
-                        val binaryClass = qm.i_2.f(loadedClass)
-                        if (binaryClass != null) mo.m_2(binaryClass, 4) else null
+                        val binaryClass = qm.KotlinBinaryClasses.fromClass(loadedClass)
+                        if (binaryClass != null) mo.FoundClass(binaryClass, 4) else null
                     } else {
                         null
                     }
@@ -376,7 +376,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                             val packageFqName = classId.g()
                             val relativeName = classId.h().b().replace('.', '$')
                             val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                            val loadedClass = qm.c_2.P(finder.classLoader as ClassLoader, className)
+                            val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, className)
                             sourceClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                         }
                         if (sourceClass != null) {
@@ -410,29 +410,29 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             23 -> {
                 val index = (p1 as Number).toInt()
-                val featureLookup = owner as mo.o_2?
+                val featureLookup = owner as mo.FeatureLookup?
                 if (featureLookup != null) {
                     val byIndex = featureLookup.a
                     if (byIndex != null) {
-                        val feature = (byIndex as Map<Any?, Any?>)[index] as mo.d_2?
+                        val feature = (byIndex as Map<Any?, Any?>)[index] as mo.Feature?
                         if (feature != null) return feature
                     }
                 }
                 // The map entry takes priority over the array. For example, with an array of size
-                // 3, index 3 or -1 returns mo.d_2.e.
+                // 3, index 3 or -1 returns mo.Feature.UNKNOWN.
                 if (index >= 0) {
-                    val all = argument as Array<mo.d_2>
+                    val all = argument as Array<mo.Feature>
                     if (index <= all.size - 1) {
                         return all[index]
                     }
                 }
-                return mo.d_2.e
+                return mo.Feature.UNKNOWN
             }
             24 -> {
-                val typeArgument = (argument as mo.a_2).a
+                val typeArgument = (argument as mo.TypeArgument).type
                 val typeResolver = owner as cj.n_2
                 val annotation = p1 as vn.b_2
-                if (annotation is go.g_2) {
+                if (annotation is go.PossiblyExternalAnnotation) {
                     val javaAnnotation = annotation
                 }
                 if (annotation is io.JavaAnnotationDescriptor) {
@@ -440,16 +440,16 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     if (annotation.g) {
                         return true
                     }
-                    if (typeResolver.e as eo.a_2 == eo.a_2.TYPE_PARAMETER_BOUNDS) {
+                    if (typeResolver.e as eo.TypePosition == eo.TypePosition.TYPE_PARAMETER_BOUNDS) {
                         return true
                     }
                 }
                 if (typeArgument != null) {
                     val descriptor = (typeArgument as lp.v_2).v0().g()
                     if (descriptor != null && rn.BuiltInTypes.primitiveArrayKind(descriptor) != null) {
-                        val targets = eo.c_2.c(annotation, rn.ReservedNames.TARGET_ANNOTATION)
+                        val targets = eo.AnnotationHelpers.findMetaAnnotation(annotation, rn.ReservedNames.TARGET_ANNOTATION)
                         if (targets != null) {
-                            val names = eo.c_2.a(targets, false)
+                            val names = eo.AnnotationHelpers.enumArgumentNames(targets, false)
                             // True only when the annotation's targets include TYPE.
                             if (names.any { it == "TYPE" }) {
                                 return true

@@ -280,13 +280,13 @@ abstract class SharedHelpers {
             for (annotation in declaredAnnotations) {
                 val annotationClass = annotation.annotationClass.java
                 val classId = signatures.Signatures.classIdOf(annotationClass)
-                // Dispatch is by annotation class id. eo.y_2.a and eo.y_2.o each get their own
+                // Dispatch is by annotation class id. eo.JvmAnnotationNames.METADATA and eo.JvmAnnotationNames.SERIALIZED_IR each get their own
                 // visitor. Any other annotation is looked up in oo.f_2.l, but only while oo.f_2.k
                 // is false and no kind is set yet, so the first matching annotation fixes
                 // visitor.i.
                 val annotationVisitor: no.k_2? = when (classId.b()) {
-                    eo.y_2.a -> oo.d_2(visitor, 0)
-                    eo.y_2.o -> d2_2(visitor, 22)
+                    eo.JvmAnnotationNames.METADATA -> oo.d_2(visitor, 0)
+                    eo.JvmAnnotationNames.SERIALIZED_IR -> d2_2(visitor, 22)
                     else -> if (!oo.f_2.k && visitor.i == null) {
                         val kind = oo.f_2.l[classId] as oo.a_2?
                         if (kind != null) {

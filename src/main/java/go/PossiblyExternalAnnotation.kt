@@ -1,4 +1,4 @@
 package go
 
 // An annotation that may come from an external annotations file rather than the class.
-class g_2(annotation: Annotation) : vn.b_2(annotation)
+class PossiblyExternalAnnotation(annotation: Annotation) : vn.b_2(annotation)
