@@ -16,7 +16,7 @@ class EnumEntryClassDescriptor(owner: ClassDescriptor, name: Name, annotations: 
     ClassDescriptor(owner, name, annotations, source, 4, emptyList(), listOf(owner.defaultType())) {
     companion object {
         @JvmStatic
-        fun create(storage: kp.l_2, owner: ClassDescriptor, name: Name, enumMemberNames: kp.i_2, annotations: Annotations, source: SourceElement) =
+        fun create(storage: kp.StorageManager, owner: ClassDescriptor, name: Name, enumMemberNames: kp.LazyValue, annotations: Annotations, source: SourceElement) =
             EnumEntryClassDescriptor(owner, name, annotations, source)
     }
 }

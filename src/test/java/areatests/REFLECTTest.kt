@@ -46,13 +46,13 @@ class REFLECTTest {
     private fun n(s: String) = Name(s)
     private val module = ModuleDescriptor(n("m"))
     private val pkg = PackageFragmentDescriptor(module, q("p"))
-    private val ctx = xk.LazyResolverContext(ho.a_2(javaClass.classLoader!!, module = module))
+    private val ctx = xk.LazyResolverContext(ho.ResolverComponents(javaClass.classLoader!!, module = module))
     private fun cls(n: String, kind: Int = 1, tps: List<TypeParameterNode> = emptyList(), sup: List<TypeNode> = emptyList(), value: Boolean = false) =
         ClassDescriptor(pkg, n(n), kind = kind, m = tps, supertypes = sup, isValue = value)
     private fun tp(n: String, v: KVariance = KVariance.INVARIANT, vararg b: TypeNode) = TypeParameterNode(null, n(n), 0, v, b.toList())
     private fun d(c: Any?, k: Int, p: Any?) = app.dispatch.DispatchLambda(c, k).invoke(p)
     private fun b(k: Int, o: Any?, a: Any?, p: Any?) = app.binding.DispatchLambda(k, o, a).invoke(p)
-    private fun jcd(c: Class<*>) = io.j(ctx, PackageFragmentDescriptor(module, q(c.`package`!!.name)), ao.n_2(c), null)
+    private fun jcd(c: Class<*>) = io.JavaClassDescriptor(ctx, PackageFragmentDescriptor(module, q(c.`package`!!.name)), ao.ReflectJavaClass(c), null)
     private fun iae(f: () -> Unit) = assertThrows(IllegalArgumentException::class.java, f)
     private val num = cls("Number").defaultType()
     @Test fun typeJobs() {
@@ -64,7 +64,7 @@ class REFLECTTest {
         assertEquals(listOf(num), self.ctor.supertypes())
         assertEquals(listOf(num), TypeConstructorBase(null, emptyList(), emptyList(), num).supertypes())
         val own = cls("Number").also { module.classes[names.ClassId(q("p"), n("Number"))] = it }
-        assertSame(own.ctor, (RefinableType(kp.l_2(), num).refine(refinement.Refiner(module)).compute() as TypeNode).ctor)
+        assertSame(own.ctor, (RefinableType(kp.StorageManager(), num).refine(refinement.Refiner(module)).compute() as TypeNode).ctor)
         assertEquals("Number!", d({ t: Any? -> "$t!" }, 6, num))
     }
     @Test fun erasure() {
@@ -87,7 +87,7 @@ class REFLECTTest {
         val str = TypeNode(cls("S").ctor, annotations = Annotations.of(listOf(vn.AnnotationDescriptor(q("q.NotNull")))))
         val listOfStr = TypeNode(list.ctor, listOf(ProjectionNode(str)))
         val reader = resolution.QualifierReader(setOf(q("q.NotNull")))
-        val walker = core.QualifierWalker(true, xk.LazyResolverContext(ho.a_2(javaClass.classLoader!!, qualifierReader = reader)))
+        val walker = core.QualifierWalker(true, xk.LazyResolverContext(ho.ResolverComponents(javaClass.classLoader!!, qualifierReader = reader)))
         val out = d(walker, 10, qualifiers.QualifiedType(listOfStr, emptySet<Any>(), null)) as List<*>
         val q = out.single() as qualifiers.QualifiedType
         assertEquals(str, q.type); assertSame(e, q.parameter); assertEquals(setOf(q("q.NotNull")), q.qualifiers)
@@ -122,32 +122,32 @@ class REFLECTTest {
     }
     @Test fun scopeLookups() {
         val sample = jcd(Sample::class.java)
-        val scope = sample.scope as io.p_2
+        val scope = sample.scope as io.JavaMemberScope
         val f = FunctionDescriptor(sample, n("f"))
         assertEquals(listOf(f), b(19, f, scope, n("f")))
         assertEquals(n("Inner"), (b(20, scope, ctx, n("Inner")) as ClassDescriptor).name)
         val color = jcd(Color::class.java)
         assertEquals(4, (b(20, color.scope, ctx, n("RED")) as ClassDescriptor).kind)
-        val areatests = io.w_2(ctx, PackageFragmentDescriptor(module, q("areatests")))
-        assertTrue(b(21, areatests, ctx, io.s_2(n("Sample"), null)) is jp.i_2)
-        val lang = io.w_2(ctx, PackageFragmentDescriptor(module, q("java.lang")))
-        assertTrue(b(21, lang, ctx, io.s_2(n("Thread"), null)) is io.j)
-        val e = jp.i_2(ctx, pkg, n("E"), 3, listOf(po.t_2(n("A"), listOf(vn.AnnotationDescriptor(q("x.Y"))))))
-        assertEquals(q("x.Y"), (e.enumEntries.c(n("A")) as ClassDescriptor).annotations.single().fqName)
-        assertNull(e.enumEntries.c(n("B")))
+        val areatests = io.JavaPackageScope(ctx, PackageFragmentDescriptor(module, q("areatests")))
+        assertTrue(b(21, areatests, ctx, io.ClassLookupRequest(n("Sample"), null)) is jp.DeserializedClassDescriptor)
+        val lang = io.JavaPackageScope(ctx, PackageFragmentDescriptor(module, q("java.lang")))
+        assertTrue(b(21, lang, ctx, io.ClassLookupRequest(n("Thread"), null)) is io.JavaClassDescriptor)
+        val e = jp.DeserializedClassDescriptor(ctx, pkg, n("E"), 3, listOf(po.EnumEntryDeclaration(n("A"), listOf(vn.AnnotationDescriptor(q("x.Y"))))))
+        assertEquals(q("x.Y"), (e.enumEntries.entryClass(n("A")) as ClassDescriptor).annotations.single().fqName)
+        assertNull(e.enumEntries.entryClass(n("B")))
     }
     @Test fun featuresTypeUse() {
-        val all = arrayOf(mo.d_2("a"), mo.d_2("b"))
-        assertEquals("x", b(23, mo.o_2(mapOf(1 to mo.d_2("x"))), all, 1).toString())
-        assertSame(mo.d_2.e, b(23, null, all, 2))
+        val all = arrayOf(mo.Feature("a"), mo.Feature("b"))
+        assertEquals("x", b(23, mo.FeatureLookup(mapOf(1 to mo.Feature("x"))), all, 1).toString())
+        assertSame(mo.Feature.UNKNOWN, b(23, null, all, 2))
         val typeUse = vn.AnnotationDescriptor(TypeUse())
         val intArray = module.builtIns.arrayTypeFor(builtins.PrimitiveKind.INT)
-        val use = cj.TypeResolver(eo.a_2.TYPE_USE)
-        assertEquals(true, b(24, use, mo.a_2(intArray), typeUse))
-        assertEquals(false, b(24, use, mo.a_2(num), typeUse))
-        assertEquals(true, b(24, use, mo.a_2(null), io.f_2(TypeUse(), true)))
-        assertEquals(false, b(24, use, mo.a_2(num), io.f_2(Tag("j"))))
-        assertEquals(true, b(24, cj.TypeResolver(eo.a_2.TYPE_PARAMETER_BOUNDS), mo.a_2(num), io.f_2(Tag("j"))))
+        val use = cj.TypeResolver(eo.TypePosition.TYPE_USE)
+        assertEquals(true, b(24, use, mo.TypeArgument(intArray), typeUse))
+        assertEquals(false, b(24, use, mo.TypeArgument(num), typeUse))
+        assertEquals(true, b(24, use, mo.TypeArgument(null), io.JavaAnnotationDescriptor(TypeUse(), true)))
+        assertEquals(false, b(24, use, mo.TypeArgument(num), io.JavaAnnotationDescriptor(Tag("j"))))
+        assertEquals(true, b(24, cj.TypeResolver(eo.TypePosition.TYPE_PARAMETER_BOUNDS), mo.TypeArgument(num), io.JavaAnnotationDescriptor(Tag("j"))))
     }
     @Test fun typeHolder() {
         val c = cls("C")
@@ -211,7 +211,7 @@ class REFLECTTest {
         val length = pn.CallableRef(String::class.java.getMethod("length"))
         checkArgumentCount(length, arrayOf("s"))
         iae { checkArgumentCount(length, arrayOf()) }
-        assertTrue(createAnnotations(ctx, ao.n_2(Sample::class.java)).any { it.fqName == q("areatests.Tag") })
+        assertTrue(createAnnotations(ctx, ao.ReflectJavaClass(Sample::class.java)).any { it.fqName == q("areatests.Tag") })
         val inline = cls("V", value = true).defaultType()
         assertTrue(isInsideSpecialClass(inline))
         assertTrue(isInsideSpecialClass(tp("T", KVariance.INVARIANT, inline).defaultType()))

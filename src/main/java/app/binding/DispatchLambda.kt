@@ -265,55 +265,55 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 // A matching property name yields only that property's collection; otherwise the v
                 // and w results for the name are combined.
                 return if (property.name == accessorName) {
-                    q5.c0_2.p(property) as Collection<*>
+                    listOf(property) as Collection<*>
                 } else {
-                    val scope = argument as io.p_2
-                    val list = io.p_2.v(scope, accessorName)
-                    rm.k_2.s0(io.p_2.w(scope, accessorName), list)
+                    val scope = argument as io.JavaMemberScope
+                    val list = io.JavaMemberScope.v(scope, accessorName)
+                    io.JavaMemberScope.w(scope, accessorName) + list
                 }
             }
             20 -> {
                 val name = p1 as uo.f_2
-                val scope = owner as io.p_2
+                val scope = owner as io.JavaMemberScope
                 val contains = (scope.r.invoke() as Set<*>).contains(name)
-                val context = argument as xk.j
+                val context = argument as xk.LazyResolverContext
                 val ownerDescriptor = scope.n
                 var result: Any? = null
                 // Lookups are tried in order: the r set, then the s set, then the t map. The first
                 // source that contains the name decides the result.
                 if (contains) {
-                    val finder = (context.c as ho.a_2).b
+                    val finder = (context.components as ho.ResolverComponents).javaClassFinder
                     val classId = bp.DescriptorHelpers.classId(ownerDescriptor)!!.d(name)
                     val packageFqName = classId.g()
                     // Nested class names use '$' in the JVM binary name. For example, relative
                     // name Outer.Inner in package a.b loads as a.b.Outer$Inner.
-                    val relativeName = wp.n_2.V('.', '$', classId.h().b())
+                    val relativeName = classId.h().b().replace('.', '$')
                     val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                    val loadedClass = qm.c_2.P(finder.c as ClassLoader, className)
-                    val reflectClass = if (loadedClass != null) ao.n_2(loadedClass) else null
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, className)
+                    val reflectClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                     if (reflectClass != null) {
-                        result = io.j(context, ownerDescriptor, reflectClass, null)
+                        result = io.JavaClassDescriptor(context, ownerDescriptor, reflectClass, null)
                     }
                 } else if ((scope.s.invoke() as Set<*>).contains(name)) {
-                    val generated = q5.c0_2.f()
-                    ((context.c as ho.a_2).x as cp.a_2).c(context, ownerDescriptor, name, generated)
-                    val classes = q5.c0_2.b(generated)
+                    val generated = q5.SmallLists.create()
+                    ((context.components as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).generate(context, ownerDescriptor, name, generated)
+                    val classes = q5.SmallLists.compact(generated)
                     val size = classes.b()
                     if (size != 0) {
                         // Zero generated classes leave the result null; more than one is an error.
                         if (size != 1) {
                             throw IllegalStateException("Multiple classes with same name are generated: $classes")
                         }
-                        result = rm.k_2.w0(classes) as un.ClassDescriptor
+                        result = classes.single() as un.ClassDescriptor
                     }
                 } else {
-                    val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.t_2?
+                    val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.ReflectJavaField?
                     if (sourceClass != null) {
-                        val storage = (context.c as ho.a_2).a
-                        val lazyValue = kp.i_2(storage as kp.l_2, io.o_2(scope, 2))
-                        val components = context.c as ho.a_2
+                        val storage = (context.components as ho.ResolverComponents).storageManager
+                        val lazyValue = kp.LazyValue(storage as kp.StorageManager, io.ScopeNames(scope, 2))
+                        val components = context.components as ho.ResolverComponents
                         result = xn.EnumEntryClassDescriptor.create(
-                            components.a, scope.n, name, lazyValue,
+                            components.storageManager, scope.n, name, lazyValue,
                             s5.AnnotationResolver.resolve(context, sourceClass), components.j.a(sourceClass)
                         )
                     }
@@ -321,62 +321,62 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return result
             }
             21 -> {
-                val request = p1 as io.s_2
-                val scope = owner as io.w_2
+                val request = p1 as io.ClassLookupRequest
+                val scope = owner as io.JavaPackageScope
                 val classId = names.ClassId(scope.o.g, request.a)
-                val context = argument as xk.j
+                val context = argument as xk.LazyResolverContext
                 val ownContext = scope.b
                 var sourceClass = request.b
-                val found: mo.m_2?
+                val found: mo.FoundClass?
                 if (sourceClass != null) {
-                    val finder = (context.c as ho.a_2).c
-                    val loadedClass = qm.c_2.P(finder.c as ClassLoader, sourceClass.c().b())
+                    val finder = (context.components as ho.ResolverComponents).kotlinClassFinder
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, sourceClass.c().b())
                     found = if (loadedClass != null) {
-                        val binaryClass = qm.i_2.f(loadedClass)
-                        if (binaryClass != null) mo.m_2(binaryClass, 4) else null
+                        val binaryClass = qm.KotlinBinaryClasses.fromClass(loadedClass)
+                        if (binaryClass != null) mo.FoundClass(binaryClass, 4) else null
                     } else {
                         null
                     }
                 } else {
-                    found = (context.c as ho.a_2).c.a(classId, to.MetadataVersion.INVALID_VERSION)
+                    found = (context.components as ho.ResolverComponents).kotlinClassFinder.findKotlinClass(classId, to.MetadataVersion.INVALID_VERSION)
                 }
                 val kotlinClass = if (found != null) found.c as zn.KotlinClass else null
-                val kotlinClassId = if (kotlinClass != null) ao.c_2.a(kotlinClass.klass) else null
+                val kotlinClassId = if (kotlinClass != null) signatures.Signatures.classIdOf(kotlinClass.klass) else null
                 if (kotlinClassId == null || (kotlinClassId.b.e().d() && !kotlinClassId.c)) {
-                    var lookup: Any = io.u_2.c
+                    var lookup: Any = io.KotlinClassNotFound
                     if (kotlinClass != null) {
                         // Only CLASS kinds are resolved to a descriptor. Other kinds set lookup to
-                        // io.v_2.c, which ends in a null return.
+                        // io.SyntheticKotlinClass, which ends in a null return.
                         if (kotlinClass.header.kind as oo.ClassHeaderKind == oo.ClassHeaderKind.CLASS) {
-                            val resolver = (ownContext.c as ho.a_2).d
+                            val resolver = (ownContext.components as ho.ResolverComponents).descriptorResolver
                             val classData = resolver.f(kotlinClass)
                             val descriptor = if (classData == null) {
                                 null
                             } else {
-                                resolver.c().t.a(ao.c_2.a(kotlinClass.klass), classData)
+                                resolver.components.descriptorResolver.resolveClass(signatures.Signatures.classIdOf(kotlinClass.klass), classData)
                             }
                             if (descriptor != null) {
-                                lookup = io.t_2(descriptor)
+                                lookup = io.KotlinClassFound(descriptor)
                             }
                         } else {
-                            lookup = io.v_2.c
+                            lookup = io.SyntheticKotlinClass
                         }
                     }
-                    // io.t_2 returns its descriptor directly, io.v_2 yields null, and io.u_2 falls
+                    // io.KotlinClassFound returns its descriptor directly, io.SyntheticKotlinClass yields null, and io.KotlinClassNotFound falls
                     // back to loading the class by name. Any other lookup type throws.
-                    if (lookup is io.t_2) {
+                    if (lookup is io.KotlinClassFound) {
                         return lookup.c
-                    } else if (lookup !is io.v_2) {
-                        if (lookup !is io.u_2) {
+                    } else if (lookup !is io.SyntheticKotlinClass) {
+                        if (lookup !is io.KotlinClassNotFound) {
                             throw NoWhenBranchMatchedException()
                         }
                         if (sourceClass == null) {
-                            val finder = (context.c as ho.a_2).b
+                            val finder = (context.components as ho.ResolverComponents).javaClassFinder
                             val packageFqName = classId.g()
-                            val relativeName = wp.n_2.V('.', '$', classId.h().b())
+                            val relativeName = classId.h().b().replace('.', '$')
                             val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                            val loadedClass = qm.c_2.P(finder.c as ClassLoader, className)
-                            sourceClass = if (loadedClass != null) ao.n_2(loadedClass) else null
+                            val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, className)
+                            sourceClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                         }
                         if (sourceClass != null) {
                             val packageFqName = sourceClass.c()
@@ -386,7 +386,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                                 // The class is built only when the parent of sourceClass.c()
                                 // equals the scope's own package name.
                                 if (parentFqName == ownerPackage.g) {
-                                    return io.j(context, ownerPackage, sourceClass, null)
+                                    return io.JavaClassDescriptor(context, ownerPackage, sourceClass, null)
                                 }
                             }
                         }
@@ -396,59 +396,59 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             22 -> {
                 val name = p1 as uo.f_2
-                val provider = owner as f6.n_2
-                val declaration = (provider.b as LinkedHashMap<Any?, Any?>)[name] as po.t_2?
+                val provider = owner as f6.EnumEntryClasses
+                val declaration = (provider.declarations as LinkedHashMap<Any?, Any?>)[name] as po.EnumEntryDeclaration?
                 if (declaration != null) {
-                    val scope = argument as jp.i_2
+                    val scope = argument as jp.DeserializedClassDescriptor
                     return xn.EnumEntryClassDescriptor.create(
-                        (scope.n.a as hp.i_2).a, scope, name, provider.d as kp.i_2,
-                        jp.a_2((scope.n.a as hp.i_2).a, fi.b_2(9, scope, declaration)), un.n0_2.a
+                        (scope.context.components as ho.ResolverComponents).storageManager, scope, name, provider.enumMemberNames as kp.LazyValue,
+                        jp.DeserializedAnnotations((scope.context.components as ho.ResolverComponents).storageManager, fi.EnumEntryAnnotations(9, scope, declaration)), un.n0_2.a
                     )
                 }
                 return null
             }
             23 -> {
                 val index = (p1 as Number).toInt()
-                val featureLookup = owner as mo.o_2?
+                val featureLookup = owner as mo.FeatureLookup?
                 if (featureLookup != null) {
                     val byIndex = featureLookup.a
                     if (byIndex != null) {
-                        val feature = (byIndex as Map<Any?, Any?>)[index] as mo.d_2?
+                        val feature = (byIndex as Map<Any?, Any?>)[index] as mo.Feature?
                         if (feature != null) return feature
                     }
                 }
                 // The map entry takes priority over the array. For example, with an array of size
-                // 3, index 3 or -1 returns mo.d_2.e.
+                // 3, index 3 or -1 returns mo.Feature.UNKNOWN.
                 if (index >= 0) {
-                    val all = argument as Array<mo.d_2>
+                    val all = argument as Array<mo.Feature>
                     if (index <= all.size - 1) {
                         return all[index]
                     }
                 }
-                return mo.d_2.e
+                return mo.Feature.UNKNOWN
             }
             24 -> {
-                val typeArgument = (argument as mo.a_2).a
+                val typeArgument = (argument as mo.TypeArgument).type
                 val typeResolver = owner as cj.TypeResolver
                 val annotation = p1 as vn.AnnotationDescriptor
-                if (annotation is go.g_2) {
+                if (annotation is go.PossiblyExternalAnnotation) {
                     val javaAnnotation = annotation
                 }
-                if (annotation is io.f_2) {
+                if (annotation is io.JavaAnnotationDescriptor) {
                     // Returns true early, before the type-target check below.
                     if (annotation.g) {
                         return true
                     }
-                    if (typeResolver.position as eo.a_2 == eo.a_2.TYPE_PARAMETER_BOUNDS) {
+                    if (typeResolver.position as eo.TypePosition == eo.TypePosition.TYPE_PARAMETER_BOUNDS) {
                         return true
                     }
                 }
                 if (typeArgument != null) {
                     val descriptor = (typeArgument as lp.KotlinType).v0().g()
-                    if (descriptor != null && rn.h_2.r(descriptor) != null) {
-                        val targets = eo.c_2.c(annotation, rn.m_2.t)
+                    if (descriptor != null && rn.BuiltInTypes.primitiveArrayKind(descriptor) != null) {
+                        val targets = eo.AnnotationHelpers.findMetaAnnotation(annotation, rn.ReservedNames.TARGET_ANNOTATION)
                         if (targets != null) {
-                            val names = eo.c_2.a(targets, false)
+                            val names = eo.AnnotationHelpers.enumArgumentNames(targets, false)
                             // True only when the annotation's targets include TYPE.
                             if (names.any { it == "TYPE" }) {
                                 return true

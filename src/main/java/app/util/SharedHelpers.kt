@@ -283,14 +283,14 @@ abstract class SharedHelpers {
 
             for (annotation in declaredAnnotations) {
                 val annotationClass = annotation.annotationClass.java
-                val classId = ao.c_2.a(annotationClass)
-                // Dispatch is by annotation class id. eo.y_2.a and eo.y_2.o each get their own
+                val classId = signatures.Signatures.classIdOf(annotationClass)
+                // Dispatch is by annotation class id. eo.JvmAnnotationNames.METADATA and eo.JvmAnnotationNames.SERIALIZED_IR each get their own
                 // visitor. Any other annotation is looked up in HEADER_KINDS, but only while ignoreOldStyleAnnotations
                 // is false and no kind is set yet, so the first matching annotation fixes
                 // visitor.headerKind.
                 val annotationVisitor: metadata.AnnotationArgumentVisitor? = when (classId.b()) {
-                    eo.y_2.a -> oo.HeaderArgumentVisitor(visitor, 0)
-                    eo.y_2.o -> SerializedIrVisitor(visitor, 22)
+                    eo.JvmAnnotationNames.METADATA -> oo.HeaderArgumentVisitor(visitor, 0)
+                    eo.JvmAnnotationNames.SERIALIZED_IR -> SerializedIrVisitor(visitor, 22)
                     else -> if (!oo.ClassHeaderVisitor.ignoreOldStyleAnnotations && visitor.headerKind == null) {
                         val kind = oo.ClassHeaderVisitor.HEADER_KINDS[classId] as oo.ClassHeaderKind?
                         if (kind != null) {
@@ -364,7 +364,7 @@ abstract class SharedHelpers {
         fun createEnumEntriesProperty(classDescriptor: un.ClassDescriptor): descriptors.PropertyDescriptor? {
             val enumEntriesClass = q7.ClassLookup.findClass(bp.DescriptorHelpers.module(classDescriptor), uo.StandardClassIds.ENUM_ENTRIES) ?: return null
             val visibility = un.n_2.e
-            val property = descriptors.PropertyDescriptor.P0(classDescriptor, 1, visibility, false, rn.n_2.b, 4, classDescriptor.c())
+            val property = descriptors.PropertyDescriptor.P0(classDescriptor, 1, visibility, false, rn.ReservedNames.ENTRIES, 4, classDescriptor.c())
             val getter = xn.l0_2(
                 property, vn.g_2.a, 1, visibility, false, false, false, 4, null, classDescriptor.c()
             )
@@ -383,7 +383,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun createEnumValueOfMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor {
-            val valueOf = descriptors.FunctionDescriptor.Z0(classDescriptor, rn.n_2.c, 4, classDescriptor.c())
+            val valueOf = descriptors.FunctionDescriptor.Z0(classDescriptor, rn.ReservedNames.VALUE_OF, 4, classDescriptor.c())
             val valueParameter = u0_2(
                 valueOf, null, 0, vn.g_2.a,
                 uo.f_2.e("value"), bp.DescriptorHelpers.builtIns(classDescriptor).u(),
@@ -398,7 +398,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun createValuesMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor =
-            descriptors.FunctionDescriptor.Z0(classDescriptor, rn.n_2.a, 4, classDescriptor.c()).b1(
+            descriptors.FunctionDescriptor.Z0(classDescriptor, rn.ReservedNames.VALUES, 4, classDescriptor.c()).b1(
                 null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
                 bp.DescriptorHelpers.builtIns(classDescriptor).h(classDescriptor.i()), 1, un.n_2.e
             )
@@ -454,7 +454,7 @@ abstract class SharedHelpers {
             annotations: vn.h_2,
             receiverAnnotations: vn.h_2,
             hasBody: Boolean,
-            visibility: eo.o_2,
+            visibility: jvmdescriptors.Visibility,
             source: n0_2
         ): xn.m0 {
             return xn.m0(
