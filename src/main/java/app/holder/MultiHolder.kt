@@ -31,6 +31,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.internal.GenericIdpActivity
 import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonToken
 import conversion.BodyConverter
 import datasource.ContextSource
 import datasource.NetworkSourceFactory
@@ -61,7 +62,6 @@ import java.io.IOException
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
-import jsonio.TokenReader
 import names.SymbolName
 import observers.ResultObserver
 import okhttp3.ResponseBody
@@ -257,19 +257,14 @@ class MultiHolder : BodyConverter, ResultObserver, ImageLoader, SourceFactory, E
         val body = value as ResponseBody
         val reader = body.charStream()
         val gson = primary as com.google.gson.Gson
-        val jsonReader = TokenReader(reader)
         // Gson's own reader carries its strictness, legacy strict when none is set.
-        var strictness = gson.newJsonReader(reader).strictness.ordinal + 1
-        if (strictness == 0) {
-            strictness = 2
-        }
-        jsonReader.strictness = strictness
+        val jsonReader = gson.newJsonReader(reader)
         // The body is closed in finally, so it is released even when parsing throws.
         val source = try {
             val result = (secondary as TypeAdapter<*>).read(jsonReader)
-            // Any token other than 10 after the value means trailing content, and the whole read
+            // Any token but END_DOCUMENT after the value means trailing content, and the whole read
             // fails.
-            if (jsonReader.peekToken() != 10) {
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
                 throw com.google.gson.JsonIOException("JSON document was not fully consumed.")
             }
             result
