@@ -19,6 +19,7 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
 
 import androidx.appcompat.widget.r2_2
@@ -354,11 +355,11 @@ abstract class CommonUtils : k_2 {
                         resultMode = View.MeasureSpec.EXACTLY
                     } else {
                         when (childDimension) {
-                            -1 -> {
+                            ViewGroup.LayoutParams.MATCH_PARENT -> {
                                 size = available
                                 resultMode = View.MeasureSpec.AT_MOST
                             }
-                            -2 -> {
+                            ViewGroup.LayoutParams.WRAP_CONTENT -> {
                                 // With no max bound the available size is passed on, but the mode
                                 // stays UNSPECIFIED. With a bound the child gets AT_MOST maxSize,
                                 // not the parent's space.
@@ -387,8 +388,8 @@ abstract class CommonUtils : k_2 {
                         resultMode = View.MeasureSpec.EXACTLY
                     } else {
                         when (childDimension) {
-                            -1 -> size = available
-                            -2, -3 -> {
+                            ViewGroup.LayoutParams.MATCH_PARENT -> size = available
+                            ViewGroup.LayoutParams.WRAP_CONTENT, -3 -> {
                                 if (maxSize == Int.MAX_VALUE) {
                                     size = available
                                 } else {
@@ -405,12 +406,12 @@ abstract class CommonUtils : k_2 {
                         resultMode = View.MeasureSpec.EXACTLY
                     } else {
                         when (childDimension) {
-                            -1 -> {
+                            ViewGroup.LayoutParams.MATCH_PARENT -> {
                                 // Only an EXACTLY parent makes -1 exact.
                                 size = available
                                 resultMode = View.MeasureSpec.EXACTLY
                             }
-                            -2 -> {
+                            ViewGroup.LayoutParams.WRAP_CONTENT -> {
                                 if (maxSize == Int.MAX_VALUE) {
                                     size = available
                                 } else {
