@@ -72,7 +72,6 @@ import fk.ValueConverters
 import fl.AccessibilityData
 import fl.ActionData
 import fl.AlignmentConverters
-import fl.AppearanceTransitionData
 import fl.BorderData
 import fl.ChangeTransitionData
 import fl.CollectionItemBuilder
@@ -111,7 +110,6 @@ import fl.SelectData
 import fl.SelectElement
 import fl.SeparatorData
 import fl.SeparatorElement
-import fl.SizeData
 import fl.SizeParsers
 import fl.SizeUnit
 import fl.SizeUnitParser
@@ -787,7 +785,7 @@ abstract class CommonUtils : k_2 {
         fun parseBaseItem(environment: ParsingEnvironment, json: JSONObject): SelectData {
             val logger = ParsingHelpers.loggerOf(environment, "env", json, "json")
             return SelectData(
-                JsonParser.readOptional(json, "accessibility", AccessibilityData.CREATOR, logger, environment) as AccessibilityData?,
+                JsonParser.readOptional(json, "accessibility", AccessibilityData.CREATOR, logger, environment),
                 JsonParser.readOptionalExpression(
                     json, "alignment_horizontal", AlignmentConverters.HORIZONTAL_FROM_STRING, JsonParser.ANY_VALIDATOR,
                     logger, null, SelectData.TYPE_HELPER_ALIGNMENT_HORIZONTAL
@@ -806,7 +804,7 @@ abstract class CommonUtils : k_2 {
                     TypeHelpers.DOUBLE
                 ) ?: SelectData.ALPHA_DEFAULT_VALUE,
                 JsonParser.readOptionalList(json, "background", Creators.BACKGROUND_CREATOR, logger, environment),
-                JsonParser.readOptional(json, "border", BorderData.CREATOR, logger, environment) as BorderData?,
+                JsonParser.readOptional(json, "border", BorderData.CREATOR, logger, environment),
                 JsonParser.readOptionalExpression(
                     json, "column_span", ValueConverters.NUMBER_TO_INT, SelectData.COLUMN_SPAN_VALIDATOR, logger, null, TypeHelpers.INTEGER
                 ),
@@ -847,7 +845,7 @@ abstract class CommonUtils : k_2 {
                 JsonParser.readOptionalExpression(
                     json, "font_weight_value", ValueConverters.NUMBER_TO_INT, SelectData.FONT_WEIGHT_VALUE_VALIDATOR, logger, null, TypeHelpers.INTEGER
                 ),
-                (JsonParser.readOptional(json, "height", SizeParsers.CREATOR, logger, environment) as SizeData?) ?: SelectData.HEIGHT_DEFAULT_VALUE,
+                JsonParser.readOptional(json, "height", SizeParsers.CREATOR, logger, environment) ?: SelectData.HEIGHT_DEFAULT_VALUE,
                 JsonParser.readOptionalExpression(
                     json, "hint_color", ValueConverters.STRING_TO_COLOR, JsonParser.ANY_VALIDATOR, logger,
                     SelectData.HINT_COLOR_DEFAULT_VALUE, TypeHelpers.COLOR
@@ -876,9 +874,9 @@ abstract class CommonUtils : k_2 {
                 JsonParser.readOptionalExpression(
                     json, "line_height", ValueConverters.NUMBER_TO_INT, SelectData.LINE_HEIGHT_VALIDATOR, logger, null, TypeHelpers.INTEGER
                 ),
-                JsonParser.readOptional(json, "margins", EdgeInsetsData.CREATOR, logger, environment) as EdgeInsetsData?,
+                JsonParser.readOptional(json, "margins", EdgeInsetsData.CREATOR, logger, environment),
                 JsonParser.readList(json, "options", OptionParsers.OPTION_CREATOR, SelectData.OPTIONS_VALIDATOR, logger, environment),
-                JsonParser.readOptional(json, "paddings", EdgeInsetsData.CREATOR, logger, environment) as EdgeInsetsData?,
+                JsonParser.readOptional(json, "paddings", EdgeInsetsData.CREATOR, logger, environment),
                 JsonParser.readOptionalExpression(
                     json,
                     "reuse_id",
@@ -898,10 +896,10 @@ abstract class CommonUtils : k_2 {
                 )
                     ?: SelectData.TEXT_COLOR_DEFAULT_VALUE,
                 JsonParser.readOptionalList(json, "tooltips", TooltipData.CREATOR, logger, environment),
-                JsonParser.readOptional(json, "transform", TransformData.CREATOR, logger, environment) as TransformData?,
+                JsonParser.readOptional(json, "transform", TransformData.CREATOR, logger, environment),
                 JsonParser.readOptional(json, "transition_change", Creators.CHANGE_TRANSITION_CREATOR, logger, environment) as ChangeTransitionData?,
-                JsonParser.readOptional(json, "transition_in", Creators.APPEARANCE_TRANSITION_CREATOR, logger, environment) as AppearanceTransitionData?,
-                JsonParser.readOptional(json, "transition_out", Creators.APPEARANCE_TRANSITION_CREATOR, logger, environment) as AppearanceTransitionData?,
+                JsonParser.readOptional(json, "transition_in", Creators.APPEARANCE_TRANSITION_CREATOR, logger, environment),
+                JsonParser.readOptional(json, "transition_out", Creators.APPEARANCE_TRANSITION_CREATOR, logger, environment),
                 JsonParser.readOptionalValues(json, "transition_triggers", SelectData.TRANSITION_TRIGGERS_VALIDATOR, logger),
                 JsonParser.read(json, "value_variable", JsonParser.AS_IS) as String?,
                 JsonParser.readOptionalList(json, "variable_triggers", VariableTriggerData.CREATOR, logger, environment),
@@ -915,9 +913,9 @@ abstract class CommonUtils : k_2 {
                     SelectData.VISIBILITY_DEFAULT_VALUE,
                     SelectData.TYPE_HELPER_VISIBILITY
                 ) ?: SelectData.VISIBILITY_DEFAULT_VALUE,
-                JsonParser.readOptional(json, "visibility_action", VisibilityActionData.CREATOR, logger, environment) as VisibilityActionData?,
+                JsonParser.readOptional(json, "visibility_action", VisibilityActionData.CREATOR, logger, environment),
                 JsonParser.readOptionalList(json, "visibility_actions", VisibilityActionData.CREATOR, logger, environment),
-                (JsonParser.readOptional(json, "width", SizeParsers.CREATOR, logger, environment) as SizeData?) ?: SelectData.WIDTH_DEFAULT_VALUE
+                JsonParser.readOptional(json, "width", SizeParsers.CREATOR, logger, environment) ?: SelectData.WIDTH_DEFAULT_VALUE
             )
         }
 
