@@ -23,12 +23,6 @@ enum class ImageScale { FILL, NO_SCALE, FIT, STRETCH }
 
 enum class AnimationInterpolator { LINEAR, EASE, EASE_IN, EASE_OUT, EASE_IN_OUT, SPRING }
 
-typealias mj_2 = Visibility
-typealias t4_2 = Orientation
-typealias w8_2 = KeyboardType
-typealias d8_2 = ImageScale
-typealias r2_2 = AnimationInterpolator
-
 object SizeUnitParser {
     @JvmField val FROM_STRING = fromString<SizeUnit>()
     @JvmField val TYPE_HELPER = TypeHelper.of(SizeUnit.values())

@@ -35,16 +35,12 @@ data class AccessibilityData(val description: Expression? = null) {
 }
 
 data class ActionData(val logId: String, val url: Expression? = null) {
-    val d: Expression? get() = url
-
     companion object {
         @JvmField val CREATOR = Creator { env, json ->
             ActionData(req(json, "log_id"), opt(env, json, "url", { (it as? String)?.let(android.net.Uri::parse) }))
         }
     }
 }
-
-typealias w0_2 = ActionData
 
 data class DisappearActionData(val logId: String) {
     companion object {
@@ -123,8 +119,6 @@ data class VariableTriggerData(val condition: Expression, val actions: List<Acti
 
 // A variable declaration: type is string, integer, number, boolean, color, dict or array.
 data class VariableData(val type: String, val name: String, val value: Any?)
-
-typealias ti_2 = VariableData
 
 data class SelectOption(val value: Expression)
 

@@ -89,26 +89,26 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             5 -> {
-                val x = (p1 as fl.t4_2)
+                val x = (p1 as fl.Orientation)
                 // Every value other than HORIZONTAL maps to 1.
-                val orientation = if (x == fl.t4_2.HORIZONTAL) 0 else 1
+                val orientation = if (x == fl.Orientation.HORIZONTAL) 0 else 1
                 (owner as jj.DivLinearLayout).setOrientation(orientation)
                 return Unit
             }
             6 -> {
-                val direction = p1 as fl.t4_2
-                val wrapDirection = if (direction == fl.t4_2.HORIZONTAL) 0 else 1
+                val direction = p1 as fl.Orientation
+                val wrapDirection = if (direction == fl.Orientation.HORIZONTAL) 0 else 1
                 (owner as jj.DivWrapLayout).setWrapDirection(wrapDirection)
                 return Unit
             }
             7 -> {
-                val p = p1 as fl.d8_2
+                val p = p1 as fl.ImageScale
                 val scale = ea.SizeUtils.toScaleType(p)
                 (argument as jj.DivImageView).setImageScale(scale)
                 return Unit
             }
             8 -> {
-                val p = p1 as fl.w8_2
+                val p = p1 as fl.KeyboardType
                 // Android InputType flags for each keyboard type
                 val inputType = when (p.ordinal) {
                     0 -> 1
@@ -123,7 +123,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val arg0 = argument as jj.DivInputView
                 arg0.inputType = inputType
                 // Only MULTI_LINE_TEXT turns horizontal scrolling off.
-                arg0.setHorizontallyScrolling(p != fl.w8_2.MULTI_LINE_TEXT)
+                arg0.setHorizontallyScrolling(p != fl.KeyboardType.MULTI_LINE_TEXT)
                 return Unit
             }
             9 -> {
@@ -157,11 +157,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return p.title.a(owner as uk.ExpressionResolver) == argument as String
             }
             13 -> {
-                val arg0 = p1 as fl.w0_2
+                val arg0 = p1 as fl.ActionData
                 val o = owner as fj.ActionBinder
                 val g = o.handlers
                 val data = argument as uk.ExpressionResolver
-                val function0 = arg0.d
+                val function0 = arg0.url
                 val url = function0?.a(data) as Uri?
                 if (url != null) {
                     a0.Preconditions.requireNotNull((g.actionHandler as gl.Provider).get())
@@ -184,12 +184,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             15 -> {
-                val visibility = (p1 as fl.mj_2)
+                val visibility = (p1 as fl.Visibility)
                 val adapter = owner as fj.VisibleItemsAdapter
                 val map = adapter.visibilityByItem
                 val block = argument as IndexedValue<*>
                 val wasVisible = map[block.value] as Boolean? ?: false
-                val isVisible = visibility != fl.mj_2.GONE
+                val isVisible = visibility != fl.Visibility.GONE
                 val elements = adapter.visibleItems
                 // The list and adapter change only on a visibility transition. Missing map entries
                 // count as not visible, and the map is rewritten on every call.

@@ -27,10 +27,10 @@ import fl.GridElement
 import fl.GifImageElement
 import fl.GalleryElement
 import fl.CustomElement
-import fl.r2_2
+import fl.AnimationInterpolator
 import fl.Choice
 import fl.ChoiceList
-import fl.ti_2
+import fl.VariableData
 
 import app.holder2.SerializedIrVisitor
 
@@ -162,7 +162,7 @@ abstract class SharedHelpers {
 
         // The list is sized up front and keeps the input order.
         @JvmStatic
-        fun List<ti_2>.convertAll() = mapTo(ArrayList(size)) { hc.DivUtils.toVariable(it) }
+        fun List<VariableData>.convertAll() = mapTo(ArrayList(size)) { hc.DivUtils.toVariable(it) }
 
         @JvmStatic
         val Double.alpha: Int
@@ -543,8 +543,8 @@ abstract class SharedHelpers {
          * Maps the value to an interpolator by its ordinal.
          */
         @JvmStatic
-        fun r2_2.toInterpolator(): Interpolator {
-            // Mapping is by ordinal, so reordering the r2_2 constants changes which interpolator
+        fun AnimationInterpolator.toInterpolator(): Interpolator {
+            // Mapping is by ordinal, so reordering the AnimationInterpolator constants changes which interpolator
             // each one gets. Ordinal 5 uses hi.EasingInterpolator's no-argument constructor.
             return when (ordinal) {
                 0 -> LinearInterpolator()
