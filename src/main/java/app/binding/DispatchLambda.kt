@@ -1,9 +1,13 @@
 package app.binding
 
 import android.net.Uri
+import android.os.Build
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
+import android.widget.LinearLayout
 import com.televizyo.app.R
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
@@ -71,7 +75,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             3 -> {
                 val desc = p1 as String
-                val key = r0.AccessibilityViewProperty(R.id.tag_state_description, CharSequence::class.java, 64, 30, 2)
+                val key = r0.AccessibilityViewProperty(R.id.tag_state_description, CharSequence::class.java, AccessibilityEvent.CONTENT_CHANGE_TYPE_STATE_DESCRIPTION, Build.VERSION_CODES.R, 2)
                 val arg0 = argument as View
                 key.set(arg0, desc)
                 return Unit
@@ -91,7 +95,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             5 -> {
                 val x = (p1 as fl.Orientation)
                 // Every value other than HORIZONTAL maps to 1.
-                val orientation = if (x == fl.Orientation.HORIZONTAL) 0 else 1
+                val orientation = if (x == fl.Orientation.HORIZONTAL) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
                 (owner as jj.DivLinearLayout).setOrientation(orientation)
                 return Unit
             }
@@ -110,14 +114,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             8 -> {
                 val p = p1 as fl.KeyboardType
                 // Android InputType flags for each keyboard type
-                val inputType = when (p.ordinal) {
-                    0 -> 1
-                    1 -> 131073
-                    2 -> 3
-                    3 -> 12290
-                    4 -> 33
-                    5 -> 17
-                    6 -> 129
+                val inputType = when (p) {
+                    fl.KeyboardType.SINGLE_LINE_TEXT -> InputType.TYPE_CLASS_TEXT
+                    fl.KeyboardType.MULTI_LINE_TEXT -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                    fl.KeyboardType.PHONE -> InputType.TYPE_CLASS_PHONE
+                    fl.KeyboardType.NUMBER -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    fl.KeyboardType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    fl.KeyboardType.URI -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
+                    fl.KeyboardType.PASSWORD -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     else -> throw NoWhenBranchMatchedException()
                 }
                 val arg0 = argument as jj.DivInputView
@@ -173,14 +177,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 if (result != null) {
                     val view = argument as ImageView
                     // 0 is View.VISIBLE.
-                    view.visibility = 0
+                    view.visibility = View.VISIBLE
                     if (result is yi.LoadedDrawable) {
                         view.setImageDrawable(result.drawable)
                     } else if (result is yi.LoadedBitmap) {
                         view.setImageBitmap(result.bitmap)
                     }
                 }
-                (owner as ti.ImageOverlayView).setVisibility(0)
+                (owner as ti.ImageOverlayView).setVisibility(View.VISIBLE)
                 return Unit
             }
             15 -> {
