@@ -70,7 +70,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             2 -> {
                 val view = p1 as yi.LoadedImage?
                 (owner as Function1<Any?, Any?>).invoke(view)
-                ((argument as jj.DivLoadableImageView) as sj.LoadableImage).setTag(R.id.bitmap_load_references_tag, null)
+                (argument as jj.DivLoadableImageView).setTag(R.id.bitmap_load_references_tag, null)
                 return Unit
             }
             3 -> {
@@ -269,7 +269,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 // A matching property name yields only that property's collection; otherwise the v
                 // and w results for the name are combined.
                 return if (property.name == accessorName) {
-                    listOf(property) as Collection<*>
+                    listOf(property)
                 } else {
                     val scope = argument as io.JavaMemberScope
                     val list = io.JavaMemberScope.v(scope, accessorName)
@@ -279,7 +279,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             20 -> {
                 val name = p1 as uo.f_2
                 val scope = owner as io.JavaMemberScope
-                val contains = (scope.r.invoke() as Set<*>).contains(name)
+                val contains = scope.r.invoke().contains(name)
                 val context = argument as xk.LazyResolverContext
                 val ownerDescriptor = scope.n
                 var result: Any? = null
@@ -293,12 +293,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     // name Outer.Inner in package a.b loads as a.b.Outer$Inner.
                     val relativeName = classId.h().b().replace('.', '$')
                     val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, className)
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, className)
                     val reflectClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                     if (reflectClass != null) {
                         result = io.JavaClassDescriptor(context, ownerDescriptor, reflectClass, null)
                     }
-                } else if ((scope.s.invoke() as Set<*>).contains(name)) {
+                } else if (scope.s.invoke().contains(name)) {
                     val generated = q5.SmallLists.create()
                     ((context.components as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).generate(context, ownerDescriptor, name, generated)
                     val classes = q5.SmallLists.compact(generated)
@@ -311,10 +311,10 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         result = classes.single() as un.ClassDescriptor
                     }
                 } else {
-                    val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.ReflectJavaField?
+                    val sourceClass = scope.t.invoke()[name]
                     if (sourceClass != null) {
                         val storage = (context.components as ho.ResolverComponents).storageManager
-                        val lazyValue = kp.LazyValue(storage as kp.StorageManager, io.ScopeNames(scope, 2))
+                        val lazyValue = kp.LazyValue(storage, io.ScopeNames(scope, 2))
                         val components = context.components as ho.ResolverComponents
                         result = xn.EnumEntryClassDescriptor.create(
                             components.storageManager, scope.n, name, lazyValue,
@@ -334,7 +334,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val found: mo.FoundClass?
                 if (sourceClass != null) {
                     val finder = (context.components as ho.ResolverComponents).kotlinClassFinder
-                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, sourceClass.c().b())
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, sourceClass.c().b())
                     found = if (loadedClass != null) {
                         val binaryClass = qm.KotlinBinaryClasses.fromClass(loadedClass)
                         if (binaryClass != null) mo.FoundClass(binaryClass, 4) else null
@@ -379,7 +379,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                             val packageFqName = classId.g()
                             val relativeName = classId.h().b().replace('.', '$')
                             val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                            val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, className)
+                            val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, className)
                             sourceClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                         }
                         if (sourceClass != null) {
@@ -401,11 +401,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             22 -> {
                 val name = p1 as uo.f_2
                 val provider = owner as f6.EnumEntryClasses
-                val declaration = (provider.declarations as LinkedHashMap<Any?, Any?>)[name] as po.EnumEntryDeclaration?
+                val declaration = provider.declarations[name]
                 if (declaration != null) {
                     val scope = argument as jp.DeserializedClassDescriptor
                     return xn.EnumEntryClassDescriptor.create(
-                        (scope.context.components as ho.ResolverComponents).storageManager, scope, name, provider.enumMemberNames as kp.LazyValue,
+                        (scope.context.components as ho.ResolverComponents).storageManager, scope, name, provider.enumMemberNames,
                         jp.DeserializedAnnotations((scope.context.components as ho.ResolverComponents).storageManager, fi.EnumEntryAnnotations(9, scope, declaration)), un.n0_2.a
                     )
                 }
@@ -417,7 +417,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 if (featureLookup != null) {
                     val byIndex = featureLookup.a
                     if (byIndex != null) {
-                        val feature = (byIndex as Map<Any?, Any?>)[index] as mo.Feature?
+                        val feature = byIndex[index]
                         if (feature != null) return feature
                     }
                 }
@@ -443,7 +443,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     if (annotation.g) {
                         return true
                     }
-                    if (typeResolver.position as eo.TypePosition == eo.TypePosition.TYPE_PARAMETER_BOUNDS) {
+                    if (typeResolver.position == eo.TypePosition.TYPE_PARAMETER_BOUNDS) {
                         return true
                     }
                 }
