@@ -4,7 +4,7 @@ import naming.QualifiedName
 
 class ReflectJavaClass(@JvmField val klass: Class<*>) : lo.AnnotationsOwner {
     override fun annotations() = klass.declaredAnnotations.toList()
-    fun c() = QualifiedName(klass.name.replace('$', '.'))
+    fun fqName() = QualifiedName(klass.name.replace('$', '.'))
 }
 
 class ReflectJavaField(@JvmField val field: java.lang.reflect.Field) : lo.AnnotationsOwner {

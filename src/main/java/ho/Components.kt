@@ -18,7 +18,7 @@ class ResolverComponents(
     @JvmField val javaClassFinder = ClassFinder(loader)
     @JvmField val kotlinClassFinder = ClassFinder(loader)
     @JvmField val descriptorResolver = DescriptorResolver(this)
-    @JvmField val j = SourceElement
+    @JvmField val sourceElementFactory = SourceElement
 }
 
 class ClassFinder(@JvmField val classLoader: ClassLoader) {
@@ -31,7 +31,7 @@ class ClassFinder(@JvmField val classLoader: ClassLoader) {
 
 class DescriptorResolver(@JvmField val components: ResolverComponents) {
     // The header of a class that carries metadata, or null.
-    fun f(kotlinClass: zn.KotlinClass): Any? = kotlinClass.header.takeIf { it.data != null }
+    fun readClassData(kotlinClass: zn.KotlinClass): Any? = kotlinClass.header.takeIf { it.data != null }
 
     // A class descriptor for the id, kept in the module once made.
     fun resolveClass(classId: ClassId, data: Any): ClassDescriptor {

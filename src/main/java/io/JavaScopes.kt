@@ -10,27 +10,27 @@ import sources.SourceElement
 import xk.LazyResolverContext
 
 // The members of a Java class read through reflection.
-class JavaMemberScope(@JvmField val context: LazyResolverContext, @JvmField val n: ClassDescriptor, @JvmField val jClass: ao.ReflectJavaClass) : ep.MemberScope {
+class JavaMemberScope(@JvmField val context: LazyResolverContext, @JvmField val ownerDescriptor: ClassDescriptor, @JvmField val jClass: ao.ReflectJavaClass) : ep.MemberScope {
     private val declared by lazy {
-        jClass.klass.declaredMethods.map { FunctionDescriptor(n, Name(it.name)) }.groupBy { it.name }
+        jClass.klass.declaredMethods.map { FunctionDescriptor(ownerDescriptor, Name(it.name)) }.groupBy { it.name }
     }
 
-    @JvmField val r: () -> Set<Name> = { jClass.klass.declaredClasses.mapTo(LinkedHashSet()) { Name(it.simpleName) } }
-    @JvmField val s: () -> Set<Name> = { ((context.components as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).nested.keys }
-    @JvmField val t: () -> Map<Name, ao.ReflectJavaField> = {
+    @JvmField val nestedClassNames: () -> Set<Name> = { jClass.klass.declaredClasses.mapTo(LinkedHashSet()) { Name(it.simpleName) } }
+    @JvmField val generatedClassNames: () -> Set<Name> = { ((context.components as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).nested.keys }
+    @JvmField val enumEntries: () -> Map<Name, ao.ReflectJavaField> = {
         jClass.klass.declaredFields.filter { it.isEnumConstant }.associate { Name(it.name) to ao.ReflectJavaField(it) }
     }
 
     fun functionNames() = declared.keys
-    override fun functions(name: Name) = v(this, name) + w(this, name)
+    override fun functions(name: Name) = declaredFunctions(this, name) + supertypeFunctions(this, name)
 
     companion object {
         @JvmStatic
-        fun v(scope: JavaMemberScope, name: Name): List<FunctionDescriptor> = scope.declared[name] ?: emptyList()
+        fun declaredFunctions(scope: JavaMemberScope, name: Name): List<FunctionDescriptor> = scope.declared[name] ?: emptyList()
 
         // Functions of the name in the supertypes' scopes.
         @JvmStatic
-        fun w(scope: JavaMemberScope, name: Name): List<FunctionDescriptor> = scope.n.ctor.supertypes()
+        fun supertypeFunctions(scope: JavaMemberScope, name: Name): List<FunctionDescriptor> = scope.ownerDescriptor.ctor.supertypes()
             .mapNotNull { it.ctor.descriptor as? ClassDescriptor }
             .flatMap { it.unsubstitutedMemberScope().functions(name) }
     }
@@ -52,23 +52,23 @@ class JavaClassDescriptor(context: LazyResolverContext, owner: DeclarationDescri
     }
 }
 
-// An annotation read from a Java element; g marks a type-use annotation that is newly supported.
-class JavaAnnotationDescriptor(annotation: Annotation, @JvmField val g: Boolean = false) : vn.AnnotationDescriptor(annotation)
+// An annotation read from a Java element; isFreshlySupportedTypeUseAnnotation marks a type-use annotation that is newly supported.
+class JavaAnnotationDescriptor(annotation: Annotation, @JvmField val isFreshlySupportedTypeUseAnnotation: Boolean = false) : vn.AnnotationDescriptor(annotation)
 
 class ScopeNames(@JvmField val scope: JavaMemberScope, @JvmField val kind: Int) : () -> Any? {
     // Kind 2 gives the function names, others the nested class names.
-    override fun invoke(): Any? = if (kind == 2) scope.functionNames() else scope.r()
+    override fun invoke(): Any? = if (kind == 2) scope.functionNames() else scope.nestedClassNames()
 }
 
-// A class asked of a package by name; b is the Java class when the caller has it already.
-class ClassLookupRequest(@JvmField val a: Name, @JvmField val b: ao.ReflectJavaClass?)
+// A class asked of a package by name; javaClass is the Java class when the caller has it already.
+class ClassLookupRequest(@JvmField val name: Name, @JvmField val javaClass: ao.ReflectJavaClass?)
 
-// The results of looking a class up among the Kotlin classes: c is the descriptor found.
-class KotlinClassFound(@JvmField val c: Any?)
+// The results of looking a class up among the Kotlin classes: descriptor is the one found.
+class KotlinClassFound(@JvmField val descriptor: Any?)
 
 object KotlinClassNotFound
 
 object SyntheticKotlinClass
 
 // Finds the classes of a package by name.
-class JavaPackageScope(@JvmField val b: LazyResolverContext, @JvmField val o: PackageFragmentDescriptor)
+class JavaPackageScope(@JvmField val context: LazyResolverContext, @JvmField val packageFragment: PackageFragmentDescriptor)

@@ -2,8 +2,8 @@ package mo
 
 class TypeArgument(@JvmField val type: Any?)
 
-// A found class: c is the class, kind 4 a Kotlin binary class.
-class FoundClass(@JvmField val c: Any?, @JvmField val kind: Int)
+// A found class: binaryClass is the class, kind 4 a Kotlin binary class.
+class FoundClass(@JvmField val binaryClass: Any?, @JvmField val kind: Int)
 
 class Feature(@JvmField val name: String) {
     override fun toString() = name
@@ -14,4 +14,4 @@ class Feature(@JvmField val name: String) {
     }
 }
 
-class FeatureLookup(@JvmField val a: Map<Int, Feature>?)
+class FeatureLookup(@JvmField val byIndex: Map<Int, Feature>?)

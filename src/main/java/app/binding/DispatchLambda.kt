@@ -266,25 +266,25 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             19 -> {
                 val accessorName = p1 as uo.f_2
                 val property: descriptors.FunctionDescriptor = owner as descriptors.FunctionDescriptor
-                // A matching property name yields only that property's collection; otherwise the v
-                // and w results for the name are combined.
+                // A matching property name yields only that property's collection; otherwise the declared
+                // and supertype functions of the name are combined.
                 return if (property.name == accessorName) {
                     listOf(property)
                 } else {
                     val scope = argument as io.JavaMemberScope
-                    val list = io.JavaMemberScope.v(scope, accessorName)
-                    io.JavaMemberScope.w(scope, accessorName) + list
+                    val list = io.JavaMemberScope.declaredFunctions(scope, accessorName)
+                    io.JavaMemberScope.supertypeFunctions(scope, accessorName) + list
                 }
             }
             20 -> {
                 val name = p1 as uo.f_2
                 val scope = owner as io.JavaMemberScope
-                val contains = scope.r.invoke().contains(name)
+                val contains = scope.nestedClassNames.invoke().contains(name)
                 val context = argument as xk.LazyResolverContext
-                val ownerDescriptor = scope.n
+                val ownerDescriptor = scope.ownerDescriptor
                 var result: Any? = null
-                // Lookups are tried in order: the r set, then the s set, then the t map. The first
-                // source that contains the name decides the result.
+                // Lookups are tried in order: the nested class names, then the generated class names, then the
+                // enum entries. The first source that contains the name decides the result.
                 if (contains) {
                     val finder = (context.components as ho.ResolverComponents).javaClassFinder
                     val classId = bp.DescriptorHelpers.classId(ownerDescriptor)!!.d(name)
@@ -298,7 +298,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     if (reflectClass != null) {
                         result = io.JavaClassDescriptor(context, ownerDescriptor, reflectClass, null)
                     }
-                } else if (scope.s.invoke().contains(name)) {
+                } else if (scope.generatedClassNames.invoke().contains(name)) {
                     val generated = q5.SmallLists.create()
                     ((context.components as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).generate(context, ownerDescriptor, name, generated)
                     val classes = q5.SmallLists.compact(generated)
@@ -311,14 +311,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         result = classes.single() as un.ClassDescriptor
                     }
                 } else {
-                    val sourceClass = scope.t.invoke()[name]
+                    val sourceClass = scope.enumEntries.invoke()[name]
                     if (sourceClass != null) {
                         val storage = (context.components as ho.ResolverComponents).storageManager
                         val lazyValue = kp.LazyValue(storage, io.ScopeNames(scope, 2))
                         val components = context.components as ho.ResolverComponents
                         result = xn.EnumEntryClassDescriptor.create(
-                            components.storageManager, scope.n, name, lazyValue,
-                            s5.AnnotationResolver.resolve(context, sourceClass), components.j.a(sourceClass)
+                            components.storageManager, scope.ownerDescriptor, name, lazyValue,
+                            s5.AnnotationResolver.resolve(context, sourceClass), components.sourceElementFactory.a(sourceClass)
                         )
                     }
                 }
@@ -327,14 +327,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             21 -> {
                 val request = p1 as io.ClassLookupRequest
                 val scope = owner as io.JavaPackageScope
-                val classId = names.ClassId(scope.o.g, request.a)
+                val classId = names.ClassId(scope.packageFragment.g, request.name)
                 val context = argument as xk.LazyResolverContext
-                val ownContext = scope.b
-                var sourceClass = request.b
+                val ownContext = scope.context
+                var sourceClass = request.javaClass
                 val found: mo.FoundClass?
                 if (sourceClass != null) {
                     val finder = (context.components as ho.ResolverComponents).kotlinClassFinder
-                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, sourceClass.c().b())
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, sourceClass.fqName().b())
                     found = if (loadedClass != null) {
                         val binaryClass = qm.KotlinBinaryClasses.fromClass(loadedClass)
                         if (binaryClass != null) mo.FoundClass(binaryClass, 4) else null
@@ -344,7 +344,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 } else {
                     found = (context.components as ho.ResolverComponents).kotlinClassFinder.findKotlinClass(classId, to.MetadataVersion.INVALID_VERSION)
                 }
-                val kotlinClass = if (found != null) found.c as zn.KotlinClass else null
+                val kotlinClass = if (found != null) found.binaryClass as zn.KotlinClass else null
                 val kotlinClassId = if (kotlinClass != null) signatures.Signatures.classIdOf(kotlinClass.klass) else null
                 if (kotlinClassId == null || (kotlinClassId.b.e().d() && !kotlinClassId.c)) {
                     var lookup: Any = io.KotlinClassNotFound
@@ -353,7 +353,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         // io.SyntheticKotlinClass, which ends in a null return.
                         if (kotlinClass.header.kind as oo.ClassHeaderKind == oo.ClassHeaderKind.CLASS) {
                             val resolver = (ownContext.components as ho.ResolverComponents).descriptorResolver
-                            val classData = resolver.f(kotlinClass)
+                            val classData = resolver.readClassData(kotlinClass)
                             val descriptor = if (classData == null) {
                                 null
                             } else {
@@ -369,7 +369,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     // io.KotlinClassFound returns its descriptor directly, io.SyntheticKotlinClass yields null, and io.KotlinClassNotFound falls
                     // back to loading the class by name. Any other lookup type throws.
                     if (lookup is io.KotlinClassFound) {
-                        return lookup.c
+                        return lookup.descriptor
                     } else if (lookup !is io.SyntheticKotlinClass) {
                         if (lookup !is io.KotlinClassNotFound) {
                             throw NoWhenBranchMatchedException()
@@ -383,11 +383,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                             sourceClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                         }
                         if (sourceClass != null) {
-                            val packageFqName = sourceClass.c()
+                            val packageFqName = sourceClass.fqName()
                             if (packageFqName != null && !packageFqName.d()) {
                                 val parentFqName = packageFqName.e()
-                                val ownerPackage = scope.o
-                                // The class is built only when the parent of sourceClass.c()
+                                val ownerPackage = scope.packageFragment
+                                // The class is built only when the parent of sourceClass.fqName()
                                 // equals the scope's own package name.
                                 if (parentFqName == ownerPackage.g) {
                                     return io.JavaClassDescriptor(context, ownerPackage, sourceClass, null)
@@ -415,7 +415,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val index = (p1 as Number).toInt()
                 val featureLookup = owner as mo.FeatureLookup?
                 if (featureLookup != null) {
-                    val byIndex = featureLookup.a
+                    val byIndex = featureLookup.byIndex
                     if (byIndex != null) {
                         val feature = byIndex[index]
                         if (feature != null) return feature
@@ -440,7 +440,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 }
                 if (annotation is io.JavaAnnotationDescriptor) {
                     // Returns true early, before the type-target check below.
-                    if (annotation.g) {
+                    if (annotation.isFreshlySupportedTypeUseAnnotation) {
                         return true
                     }
                     if (typeResolver.position == eo.TypePosition.TYPE_PARAMETER_BOUNDS) {
