@@ -2,17 +2,17 @@ package w
 
 import futures.ResultFuture
 
-// Completes a future: a is the tag, b the future, c the future of its cancellation, and attemptedSetting
+// Completes a future. It holds a tag, the future and the future of its cancellation, and attemptedSetting
 // is set once any result was attempted.
 class Completer<T>(tag: Any?) {
     @JvmField
-    var a: Any? = tag
+    var tag: Any? = tag
 
     @JvmField
-    var b: SafeFuture? = SafeFuture()
+    var future: SafeFuture? = SafeFuture()
 
     @JvmField
-    var c: ResultFuture? = ResultFuture()
+    var cancellationFuture: ResultFuture? = ResultFuture()
 
     @JvmField
     var attemptedSetting = false
@@ -20,11 +20,11 @@ class Completer<T>(tag: Any?) {
     // Sets the value; on success the completer lets go of its tag and futures.
     fun set(value: T): Boolean {
         attemptedSetting = true
-        val wasSet = b?.delegate?.set(value) == true
+        val wasSet = future?.delegate?.set(value) == true
         if (wasSet) {
-            a = null
-            b = null
-            c = null
+            tag = null
+            future = null
+            cancellationFuture = null
         }
         return wasSet
     }

@@ -250,9 +250,9 @@ class DATATest {
     fun futureCompletion() {
         fun run(th: Throwable?): w.Completer.Delegate {
             val c = w.Completer<Any?>(null)
-            val f = c.b!!.delegate
+            val f = c.future!!.delegate
             BindFn(0, c, object : yp.Deferred<String> { override fun getCompleted() = "v" }).invoke(th)
-            assertNull(c.b)
+            assertNull(c.future)
             return f
         }
         assertEquals("v", run(null).get())

@@ -30,31 +30,31 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
         when (kind) {
             0 -> {
                 val th = p1 as Throwable?
-                val owner0 = owner as w.Completer<Any?>
+                val completer = owner as w.Completer<Any?>
                 // A cancellation is forwarded as cancel(true), and any other throwable goes to setException.
-                // In both cases a, b and c are cleared only when that call returns true, but attemptedSetting is
-                // always set.
+                // In both cases tag, future and cancellationFuture are cleared only when that call returns true,
+                // but attemptedSetting is always set.
                 if (th != null) {
                     if (th is CancellationException) {
-                        owner0.attemptedSetting = true
-                        val future = owner0.b
+                        completer.attemptedSetting = true
+                        val future = completer.future
                         if (future != null && future.delegate.cancel(true)) {
-                            owner0.a = null
-                            owner0.b = null
-                            owner0.c = null
+                            completer.tag = null
+                            completer.future = null
+                            completer.cancellationFuture = null
                         }
                     } else {
-                        owner0.attemptedSetting = true
-                        val future = owner0.b
+                        completer.attemptedSetting = true
+                        val future = completer.future
                         if (future != null && future.delegate.setException(th)) {
-                            owner0.a = null
-                            owner0.b = null
-                            owner0.c = null
+                            completer.tag = null
+                            completer.future = null
+                            completer.cancellationFuture = null
                         }
                     }
                 } else {
                     // With no throwable, the completed value of argument is handed to set.
-                    owner0.set((argument as yp.Deferred<*>).getCompleted())
+                    completer.set((argument as yp.Deferred<*>).getCompleted())
                 }
                 return Unit
             }
