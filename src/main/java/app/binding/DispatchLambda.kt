@@ -61,7 +61,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             1 -> {
                 val result = p1 as fl.Element
                 if (result is fl.StateElement) {
-                    val item = result.data.transitionAnimationSelector.a(argument as uk.ExpressionResolver)
+                    val item = result.data.transitionAnimationSelector.evaluate(argument as uk.ExpressionResolver)
                     (owner as ArrayDeque<Any?>).addLast(item)
                 }
                 // Returns true whatever the result type; only fl.StateElement adds an item.
@@ -158,17 +158,15 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             12 -> {
                 val p = (p1 as fl.TabItem)
-                return p.title.a(owner as uk.ExpressionResolver) == argument as String
+                return p.title.evaluate(owner as uk.ExpressionResolver) == argument as String
             }
             13 -> {
-                val arg0 = p1 as fl.ActionData
-                val o = owner as fj.ActionBinder
-                val g = o.handlers
-                val data = argument as uk.ExpressionResolver
-                val function0 = arg0.url
-                val url = function0?.a(data) as Uri?
+                val action = p1 as fl.ActionData
+                val handlers = (owner as fj.ActionBinder).handlers
+                val resolver = argument as uk.ExpressionResolver
+                val url = action.url?.evaluate(resolver) as Uri?
                 if (url != null) {
-                    a0.Preconditions.requireNotNull((g.actionHandler as gl.Provider).get())
+                    a0.Preconditions.requireNotNull((handlers.actionHandler as gl.Provider).get())
                 }
                 return Unit
             }
