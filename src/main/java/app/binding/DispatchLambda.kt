@@ -433,9 +433,6 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val typeArgument = (argument as mo.TypeArgument).type
                 val typeResolver = owner as cj.TypeResolver
                 val annotation = p1 as vn.AnnotationDescriptor
-                if (annotation is go.PossiblyExternalAnnotation) {
-                    val javaAnnotation = annotation
-                }
                 if (annotation is io.JavaAnnotationDescriptor) {
                     // Returns true early, before the type-target check below.
                     if (annotation.isFreshlySupportedTypeUseAnnotation) {
