@@ -1,9 +1,13 @@
 package app.binding
 
 import android.net.Uri
+import android.os.Build
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
+import android.widget.LinearLayout
 import com.televizyo.app.R
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
@@ -26,38 +30,38 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
         when (kind) {
             0 -> {
                 val th = p1 as Throwable?
-                val owner0 = owner as w.Completer<Any?>
+                val completer = owner as w.Completer<Any?>
                 // A cancellation is forwarded as cancel(true), and any other throwable goes to setException.
-                // In both cases a, b and c are cleared only when that call returns true, but attemptedSetting is
-                // always set.
+                // In both cases tag, future and cancellationFuture are cleared only when that call returns true,
+                // but attemptedSetting is always set.
                 if (th != null) {
                     if (th is CancellationException) {
-                        owner0.attemptedSetting = true
-                        val future = owner0.b
+                        completer.attemptedSetting = true
+                        val future = completer.future
                         if (future != null && future.delegate.cancel(true)) {
-                            owner0.a = null
-                            owner0.b = null
-                            owner0.c = null
+                            completer.tag = null
+                            completer.future = null
+                            completer.cancellationFuture = null
                         }
                     } else {
-                        owner0.attemptedSetting = true
-                        val future = owner0.b
+                        completer.attemptedSetting = true
+                        val future = completer.future
                         if (future != null && future.delegate.setException(th)) {
-                            owner0.a = null
-                            owner0.b = null
-                            owner0.c = null
+                            completer.tag = null
+                            completer.future = null
+                            completer.cancellationFuture = null
                         }
                     }
                 } else {
                     // With no throwable, the completed value of argument is handed to set.
-                    owner0.set((argument as yp.Deferred<*>).getCompleted())
+                    completer.set((argument as yp.Deferred<*>).getCompleted())
                 }
                 return Unit
             }
             1 -> {
                 val result = p1 as fl.Element
                 if (result is fl.StateElement) {
-                    val item = result.data.transitionAnimationSelector.a(argument as uk.ExpressionResolver)
+                    val item = result.data.transitionAnimationSelector.evaluate(argument as uk.ExpressionResolver)
                     (owner as ArrayDeque<Any?>).addLast(item)
                 }
                 // Returns true whatever the result type; only fl.StateElement adds an item.
@@ -66,12 +70,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             2 -> {
                 val view = p1 as yi.LoadedImage?
                 (owner as Function1<Any?, Any?>).invoke(view)
-                ((argument as jj.DivLoadableImageView) as sj.LoadableImage).setTag(R.id.bitmap_load_references_tag, null)
+                (argument as jj.DivLoadableImageView).setTag(R.id.bitmap_load_references_tag, null)
                 return Unit
             }
             3 -> {
                 val desc = p1 as String
-                val key = r0.AccessibilityViewProperty(R.id.tag_state_description, CharSequence::class.java, 64, 30, 2)
+                val key = r0.AccessibilityViewProperty(R.id.tag_state_description, CharSequence::class.java, AccessibilityEvent.CONTENT_CHANGE_TYPE_STATE_DESCRIPTION, Build.VERSION_CODES.R, 2)
                 val arg0 = argument as View
                 key.set(arg0, desc)
                 return Unit
@@ -89,41 +93,41 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             5 -> {
-                val x = (p1 as fl.t4_2)
+                val x = (p1 as fl.Orientation)
                 // Every value other than HORIZONTAL maps to 1.
-                val orientation = if (x == fl.t4_2.HORIZONTAL) 0 else 1
+                val orientation = if (x == fl.Orientation.HORIZONTAL) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
                 (owner as jj.DivLinearLayout).setOrientation(orientation)
                 return Unit
             }
             6 -> {
-                val direction = p1 as fl.t4_2
-                val wrapDirection = if (direction == fl.t4_2.HORIZONTAL) 0 else 1
+                val direction = p1 as fl.Orientation
+                val wrapDirection = if (direction == fl.Orientation.HORIZONTAL) 0 else 1
                 (owner as jj.DivWrapLayout).setWrapDirection(wrapDirection)
                 return Unit
             }
             7 -> {
-                val p = p1 as fl.d8_2
+                val p = p1 as fl.ImageScale
                 val scale = ea.SizeUtils.toScaleType(p)
                 (argument as jj.DivImageView).setImageScale(scale)
                 return Unit
             }
             8 -> {
-                val p = p1 as fl.w8_2
+                val p = p1 as fl.KeyboardType
                 // Android InputType flags for each keyboard type
-                val inputType = when (p.ordinal) {
-                    0 -> 1
-                    1 -> 131073
-                    2 -> 3
-                    3 -> 12290
-                    4 -> 33
-                    5 -> 17
-                    6 -> 129
+                val inputType = when (p) {
+                    fl.KeyboardType.SINGLE_LINE_TEXT -> InputType.TYPE_CLASS_TEXT
+                    fl.KeyboardType.MULTI_LINE_TEXT -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+                    fl.KeyboardType.PHONE -> InputType.TYPE_CLASS_PHONE
+                    fl.KeyboardType.NUMBER -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    fl.KeyboardType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    fl.KeyboardType.URI -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
+                    fl.KeyboardType.PASSWORD -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                     else -> throw NoWhenBranchMatchedException()
                 }
                 val arg0 = argument as jj.DivInputView
                 arg0.inputType = inputType
                 // Only MULTI_LINE_TEXT turns horizontal scrolling off.
-                arg0.setHorizontallyScrolling(p != fl.w8_2.MULTI_LINE_TEXT)
+                arg0.setHorizontallyScrolling(p != fl.KeyboardType.MULTI_LINE_TEXT)
                 return Unit
             }
             9 -> {
@@ -154,17 +158,15 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             12 -> {
                 val p = (p1 as fl.TabItem)
-                return p.title.a(owner as uk.ExpressionResolver) == argument as String
+                return p.title.evaluate(owner as uk.ExpressionResolver) == argument as String
             }
             13 -> {
-                val arg0 = p1 as fl.w0_2
-                val o = owner as fj.ActionBinder
-                val g = o.handlers
-                val data = argument as uk.ExpressionResolver
-                val function0 = arg0.d
-                val url = function0?.a(data) as Uri?
+                val action = p1 as fl.ActionData
+                val handlers = (owner as fj.ActionBinder).handlers
+                val resolver = argument as uk.ExpressionResolver
+                val url = action.url?.evaluate(resolver) as Uri?
                 if (url != null) {
-                    a0.Preconditions.requireNotNull((g.actionHandler as gl.Provider).get())
+                    a0.Preconditions.requireNotNull((handlers.actionHandler as gl.Provider).get())
                 }
                 return Unit
             }
@@ -173,23 +175,23 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 if (result != null) {
                     val view = argument as ImageView
                     // 0 is View.VISIBLE.
-                    view.visibility = 0
+                    view.visibility = View.VISIBLE
                     if (result is yi.LoadedDrawable) {
                         view.setImageDrawable(result.drawable)
                     } else if (result is yi.LoadedBitmap) {
                         view.setImageBitmap(result.bitmap)
                     }
                 }
-                (owner as ti.ImageOverlayView).setVisibility(0)
+                (owner as ti.ImageOverlayView).setVisibility(View.VISIBLE)
                 return Unit
             }
             15 -> {
-                val visibility = (p1 as fl.mj_2)
+                val visibility = (p1 as fl.Visibility)
                 val adapter = owner as fj.VisibleItemsAdapter
                 val map = adapter.visibilityByItem
                 val block = argument as IndexedValue<*>
                 val wasVisible = map[block.value] as Boolean? ?: false
-                val isVisible = visibility != fl.mj_2.GONE
+                val isVisible = visibility != fl.Visibility.GONE
                 val elements = adapter.visibleItems
                 // The list and adapter change only on a visibility transition. Missing map entries
                 // count as not visible, and the map is rewritten on every call.
@@ -262,25 +264,25 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             19 -> {
                 val accessorName = p1 as uo.f_2
                 val property: descriptors.FunctionDescriptor = owner as descriptors.FunctionDescriptor
-                // A matching property name yields only that property's collection; otherwise the v
-                // and w results for the name are combined.
+                // A matching property name yields only that property's collection; otherwise the declared
+                // and supertype functions of the name are combined.
                 return if (property.name == accessorName) {
-                    listOf(property) as Collection<*>
+                    listOf(property)
                 } else {
                     val scope = argument as io.JavaMemberScope
-                    val list = io.JavaMemberScope.v(scope, accessorName)
-                    io.JavaMemberScope.w(scope, accessorName) + list
+                    val list = io.JavaMemberScope.declaredFunctions(scope, accessorName)
+                    io.JavaMemberScope.supertypeFunctions(scope, accessorName) + list
                 }
             }
             20 -> {
                 val name = p1 as uo.f_2
                 val scope = owner as io.JavaMemberScope
-                val contains = (scope.r.invoke() as Set<*>).contains(name)
+                val contains = scope.nestedClassNames.invoke().contains(name)
                 val context = argument as xk.LazyResolverContext
-                val ownerDescriptor = scope.n
+                val ownerDescriptor = scope.ownerDescriptor
                 var result: Any? = null
-                // Lookups are tried in order: the r set, then the s set, then the t map. The first
-                // source that contains the name decides the result.
+                // Lookups are tried in order: the nested class names, then the generated class names, then the
+                // enum entries. The first source that contains the name decides the result.
                 if (contains) {
                     val finder = (context.components as ho.ResolverComponents).javaClassFinder
                     val classId = bp.DescriptorHelpers.classId(ownerDescriptor)!!.d(name)
@@ -289,12 +291,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     // name Outer.Inner in package a.b loads as a.b.Outer$Inner.
                     val relativeName = classId.h().b().replace('.', '$')
                     val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, className)
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, className)
                     val reflectClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                     if (reflectClass != null) {
                         result = io.JavaClassDescriptor(context, ownerDescriptor, reflectClass, null)
                     }
-                } else if ((scope.s.invoke() as Set<*>).contains(name)) {
+                } else if (scope.generatedClassNames.invoke().contains(name)) {
                     val generated = q5.SmallLists.create()
                     ((context.components as ho.ResolverComponents).generatedClasses as cp.GeneratedNestedClasses).generate(context, ownerDescriptor, name, generated)
                     val classes = q5.SmallLists.compact(generated)
@@ -307,14 +309,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         result = classes.single() as un.ClassDescriptor
                     }
                 } else {
-                    val sourceClass = (scope.t.invoke() as Map<Any?, Any?>)[name] as ao.ReflectJavaField?
+                    val sourceClass = scope.enumEntries.invoke()[name]
                     if (sourceClass != null) {
                         val storage = (context.components as ho.ResolverComponents).storageManager
-                        val lazyValue = kp.LazyValue(storage as kp.StorageManager, io.ScopeNames(scope, 2))
+                        val lazyValue = kp.LazyValue(storage, io.ScopeNames(scope, 2))
                         val components = context.components as ho.ResolverComponents
                         result = xn.EnumEntryClassDescriptor.create(
-                            components.storageManager, scope.n, name, lazyValue,
-                            s5.AnnotationResolver.resolve(context, sourceClass), components.j.a(sourceClass)
+                            components.storageManager, scope.ownerDescriptor, name, lazyValue,
+                            s5.AnnotationResolver.resolve(context, sourceClass), components.sourceElementFactory.a(sourceClass)
                         )
                     }
                 }
@@ -323,14 +325,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             21 -> {
                 val request = p1 as io.ClassLookupRequest
                 val scope = owner as io.JavaPackageScope
-                val classId = names.ClassId(scope.o.g, request.a)
+                val classId = names.ClassId(scope.packageFragment.g, request.name)
                 val context = argument as xk.LazyResolverContext
-                val ownContext = scope.b
-                var sourceClass = request.b
+                val ownContext = scope.context
+                var sourceClass = request.javaClass
                 val found: mo.FoundClass?
                 if (sourceClass != null) {
                     val finder = (context.components as ho.ResolverComponents).kotlinClassFinder
-                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, sourceClass.c().b())
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, sourceClass.fqName().b())
                     found = if (loadedClass != null) {
                         val binaryClass = qm.KotlinBinaryClasses.fromClass(loadedClass)
                         if (binaryClass != null) mo.FoundClass(binaryClass, 4) else null
@@ -340,7 +342,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 } else {
                     found = (context.components as ho.ResolverComponents).kotlinClassFinder.findKotlinClass(classId, to.MetadataVersion.INVALID_VERSION)
                 }
-                val kotlinClass = if (found != null) found.c as zn.KotlinClass else null
+                val kotlinClass = if (found != null) found.binaryClass as zn.KotlinClass else null
                 val kotlinClassId = if (kotlinClass != null) signatures.Signatures.classIdOf(kotlinClass.klass) else null
                 if (kotlinClassId == null || (kotlinClassId.b.e().d() && !kotlinClassId.c)) {
                     var lookup: Any = io.KotlinClassNotFound
@@ -349,7 +351,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         // io.SyntheticKotlinClass, which ends in a null return.
                         if (kotlinClass.header.kind as oo.ClassHeaderKind == oo.ClassHeaderKind.CLASS) {
                             val resolver = (ownContext.components as ho.ResolverComponents).descriptorResolver
-                            val classData = resolver.f(kotlinClass)
+                            val classData = resolver.readClassData(kotlinClass)
                             val descriptor = if (classData == null) {
                                 null
                             } else {
@@ -365,7 +367,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     // io.KotlinClassFound returns its descriptor directly, io.SyntheticKotlinClass yields null, and io.KotlinClassNotFound falls
                     // back to loading the class by name. Any other lookup type throws.
                     if (lookup is io.KotlinClassFound) {
-                        return lookup.c
+                        return lookup.descriptor
                     } else if (lookup !is io.SyntheticKotlinClass) {
                         if (lookup !is io.KotlinClassNotFound) {
                             throw NoWhenBranchMatchedException()
@@ -375,15 +377,15 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                             val packageFqName = classId.g()
                             val relativeName = classId.h().b().replace('.', '$')
                             val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
-                            val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader as ClassLoader, className)
+                            val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, className)
                             sourceClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                         }
                         if (sourceClass != null) {
-                            val packageFqName = sourceClass.c()
+                            val packageFqName = sourceClass.fqName()
                             if (packageFqName != null && !packageFqName.d()) {
                                 val parentFqName = packageFqName.e()
-                                val ownerPackage = scope.o
-                                // The class is built only when the parent of sourceClass.c()
+                                val ownerPackage = scope.packageFragment
+                                // The class is built only when the parent of sourceClass.fqName()
                                 // equals the scope's own package name.
                                 if (parentFqName == ownerPackage.g) {
                                     return io.JavaClassDescriptor(context, ownerPackage, sourceClass, null)
@@ -397,11 +399,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             22 -> {
                 val name = p1 as uo.f_2
                 val provider = owner as f6.EnumEntryClasses
-                val declaration = (provider.declarations as LinkedHashMap<Any?, Any?>)[name] as po.EnumEntryDeclaration?
+                val declaration = provider.declarations[name]
                 if (declaration != null) {
                     val scope = argument as jp.DeserializedClassDescriptor
                     return xn.EnumEntryClassDescriptor.create(
-                        (scope.context.components as ho.ResolverComponents).storageManager, scope, name, provider.enumMemberNames as kp.LazyValue,
+                        (scope.context.components as ho.ResolverComponents).storageManager, scope, name, provider.enumMemberNames,
                         jp.DeserializedAnnotations((scope.context.components as ho.ResolverComponents).storageManager, fi.EnumEntryAnnotations(9, scope, declaration)), un.n0_2.a
                     )
                 }
@@ -411,9 +413,9 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val index = (p1 as Number).toInt()
                 val featureLookup = owner as mo.FeatureLookup?
                 if (featureLookup != null) {
-                    val byIndex = featureLookup.a
+                    val byIndex = featureLookup.byIndex
                     if (byIndex != null) {
-                        val feature = (byIndex as Map<Any?, Any?>)[index] as mo.Feature?
+                        val feature = byIndex[index]
                         if (feature != null) return feature
                     }
                 }
@@ -431,15 +433,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val typeArgument = (argument as mo.TypeArgument).type
                 val typeResolver = owner as cj.TypeResolver
                 val annotation = p1 as vn.AnnotationDescriptor
-                if (annotation is go.PossiblyExternalAnnotation) {
-                    val javaAnnotation = annotation
-                }
                 if (annotation is io.JavaAnnotationDescriptor) {
                     // Returns true early, before the type-target check below.
-                    if (annotation.g) {
+                    if (annotation.isFreshlySupportedTypeUseAnnotation) {
                         return true
                     }
-                    if (typeResolver.position as eo.TypePosition == eo.TypePosition.TYPE_PARAMETER_BOUNDS) {
+                    if (typeResolver.position == eo.TypePosition.TYPE_PARAMETER_BOUNDS) {
                         return true
                     }
                 }
