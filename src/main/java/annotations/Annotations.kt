@@ -2,7 +2,7 @@ package annotations
 
 interface Annotations : Iterable<vn.AnnotationDescriptor> {
     companion object {
-        val a: Annotations = of(emptyList())
+        val EMPTY: Annotations = of(emptyList())
 
         fun of(list: List<vn.AnnotationDescriptor>): Annotations = object : Annotations {
             override fun iterator() = list.iterator()

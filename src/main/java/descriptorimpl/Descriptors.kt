@@ -51,7 +51,7 @@ class PropertySetterDescriptor(
 }
 
 class ReceiverDescriptor(owner: DeclarationDescriptor, @JvmField val value: fp.ReceiverValue, annotations: Annotations?, name: Name = Name("<this>")) :
-    DeclarationDescriptor(owner, name, annotations ?: Annotations.a, SourceElement.a) {
+    DeclarationDescriptor(owner, name, annotations ?: Annotations.EMPTY, SourceElement.NO_SOURCE) {
     val type get() = value.type
 }
 
@@ -68,7 +68,7 @@ class ValueParameterDescriptor(
 
 // One package of a module.
 class LazyPackageView(module: ModuleDescriptor, @JvmField val fqName: QualifiedName, storage: kp.StorageManager) :
-    DeclarationDescriptor(module, fqName.shortName(), Annotations.a, SourceElement.a)
+    DeclarationDescriptor(module, fqName.shortName(), Annotations.EMPTY, SourceElement.NO_SOURCE)
 
 typealias ValueParameterImpl = ValueParameterDescriptor
 typealias ValueParameterNode = ValueParameterDescriptor

@@ -46,8 +46,8 @@ open class CallableMember(
 }
 
 open class FunctionDescriptor(
-    owner: DeclarationDescriptor?, name: Name, annotations: Annotations = Annotations.a,
-    source: SourceElement = SourceElement.a, kind: Int = 1
+    owner: DeclarationDescriptor?, name: Name, annotations: Annotations = Annotations.EMPTY,
+    source: SourceElement = SourceElement.NO_SOURCE, kind: Int = 1
 ) : CallableMember(owner, name, annotations, source, kind) {
     fun b1(
         extension: ReceiverDescriptor?, dispatch: ReceiverDescriptor?, context: List<Any?>, typeParams: List<Any?>,
@@ -65,7 +65,7 @@ open class FunctionDescriptor(
     companion object {
         @JvmStatic
         fun Z0(owner: DeclarationDescriptor, name: Name, kind: Int, source: SourceElement) =
-            FunctionDescriptor(owner, name, Annotations.a, source, kind)
+            FunctionDescriptor(owner, name, Annotations.EMPTY, source, kind)
     }
 }
 
@@ -74,7 +74,7 @@ class ConstructorDescriptor(owner: ClassDescriptor) : FunctionDescriptor(owner, 
 class PropertyDescriptor(
     owner: DeclarationDescriptor?, modality: Int, visibility: Visibility, private val mutable: Boolean,
     name: Name, kind: Int, source: SourceElement
-) : CallableMember(owner, name, Annotations.a, source, kind) {
+) : CallableMember(owner, name, Annotations.EMPTY, source, kind) {
     @JvmField var getter: PropertyGetterDescriptor? = null
 
     init {
@@ -105,8 +105,8 @@ class PropertyDescriptor(
 
 // Class kinds: 1 class, 2 interface, 3 enum class, 4 enum entry, 5 annotation class, 6 object.
 open class ClassDescriptor(
-    owner: DeclarationDescriptor?, name: Name, annotations: Annotations = Annotations.a,
-    source: SourceElement = SourceElement.a, @JvmField val kind: Int = 1,
+    owner: DeclarationDescriptor?, name: Name, annotations: Annotations = Annotations.EMPTY,
+    source: SourceElement = SourceElement.NO_SOURCE, @JvmField val kind: Int = 1,
     @JvmField val m: List<TypeParameterNode> = emptyList(), supertypes: Collection<TypeNode> = emptyList(),
     @JvmField val isValue: Boolean = false
 ) : DeclarationDescriptor(owner, name, annotations, source) {
@@ -123,7 +123,7 @@ open class ClassDescriptor(
 
 open class ModuleDescriptor(
     name: Name, @JvmField val storageManager: kp.StorageManager = kp.StorageManager(), @JvmField val builtIns: BuiltInTypes = BuiltInTypes()
-) : DeclarationDescriptor(null, name, Annotations.a, SourceElement.a) {
+) : DeclarationDescriptor(null, name, Annotations.EMPTY, SourceElement.NO_SOURCE) {
     @JvmField val classes = HashMap<ClassId, ClassDescriptor>()
 
     init {
@@ -138,17 +138,17 @@ open class ModuleDescriptor(
 }
 
 open class PackageFragmentDescriptor(@JvmField val module: ModuleDescriptor?, @JvmField val g: QualifiedName) :
-    DeclarationDescriptor(module, g.shortName(), Annotations.a, SourceElement.a) {
+    DeclarationDescriptor(module, g.shortName(), Annotations.EMPTY, SourceElement.NO_SOURCE) {
     val fqName get() = g
 }
 
 class TypeAliasDescriptor(owner: DeclarationDescriptor?, name: Name) :
-    DeclarationDescriptor(owner, name, Annotations.a, SourceElement.a)
+    DeclarationDescriptor(owner, name, Annotations.EMPTY, SourceElement.NO_SOURCE)
 
 class TypeParameterNode(
     owner: DeclarationDescriptor?, name: Name, @JvmField val index: Int, @JvmField val variance: KVariance,
     bounds: List<TypeNode> = emptyList()
-) : DeclarationDescriptor(owner, name, Annotations.a, SourceElement.a) {
+) : DeclarationDescriptor(owner, name, Annotations.EMPTY, SourceElement.NO_SOURCE) {
     @JvmField val upperBounds: MutableList<TypeNode> = ArrayList(bounds)
     private val ctor = TypeConstructorBase(this, emptyList(), upperBounds)
 

@@ -15,6 +15,6 @@ class DeserializedAnnotations(storage: kp.StorageManager, computation: () -> Any
 
 // A class read from metadata.
 class DeserializedClassDescriptor(@JvmField val context: LazyResolverContext, owner: DeclarationDescriptor?, name: Name, kind: Int, enumEntries: List<po.EnumEntryDeclaration>) :
-    descriptors.ClassDescriptor(owner, name, Annotations.a, sources.SourceElement.a, kind) {
+    descriptors.ClassDescriptor(owner, name, Annotations.EMPTY, sources.SourceElement.NO_SOURCE, kind) {
     @JvmField val enumEntries = f6.EnumEntryClasses(this, enumEntries)
 }

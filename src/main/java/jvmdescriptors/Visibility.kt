@@ -7,7 +7,6 @@ import naming.QualifiedName
 data class Visibility(val name: String) {
     companion object {
         @JvmField val PUBLIC = Visibility("public")
-        @JvmField val e = PUBLIC
     }
 }
 

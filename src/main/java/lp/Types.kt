@@ -6,7 +6,6 @@ import types.TypeConstructorBase
 import types.TypeNode
 
 typealias KotlinType = TypeNode
-typealias p0_2 = ProjectionNode
 
 object KotlinTypeFactory {
     @JvmStatic
@@ -16,5 +15,5 @@ object KotlinTypeFactory {
 
 object TypeAttributes {
     @JvmField
-    val EMPTY = Annotations.a
+    val EMPTY = Annotations.EMPTY
 }

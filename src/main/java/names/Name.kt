@@ -9,9 +9,6 @@ data class Name(private val s: String) {
 
     companion object {
         @JvmStatic
-        fun e(s: String) = Name(s)
-
-        @JvmStatic
         fun of(s: String) = Name(s)
     }
 }

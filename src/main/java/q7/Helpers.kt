@@ -7,5 +7,3 @@ object ClassLookup {
     @JvmStatic
     fun findClass(module: ModuleDescriptor, classId: ClassId) = module.findClass(classId)
 }
-
-typealias y1_2 = support.AnnotationArguments

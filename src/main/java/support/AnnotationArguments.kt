@@ -32,8 +32,5 @@ object AnnotationArguments {
         visitor.visitEnd()
     }
 
-    @JvmStatic
-    fun L(visitor: AnnotationArgumentVisitor, annotation: Annotation, annotationClass: Class<*>) = visit(visitor, annotation, annotationClass)
-
     private fun enumClassId(value: Enum<*>) = Signatures.classIdOf(value.javaClass.let { if (it.isEnum) it else it.superclass })
 }

@@ -5,4 +5,4 @@ import names.Name
 
 // A function made by the compiler rather than declared.
 class GeneratedFunction(owner: DeclarationDescriptor, name: Name) :
-    descriptors.FunctionDescriptor(owner, name, annotations.Annotations.a, sources.SourceElement.a, 4)
+    descriptors.FunctionDescriptor(owner, name, annotations.Annotations.EMPTY, sources.SourceElement.NO_SOURCE, 4)

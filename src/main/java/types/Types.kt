@@ -9,7 +9,7 @@ import kotlin.reflect.KVariance
 open class TypeNode(
     @JvmField val ctor: TypeConstructorBase,
     @JvmField val args: List<ProjectionNode> = emptyList(),
-    @JvmField val annotations: Annotations = Annotations.a,
+    @JvmField val annotations: Annotations = Annotations.EMPTY,
     @JvmField val nullable: Boolean = false
 ) {
     fun arguments() = args

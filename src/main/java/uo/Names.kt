@@ -3,7 +3,6 @@ package uo
 import naming.QualifiedName
 
 typealias Name = names.Name
-typealias f_2 = names.Name
 
 object StandardClassIds {
     @JvmField

@@ -4,8 +4,6 @@ import names.Name
 import naming.QualifiedName
 
 typealias Annotations = annotations.Annotations
-typealias g_2 = annotations.Annotations
-typealias h_2 = annotations.Annotations
 
 // An annotation: its class name, its arguments, and the Java class when it was read from one.
 open class AnnotationDescriptor(

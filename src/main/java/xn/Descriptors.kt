@@ -7,9 +7,6 @@ import sources.SourceElement
 
 typealias PackageFragmentImpl = descriptors.PackageFragmentDescriptor
 typealias ValueParameterImpl = descriptorimpl.ValueParameterDescriptor
-typealias u0_2 = descriptorimpl.ValueParameterDescriptor
-typealias l0_2 = descriptorimpl.PropertyGetterDescriptor
-typealias m0 = descriptorimpl.PropertySetterDescriptor
 
 // An enum entry's own class; its supertype is the enum class.
 class EnumEntryClassDescriptor(owner: ClassDescriptor, name: Name, annotations: Annotations, source: SourceElement) :

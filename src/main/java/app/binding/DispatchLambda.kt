@@ -260,7 +260,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return Unit
             }
             19 -> {
-                val accessorName = p1 as uo.f_2
+                val accessorName = p1 as uo.Name
                 val property: descriptors.FunctionDescriptor = owner as descriptors.FunctionDescriptor
                 // A matching property name yields only that property's collection; otherwise the v
                 // and w results for the name are combined.
@@ -273,7 +273,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 }
             }
             20 -> {
-                val name = p1 as uo.f_2
+                val name = p1 as uo.Name
                 val scope = owner as io.JavaMemberScope
                 val contains = (scope.r.invoke() as Set<*>).contains(name)
                 val context = argument as xk.LazyResolverContext
@@ -314,7 +314,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         val components = context.components as ho.ResolverComponents
                         result = xn.EnumEntryClassDescriptor.create(
                             components.storageManager, scope.n, name, lazyValue,
-                            s5.AnnotationResolver.resolve(context, sourceClass), components.j.a(sourceClass)
+                            s5.AnnotationResolver.resolve(context, sourceClass), components.j.of(sourceClass)
                         )
                     }
                 }
@@ -395,14 +395,14 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 return null
             }
             22 -> {
-                val name = p1 as uo.f_2
+                val name = p1 as uo.Name
                 val provider = owner as f6.EnumEntryClasses
                 val declaration = (provider.declarations as LinkedHashMap<Any?, Any?>)[name] as po.EnumEntryDeclaration?
                 if (declaration != null) {
                     val scope = argument as jp.DeserializedClassDescriptor
                     return xn.EnumEntryClassDescriptor.create(
                         (scope.context.components as ho.ResolverComponents).storageManager, scope, name, provider.enumMemberNames as kp.LazyValue,
-                        jp.DeserializedAnnotations((scope.context.components as ho.ResolverComponents).storageManager, fi.EnumEntryAnnotations(9, scope, declaration)), un.n0_2.a
+                        jp.DeserializedAnnotations((scope.context.components as ho.ResolverComponents).storageManager, fi.EnumEntryAnnotations(9, scope, declaration)), un.SourceElement.NO_SOURCE
                     )
                 }
                 return null

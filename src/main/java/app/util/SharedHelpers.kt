@@ -34,9 +34,9 @@ import fl.ti_2
 
 import app.holder2.SerializedIrVisitor
 
-import lp.p0_2
+import types.ProjectionNode
 
-import q7.y1_2
+import support.AnnotationArguments
 
 import app.util.UnsafeLazyImpl
 import lazyinit.LazyValue
@@ -44,9 +44,9 @@ import app.util.SafePublicationLazyImpl
 import app.util.SynchronizedLazyImpl
 import app.util.UninitializedValue
 
-import un.n0_2
+import un.SourceElement
 
-import xn.u0_2
+import xn.ValueParameterImpl
 
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -233,18 +233,18 @@ abstract class SharedHelpers {
                         else -> lowercase()
                     }
                 }
-                val typeParameter = u0_2(
+                val typeParameter = ValueParameterImpl(
                     descriptor,
                     null,
                     it.index,
-                    vn.g_2.a,
-                    uo.f_2.e(parameterName),
+                    vn.Annotations.EMPTY,
+                    uo.Name.of(parameterName),
                     oldParameter.i(),
                     false,
                     false,
                     false,
                     null,
-                    n0_2.a
+                    SourceElement.NO_SOURCE
                 )
                 typeParameter
             }
@@ -258,7 +258,7 @@ abstract class SharedHelpers {
                 typeParameters,
                 classTypeParameters.last().i(),
                 4,
-                un.n_2.e
+                jvmdescriptors.Visibility.PUBLIC
             )
             descriptor.hasSynthesizedParameterNames = true
             return descriptor
@@ -304,7 +304,7 @@ abstract class SharedHelpers {
                     }
                 }
                 if (annotationVisitor != null) {
-                    y1_2.L(annotationVisitor, annotation, annotationClass)
+                    AnnotationArguments.visit(annotationVisitor, annotation, annotationClass)
                 }
             }
 
@@ -333,8 +333,8 @@ abstract class SharedHelpers {
         fun createContextReceiver(
             container: un.CallableDescriptor,
             type: lp.KotlinType?,
-            name: uo.f_2,
-            annotations: vn.h_2,
+            name: uo.Name,
+            annotations: vn.Annotations,
             index: Int,
         ): descriptorimpl.ReceiverDescriptor? {
             // A null type gives no receiver; index 0 names it "_context_receiver_0".
@@ -343,36 +343,36 @@ abstract class SharedHelpers {
                     container,
                     fp.ReceiverValue(container, it, name),
                     annotations,
-                    uo.f_2.e("_context_receiver_$index")
+                    uo.Name.of("_context_receiver_$index")
                 )
             }
         }
 
         @JvmStatic
-        fun createDefaultGetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.h_2): xn.l0_2 =
+        fun createDefaultGetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.Annotations): descriptorimpl.PropertyGetterDescriptor =
             createPropertyGetter(descriptor, annotations, hasBody = true, source = descriptor.c())
 
         // The default setter has a body and reuses the property's own visibility and source.
         @JvmStatic
-        fun createDefaultSetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.h_2): xn.m0 =
+        fun createDefaultSetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.Annotations): descriptorimpl.PropertySetterDescriptor =
             createPropertySetter(
-                descriptor, annotations, vn.g_2.a, hasBody = true, visibility = descriptor.visibility,
+                descriptor, annotations, vn.Annotations.EMPTY, hasBody = true, visibility = descriptor.visibility,
                 source = descriptor.c()
             )
 
         @JvmStatic
         fun createEnumEntriesProperty(classDescriptor: un.ClassDescriptor): descriptors.PropertyDescriptor? {
             val enumEntriesClass = q7.ClassLookup.findClass(bp.DescriptorHelpers.module(classDescriptor), uo.StandardClassIds.ENUM_ENTRIES) ?: return null
-            val visibility = un.n_2.e
+            val visibility = jvmdescriptors.Visibility.PUBLIC
             val property = descriptors.PropertyDescriptor.P0(classDescriptor, 1, visibility, false, rn.ReservedNames.ENTRIES, 4, classDescriptor.c())
-            val getter = xn.l0_2(
-                property, vn.g_2.a, 1, visibility, false, false, false, 4, null, classDescriptor.c()
+            val getter = descriptorimpl.PropertyGetterDescriptor(
+                property, vn.Annotations.EMPTY, 1, visibility, false, false, false, 4, null, classDescriptor.c()
             )
             // The getter is attached before any type is set. It receives the property's return
             // type only at the end, after V0 has been given the type built from the enum class.
             property.S0(getter, null, null, null)
             // The single type argument is this enum class's own type.
-            val arguments = Collections.singletonList(p0_2(classDescriptor.i()))
+            val arguments = Collections.singletonList(ProjectionNode(classDescriptor.i()))
             property.V0(
                 lp.KotlinTypeFactory.simpleType(arguments, lp.TypeAttributes.EMPTY, enumEntriesClass.n(), false),
                 Collections.emptyList(), null, null, Collections.emptyList()
@@ -384,15 +384,15 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createEnumValueOfMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor {
             val valueOf = descriptors.FunctionDescriptor.Z0(classDescriptor, rn.ReservedNames.VALUE_OF, 4, classDescriptor.c())
-            val valueParameter = u0_2(
-                valueOf, null, 0, vn.g_2.a,
-                uo.f_2.e("value"), bp.DescriptorHelpers.builtIns(classDescriptor).u(),
+            val valueParameter = ValueParameterImpl(
+                valueOf, null, 0, vn.Annotations.EMPTY,
+                uo.Name.of("value"), bp.DescriptorHelpers.builtIns(classDescriptor).u(),
                 false, false, false, null, classDescriptor.c()
             )
 
             return valueOf.b1(
                 null, null, Collections.emptyList(), Collections.emptyList(),
-                Collections.singletonList(valueParameter), classDescriptor.i(), 1, un.n_2.e
+                Collections.singletonList(valueParameter), classDescriptor.i(), 1, jvmdescriptors.Visibility.PUBLIC
             )
         }
 
@@ -400,7 +400,7 @@ abstract class SharedHelpers {
         fun createValuesMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor =
             descriptors.FunctionDescriptor.Z0(classDescriptor, rn.ReservedNames.VALUES, 4, classDescriptor.c()).b1(
                 null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
-                bp.DescriptorHelpers.builtIns(classDescriptor).h(classDescriptor.i()), 1, un.n_2.e
+                bp.DescriptorHelpers.builtIns(classDescriptor).h(classDescriptor.i()), 1, jvmdescriptors.Visibility.PUBLIC
             )
 
         /**
@@ -416,7 +416,7 @@ abstract class SharedHelpers {
         fun createExtensionReceiver(
             container: un.CallableDescriptor,
             type: lp.KotlinType?,
-            annotations: vn.h_2?
+            annotations: vn.Annotations?
         ): descriptorimpl.ReceiverDescriptor? {
             return type?.let {
                 descriptorimpl.ReceiverDescriptor(container, fp.ReceiverValue(container, it), annotations)
@@ -430,11 +430,11 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createPropertyGetter(
             propertyDescriptor: descriptors.PropertyDescriptor,
-            annotations: vn.h_2,
+            annotations: vn.Annotations,
             hasBody: Boolean,
-            source: n0_2
-        ): xn.l0_2 {
-            return xn.l0_2(
+            source: SourceElement
+        ): descriptorimpl.PropertyGetterDescriptor {
+            return descriptorimpl.PropertyGetterDescriptor(
                 propertyDescriptor,
                 annotations,
                 propertyDescriptor.k(),
@@ -451,13 +451,13 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createPropertySetter(
             propertyDescriptor: descriptors.PropertyDescriptor,
-            annotations: vn.h_2,
-            receiverAnnotations: vn.h_2,
+            annotations: vn.Annotations,
+            receiverAnnotations: vn.Annotations,
             hasBody: Boolean,
             visibility: jvmdescriptors.Visibility,
-            source: n0_2
-        ): xn.m0 {
-            return xn.m0(
+            source: SourceElement
+        ): descriptorimpl.PropertySetterDescriptor {
+            return descriptorimpl.PropertySetterDescriptor(
                 propertyDescriptor,
                 annotations,
                 propertyDescriptor.k(),
@@ -471,7 +471,7 @@ abstract class SharedHelpers {
             ).apply {
                 // The setter's value parameter takes the property's type and carries
                 // receiverAnnotations.
-                o = xn.m0.Q0(this, propertyDescriptor.type, receiverAnnotations)
+                o = descriptorimpl.PropertySetterDescriptor.Q0(this, propertyDescriptor.type, receiverAnnotations)
             }
         }
 
