@@ -202,7 +202,7 @@ class REFLECTTest {
         val one = vo.GeneratedExtension(vo.ExtendableMessage::class.java, vo.ExtensionDescriptor(false))
         val many = vo.GeneratedExtension(vo.ExtendableMessage::class.java, vo.ExtensionDescriptor(true))
         assertNull(msg.getExtensionOrNull(one))
-        msg.b.a[one.d] = 5; msg.b.a[many.d] = listOf(7, 8)
+        msg.extensions.fields[one.descriptor] = 5; msg.extensions.fields[many.descriptor] = listOf(7, 8)
         assertEquals(5, msg.getExtensionOrNull(one))
         assertEquals(8, msg.getRepeatedExtensionValue(many, 1))
         iae { msg.getRepeatedExtensionValue(one, 0) }

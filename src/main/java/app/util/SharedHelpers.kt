@@ -579,31 +579,31 @@ abstract class SharedHelpers {
         @JvmStatic
         fun vo.ExtendableMessage.getExtensionOrNull(extension: vo.GeneratedExtension): Any? {
             // A missing extension and one whose value is null both give null.
-            return if (this.k(extension)) this.j(extension) else null
+            return if (this.hasExtension(extension)) this.getExtension(extension) else null
         }
 
         @JvmStatic
         fun vo.ExtendableMessage.getRepeatedExtensionValue(extension: vo.GeneratedExtension, index: Int): Any? {
-            o(extension)
-            val fieldSet = b
-            val descriptor = extension.d
+            verifyExtensionContainingType(extension)
+            val fieldSet = extensions
+            val descriptor = extension.descriptor
             // Only repeated extensions are accepted; a singular one throws
             // IllegalArgumentException.
-            if (!descriptor.d) {
+            if (!descriptor.isRepeated) {
                 throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
             }
-            val fields = fieldSet.a
+            val fields = fieldSet.fields
             // An absent field counts as zero values, so any index past the end, including on an
             // empty field, returns null instead of throwing.
             val count = (fields.get(descriptor) as List<*>?)?.size ?: 0
             if (index >= count) return null
-            o(extension)
-            if (!descriptor.d) {
+            verifyExtensionContainingType(extension)
+            if (!descriptor.isRepeated) {
                 throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
             }
             val values = fields.get(descriptor) ?: throw IndexOutOfBoundsException()
             // The stored element passes through the extension's conversion before it is returned.
-            return extension.a((values as List<*>)[index])
+            return extension.fromStoredValue((values as List<*>)[index])
         }
     }
 }
