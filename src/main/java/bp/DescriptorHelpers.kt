@@ -13,7 +13,7 @@ object DescriptorHelpers {
     fun fqNameSafe(d: DeclarationDescriptor): QualifiedName = when (d) {
         is PackageFragmentDescriptor -> d.g
         is LazyPackageView -> d.fqName
-        is ModuleDescriptor -> QualifiedName.c
+        is ModuleDescriptor -> QualifiedName.ROOT
         else -> d.owner?.let { fqNameSafe(it).child(d.name) } ?: QualifiedName(d.name.asString())
     }
 

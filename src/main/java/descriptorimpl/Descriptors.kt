@@ -27,7 +27,7 @@ class PropertyGetterDescriptor(
     isExternal: Boolean, isInline: Boolean, kind: Int, original: Any?, source: SourceElement
 ) : PropertyAccessor(property, annotations, modality, visibility, kind, source, "get") {
     // A null type falls back to the property's own type.
-    fun R0(type: TypeNode?) {
+    fun initialize(type: TypeNode?) {
         returnType = type ?: property.returnType
     }
 }
@@ -36,7 +36,7 @@ class PropertySetterDescriptor(
     property: PropertyDescriptor, annotations: Annotations, modality: Int, visibility: Visibility, isDefault: Boolean,
     isExternal: Boolean, isInline: Boolean, kind: Int, original: Any?, source: SourceElement
 ) : PropertyAccessor(property, annotations, modality, visibility, kind, source, "set") {
-    var o: ValueParameterDescriptor? = null
+    var parameter: ValueParameterDescriptor? = null
         set(value) {
             field = value
             parameters = listOfNotNull(value)
@@ -44,7 +44,7 @@ class PropertySetterDescriptor(
 
     companion object {
         @JvmStatic
-        fun Q0(setter: PropertySetterDescriptor, type: TypeNode, annotations: Annotations) = ValueParameterDescriptor(
+        fun createSetterParameter(setter: PropertySetterDescriptor, type: TypeNode, annotations: Annotations) = ValueParameterDescriptor(
             setter, null, 0, annotations, Name("<set-?>"), type, false, false, false, null, setter.c()
         )
     }

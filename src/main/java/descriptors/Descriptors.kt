@@ -23,7 +23,6 @@ abstract class DeclarationDescriptor(
     @JvmField val sourceElement: SourceElement
 ) {
     fun containingDeclaration() = owner
-    fun g_5() = owner
     fun c() = sourceElement
     override fun toString() = javaClass.simpleName + " " + name
 }
@@ -49,7 +48,7 @@ open class FunctionDescriptor(
     owner: DeclarationDescriptor?, name: Name, annotations: Annotations = Annotations.EMPTY,
     source: SourceElement = SourceElement.NO_SOURCE, kind: Int = 1
 ) : CallableMember(owner, name, annotations, source, kind) {
-    fun b1(
+    fun initialize(
         extension: ReceiverDescriptor?, dispatch: ReceiverDescriptor?, context: List<Any?>, typeParams: List<Any?>,
         valueParams: List<ValueParameterDescriptor>, returns: TypeNode?, modality: Int, visibility: Visibility
     ): FunctionDescriptor {
@@ -64,7 +63,7 @@ open class FunctionDescriptor(
 
     companion object {
         @JvmStatic
-        fun Z0(owner: DeclarationDescriptor, name: Name, kind: Int, source: SourceElement) =
+        fun create(owner: DeclarationDescriptor, name: Name, kind: Int, source: SourceElement) =
             FunctionDescriptor(owner, name, Annotations.EMPTY, source, kind)
     }
 }
@@ -86,11 +85,11 @@ class PropertyDescriptor(
 
     fun isVar() = mutable
 
-    fun S0(getter: PropertyGetterDescriptor?, setter: PropertySetterDescriptor?, backingField: Any?, delegateField: Any?) {
+    fun initialize(getter: PropertyGetterDescriptor?, setter: PropertySetterDescriptor?, backingField: Any?, delegateField: Any?) {
         this.getter = getter
     }
 
-    fun V0(type: TypeNode, typeParams: List<Any?>, dispatch: ReceiverDescriptor?, extension: ReceiverDescriptor?, context: List<Any?>) {
+    fun setType(type: TypeNode, typeParams: List<Any?>, dispatch: ReceiverDescriptor?, extension: ReceiverDescriptor?, context: List<Any?>) {
         returnType = type
         dispatchReceiver = dispatch
         extensionReceiver = extension
@@ -98,7 +97,7 @@ class PropertyDescriptor(
 
     companion object {
         @JvmStatic
-        fun P0(owner: DeclarationDescriptor, modality: Int, visibility: Visibility, isVar: Boolean, name: Name, kind: Int, source: SourceElement) =
+        fun create(owner: DeclarationDescriptor, modality: Int, visibility: Visibility, isVar: Boolean, name: Name, kind: Int, source: SourceElement) =
             PropertyDescriptor(owner, modality, visibility, isVar, name, kind, source)
     }
 }
@@ -114,10 +113,8 @@ open class ClassDescriptor(
     @JvmField val ctor = TypeConstructorBase(this, m, supertypeList)
     @JvmField var scope: ep.MemberScope = ep.MemberScopes.EMPTY
 
-    fun n() = ctor
     fun defaultType() = TypeNode(ctor, m.map { ProjectionNode(it.defaultType()) })
-    fun i() = defaultType()
-    fun u0() = ReceiverDescriptor(this, fp.ReceiverValue(this, defaultType()), null)
+    fun thisAsReceiverParameter() = ReceiverDescriptor(this, fp.ReceiverValue(this, defaultType()), null)
     open fun unsubstitutedMemberScope() = scope
 }
 
@@ -134,7 +131,7 @@ open class ModuleDescriptor(
 
     // Registered classes first, then the built-in classes of the kotlin packages.
     fun findClass(classId: ClassId) = classes[classId]
-        ?: if (classId.g().b().startsWith("kotlin")) builtIns.classFor(classId.b()) else null
+        ?: if (classId.g().b().startsWith("kotlin")) builtIns.classFor(classId.asSingleFqName()) else null
 }
 
 open class PackageFragmentDescriptor(@JvmField val module: ModuleDescriptor?, @JvmField val g: QualifiedName) :
@@ -154,7 +151,6 @@ class TypeParameterNode(
 
     fun typeConstructor() = ctor
     fun defaultType() = TypeNode(ctor)
-    fun i() = defaultType()
     fun original() = this
 
     // The variance as a 1-based code: 1 invariant, 2 in, 3 out.

@@ -4,7 +4,6 @@ import naming.QualifiedName
 
 data class Name(private val s: String) {
     fun asString() = s
-    fun b() = s
     override fun toString() = s
 
     companion object {
@@ -23,6 +22,6 @@ data class ClassId(@JvmField val a: QualifiedName, @JvmField val b: QualifiedNam
     fun h() = b
 
     // The package and relative names joined into one dotted name.
-    fun b() = if (a.d()) b else QualifiedName(a.b() + "." + b.b())
+    fun asSingleFqName() = if (a.d()) b else QualifiedName(a.b() + "." + b.b())
     fun d(name: Name) = ClassId(a, b.child(name), c)
 }

@@ -14,7 +14,7 @@ data class QualifiedName(private val s: String) {
 
     companion object {
         @JvmField
-        val c = QualifiedName("")
+        val ROOT = QualifiedName("")
     }
 }
 

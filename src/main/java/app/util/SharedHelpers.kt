@@ -156,8 +156,8 @@ abstract class SharedHelpers {
             // When prefix.d() is true, the name is returned unchanged.
             if (prefix.d()) return this
             // Example: "a.b.c" relative to "a.b" gives "c", while a name equal to the prefix gives
-            // naming.QualifiedName.c.
-            return if (this == prefix) naming.QualifiedName.c else naming.QualifiedName(b().substring(prefix.b().length + 1))
+            // naming.QualifiedName.ROOT.
+            return if (this == prefix) naming.QualifiedName.ROOT else naming.QualifiedName(b().substring(prefix.b().length + 1))
         }
 
         // The list is sized up front and keeps the input order.
@@ -216,7 +216,7 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createFunctionClass(functionClass: un.ClassDescriptor, isSuspendFunctionClass: Boolean): sn.FunctionInvokeDescriptor {
             val descriptor = sn.FunctionInvokeDescriptor(functionClass, null, 1, isSuspendFunctionClass)
-            val containingDeclaration = functionClass.u0()
+            val containingDeclaration = functionClass.thisAsReceiverParameter()
             val functions = emptyList<Nothing>()
             val classTypeParameters = functionClass.m
             // takeWhile keeps only the leading run of parameters whose t() is 2. The first other
@@ -226,7 +226,7 @@ abstract class SharedHelpers {
                 val oldParameter = it.value
                 // Renames "T" to "instance" and "E" to "receiver"; any other name is lowercased,
                 // so "P1" becomes "p1".
-                val parameterName = oldParameter.name.b().run {
+                val parameterName = oldParameter.name.asString().run {
                     when (this) {
                         "T" -> "instance"
                         "E" -> "receiver"
@@ -239,7 +239,7 @@ abstract class SharedHelpers {
                     it.index,
                     vn.Annotations.EMPTY,
                     uo.Name.of(parameterName),
-                    oldParameter.i(),
+                    oldParameter.defaultType(),
                     false,
                     false,
                     false,
@@ -250,13 +250,13 @@ abstract class SharedHelpers {
             }
             // The return type comes from the last class type parameter, so functionClass.m must be
             // non-empty or last() throws NoSuchElementException.
-            descriptor.b1(
+            descriptor.initialize(
                 null,
                 containingDeclaration,
                 functions,
                 functions,
                 typeParameters,
-                classTypeParameters.last().i(),
+                classTypeParameters.last().defaultType(),
                 4,
                 jvmdescriptors.Visibility.PUBLIC
             )
@@ -288,7 +288,7 @@ abstract class SharedHelpers {
                 // visitor. Any other annotation is looked up in HEADER_KINDS, but only while ignoreOldStyleAnnotations
                 // is false and no kind is set yet, so the first matching annotation fixes
                 // visitor.headerKind.
-                val annotationVisitor: metadata.AnnotationArgumentVisitor? = when (classId.b()) {
+                val annotationVisitor: metadata.AnnotationArgumentVisitor? = when (classId.asSingleFqName()) {
                     eo.JvmAnnotationNames.METADATA -> oo.HeaderArgumentVisitor(visitor, 0)
                     eo.JvmAnnotationNames.SERIALIZED_IR -> SerializedIrVisitor(visitor, 22)
                     else -> if (!oo.ClassHeaderVisitor.ignoreOldStyleAnnotations && visitor.headerKind == null) {
@@ -364,43 +364,43 @@ abstract class SharedHelpers {
         fun createEnumEntriesProperty(classDescriptor: un.ClassDescriptor): descriptors.PropertyDescriptor? {
             val enumEntriesClass = q7.ClassLookup.findClass(bp.DescriptorHelpers.module(classDescriptor), uo.StandardClassIds.ENUM_ENTRIES) ?: return null
             val visibility = jvmdescriptors.Visibility.PUBLIC
-            val property = descriptors.PropertyDescriptor.P0(classDescriptor, 1, visibility, false, rn.ReservedNames.ENTRIES, 4, classDescriptor.c())
+            val property = descriptors.PropertyDescriptor.create(classDescriptor, 1, visibility, false, rn.ReservedNames.ENTRIES, 4, classDescriptor.c())
             val getter = descriptorimpl.PropertyGetterDescriptor(
                 property, vn.Annotations.EMPTY, 1, visibility, false, false, false, 4, null, classDescriptor.c()
             )
             // The getter is attached before any type is set. It receives the property's return
-            // type only at the end, after V0 has been given the type built from the enum class.
-            property.S0(getter, null, null, null)
+            // type only at the end, after setType has been given the type built from the enum class.
+            property.initialize(getter, null, null, null)
             // The single type argument is this enum class's own type.
-            val arguments = Collections.singletonList(ProjectionNode(classDescriptor.i()))
-            property.V0(
-                lp.KotlinTypeFactory.simpleType(arguments, lp.TypeAttributes.EMPTY, enumEntriesClass.n(), false),
+            val arguments = Collections.singletonList(ProjectionNode(classDescriptor.defaultType()))
+            property.setType(
+                lp.KotlinTypeFactory.simpleType(arguments, lp.TypeAttributes.EMPTY, enumEntriesClass.ctor, false),
                 Collections.emptyList(), null, null, Collections.emptyList()
             )
-            getter.R0(property.returnType)
+            getter.initialize(property.returnType)
             return property
         }
 
         @JvmStatic
         fun createEnumValueOfMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor {
-            val valueOf = descriptors.FunctionDescriptor.Z0(classDescriptor, rn.ReservedNames.VALUE_OF, 4, classDescriptor.c())
+            val valueOf = descriptors.FunctionDescriptor.create(classDescriptor, rn.ReservedNames.VALUE_OF, 4, classDescriptor.c())
             val valueParameter = ValueParameterImpl(
                 valueOf, null, 0, vn.Annotations.EMPTY,
                 uo.Name.of("value"), bp.DescriptorHelpers.builtIns(classDescriptor).u(),
                 false, false, false, null, classDescriptor.c()
             )
 
-            return valueOf.b1(
+            return valueOf.initialize(
                 null, null, Collections.emptyList(), Collections.emptyList(),
-                Collections.singletonList(valueParameter), classDescriptor.i(), 1, jvmdescriptors.Visibility.PUBLIC
+                Collections.singletonList(valueParameter), classDescriptor.defaultType(), 1, jvmdescriptors.Visibility.PUBLIC
             )
         }
 
         @JvmStatic
         fun createValuesMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor =
-            descriptors.FunctionDescriptor.Z0(classDescriptor, rn.ReservedNames.VALUES, 4, classDescriptor.c()).b1(
+            descriptors.FunctionDescriptor.create(classDescriptor, rn.ReservedNames.VALUES, 4, classDescriptor.c()).initialize(
                 null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
-                bp.DescriptorHelpers.builtIns(classDescriptor).h(classDescriptor.i()), 1, jvmdescriptors.Visibility.PUBLIC
+                bp.DescriptorHelpers.builtIns(classDescriptor).h(classDescriptor.defaultType()), 1, jvmdescriptors.Visibility.PUBLIC
             )
 
         /**
@@ -471,7 +471,7 @@ abstract class SharedHelpers {
             ).apply {
                 // The setter's value parameter takes the property's type and carries
                 // receiverAnnotations.
-                o = descriptorimpl.PropertySetterDescriptor.Q0(this, propertyDescriptor.type, receiverAnnotations)
+                parameter = descriptorimpl.PropertySetterDescriptor.createSetterParameter(this, propertyDescriptor.type, receiverAnnotations)
             }
         }
 
@@ -536,7 +536,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun un.CallableDescriptor.isAnonymousCallable(): Boolean {
-            return kind == 4 && xo.DescriptorKinds.isKind(g_5(), 3)
+            return kind == 4 && xo.DescriptorKinds.isKind(containingDeclaration(), 3)
         }
 
         /**
