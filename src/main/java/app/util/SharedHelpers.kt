@@ -233,7 +233,7 @@ abstract class SharedHelpers {
                         else -> lowercase()
                     }
                 }
-                val typeParameter = ValueParameterImpl(
+                ValueParameterImpl(
                     descriptor,
                     null,
                     it.index,
@@ -246,7 +246,6 @@ abstract class SharedHelpers {
                     null,
                     SourceElement.NO_SOURCE
                 )
-                typeParameter
             }
             // The return type comes from the last class type parameter, so functionClass.m must be
             // non-empty or last() throws NoSuchElementException.
@@ -292,7 +291,7 @@ abstract class SharedHelpers {
                     eo.JvmAnnotationNames.METADATA -> oo.HeaderArgumentVisitor(visitor, 0)
                     eo.JvmAnnotationNames.SERIALIZED_IR -> SerializedIrVisitor(visitor, 22)
                     else -> if (!oo.ClassHeaderVisitor.ignoreOldStyleAnnotations && visitor.headerKind == null) {
-                        val kind = oo.ClassHeaderVisitor.HEADER_KINDS[classId] as oo.ClassHeaderKind?
+                        val kind = oo.ClassHeaderVisitor.HEADER_KINDS[classId]
                         if (kind != null) {
                             visitor.headerKind = kind
                             oo.HeaderArgumentVisitor(visitor, 1)
@@ -308,7 +307,6 @@ abstract class SharedHelpers {
                 }
             }
 
-            val invalidVersion = to.MetadataVersion.INVALID_VERSION
             // Without a kind or a version array there is no header to build, so the class is
             // reported as having no metadata.
             if (visitor.headerKind == null || visitor.metadataVersionArray == null) return null
@@ -316,7 +314,7 @@ abstract class SharedHelpers {
             val metadataVersion = to.MetadataVersion(visitor.metadataVersionArray, (visitor.extraInt and 8) != 0)
             // When this check fails, data is moved to incompatibleData. When it passes, the
             // three kinds listed below still need data and return null without it.
-            if (!metadataVersion.isCompatible(invalidVersion)) {
+            if (!metadataVersion.isCompatible(to.MetadataVersion.INVALID_VERSION)) {
                 visitor.incompatibleData = visitor.data
                 visitor.data = null
             } else if ((visitor.headerKind == oo.ClassHeaderKind.CLASS || visitor.headerKind == oo.ClassHeaderKind.FILE_FACADE ||
@@ -325,8 +323,7 @@ abstract class SharedHelpers {
                 return null
             }
             visitor.serializedIr?.let { to.BitEncoding.decodeBytes(it) }
-            val header = oo.ClassHeader(visitor.headerKind, metadataVersion, visitor.data, visitor.incompatibleData, visitor.strings, visitor.extraString, visitor.extraInt)
-            return zn.KotlinClass(this, header)
+            return zn.KotlinClass(this, oo.ClassHeader(visitor.headerKind, metadataVersion, visitor.data, visitor.incompatibleData, visitor.strings, visitor.extraString, visitor.extraInt))
         }
 
         @JvmStatic
@@ -372,9 +369,8 @@ abstract class SharedHelpers {
             // type only at the end, after setType has been given the type built from the enum class.
             property.initialize(getter, null, null, null)
             // The single type argument is this enum class's own type.
-            val arguments = Collections.singletonList(ProjectionNode(classDescriptor.defaultType()))
             property.setType(
-                lp.KotlinTypeFactory.simpleType(arguments, lp.TypeAttributes.EMPTY, enumEntriesClass.ctor, false),
+                lp.KotlinTypeFactory.simpleType(Collections.singletonList(ProjectionNode(classDescriptor.defaultType())), lp.TypeAttributes.EMPTY, enumEntriesClass.ctor, false),
                 Collections.emptyList(), null, null, Collections.emptyList()
             )
             getter.initialize(property.returnType)
@@ -585,14 +581,13 @@ abstract class SharedHelpers {
         @JvmStatic
         fun vo.ExtendableMessage.getRepeatedExtensionValue(extension: vo.GeneratedExtension, index: Int): Any? {
             verifyExtensionContainingType(extension)
-            val fieldSet = extensions
             val descriptor = extension.descriptor
             // Only repeated extensions are accepted; a singular one throws
             // IllegalArgumentException.
             if (!descriptor.isRepeated) {
                 throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
             }
-            val fields = fieldSet.fields
+            val fields = extensions.fields
             // An absent field counts as zero values, so any index past the end, including on an
             // empty field, returns null instead of throwing.
             val count = (fields.get(descriptor) as List<*>?)?.size ?: 0
