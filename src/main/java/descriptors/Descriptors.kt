@@ -23,7 +23,6 @@ abstract class DeclarationDescriptor(
     @JvmField val sourceElement: SourceElement
 ) {
     fun containingDeclaration() = owner
-    fun g_5() = owner
     fun c() = sourceElement
     override fun toString() = javaClass.simpleName + " " + name
 }
@@ -46,10 +45,10 @@ open class CallableMember(
 }
 
 open class FunctionDescriptor(
-    owner: DeclarationDescriptor?, name: Name, annotations: Annotations = Annotations.a,
-    source: SourceElement = SourceElement.a, kind: Int = 1
+    owner: DeclarationDescriptor?, name: Name, annotations: Annotations = Annotations.EMPTY,
+    source: SourceElement = SourceElement.NO_SOURCE, kind: Int = 1
 ) : CallableMember(owner, name, annotations, source, kind) {
-    fun b1(
+    fun initialize(
         extension: ReceiverDescriptor?, dispatch: ReceiverDescriptor?, context: List<Any?>, typeParams: List<Any?>,
         valueParams: List<ValueParameterDescriptor>, returns: TypeNode?, modality: Int, visibility: Visibility
     ): FunctionDescriptor {
@@ -64,8 +63,8 @@ open class FunctionDescriptor(
 
     companion object {
         @JvmStatic
-        fun Z0(owner: DeclarationDescriptor, name: Name, kind: Int, source: SourceElement) =
-            FunctionDescriptor(owner, name, Annotations.a, source, kind)
+        fun create(owner: DeclarationDescriptor, name: Name, kind: Int, source: SourceElement) =
+            FunctionDescriptor(owner, name, Annotations.EMPTY, source, kind)
     }
 }
 
@@ -74,7 +73,7 @@ class ConstructorDescriptor(owner: ClassDescriptor) : FunctionDescriptor(owner, 
 class PropertyDescriptor(
     owner: DeclarationDescriptor?, modality: Int, visibility: Visibility, private val mutable: Boolean,
     name: Name, kind: Int, source: SourceElement
-) : CallableMember(owner, name, Annotations.a, source, kind) {
+) : CallableMember(owner, name, Annotations.EMPTY, source, kind) {
     @JvmField var getter: PropertyGetterDescriptor? = null
 
     init {
@@ -86,11 +85,11 @@ class PropertyDescriptor(
 
     fun isVar() = mutable
 
-    fun S0(getter: PropertyGetterDescriptor?, setter: PropertySetterDescriptor?, backingField: Any?, delegateField: Any?) {
+    fun initialize(getter: PropertyGetterDescriptor?, setter: PropertySetterDescriptor?, backingField: Any?, delegateField: Any?) {
         this.getter = getter
     }
 
-    fun V0(type: TypeNode, typeParams: List<Any?>, dispatch: ReceiverDescriptor?, extension: ReceiverDescriptor?, context: List<Any?>) {
+    fun setType(type: TypeNode, typeParams: List<Any?>, dispatch: ReceiverDescriptor?, extension: ReceiverDescriptor?, context: List<Any?>) {
         returnType = type
         dispatchReceiver = dispatch
         extensionReceiver = extension
@@ -98,15 +97,15 @@ class PropertyDescriptor(
 
     companion object {
         @JvmStatic
-        fun P0(owner: DeclarationDescriptor, modality: Int, visibility: Visibility, isVar: Boolean, name: Name, kind: Int, source: SourceElement) =
+        fun create(owner: DeclarationDescriptor, modality: Int, visibility: Visibility, isVar: Boolean, name: Name, kind: Int, source: SourceElement) =
             PropertyDescriptor(owner, modality, visibility, isVar, name, kind, source)
     }
 }
 
 // Class kinds: 1 class, 2 interface, 3 enum class, 4 enum entry, 5 annotation class, 6 object.
 open class ClassDescriptor(
-    owner: DeclarationDescriptor?, name: Name, annotations: Annotations = Annotations.a,
-    source: SourceElement = SourceElement.a, @JvmField val kind: Int = 1,
+    owner: DeclarationDescriptor?, name: Name, annotations: Annotations = Annotations.EMPTY,
+    source: SourceElement = SourceElement.NO_SOURCE, @JvmField val kind: Int = 1,
     @JvmField val m: List<TypeParameterNode> = emptyList(), supertypes: Collection<TypeNode> = emptyList(),
     @JvmField val isValue: Boolean = false
 ) : DeclarationDescriptor(owner, name, annotations, source) {
@@ -114,16 +113,14 @@ open class ClassDescriptor(
     @JvmField val ctor = TypeConstructorBase(this, m, supertypeList)
     @JvmField var scope: ep.MemberScope = ep.MemberScopes.EMPTY
 
-    fun n() = ctor
     fun defaultType() = TypeNode(ctor, m.map { ProjectionNode(it.defaultType()) })
-    fun i() = defaultType()
-    fun u0() = ReceiverDescriptor(this, fp.ReceiverValue(this, defaultType()), null)
+    fun thisAsReceiverParameter() = ReceiverDescriptor(this, fp.ReceiverValue(this, defaultType()), null)
     open fun unsubstitutedMemberScope() = scope
 }
 
 open class ModuleDescriptor(
     name: Name, @JvmField val storageManager: kp.StorageManager = kp.StorageManager(), @JvmField val builtIns: BuiltInTypes = BuiltInTypes()
-) : DeclarationDescriptor(null, name, Annotations.a, SourceElement.a) {
+) : DeclarationDescriptor(null, name, Annotations.EMPTY, SourceElement.NO_SOURCE) {
     @JvmField val classes = HashMap<ClassId, ClassDescriptor>()
 
     init {
@@ -134,27 +131,26 @@ open class ModuleDescriptor(
 
     // Registered classes first, then the built-in classes of the kotlin packages.
     fun findClass(classId: ClassId) = classes[classId]
-        ?: if (classId.g().b().startsWith("kotlin")) builtIns.classFor(classId.b()) else null
+        ?: if (classId.g().b().startsWith("kotlin")) builtIns.classFor(classId.asSingleFqName()) else null
 }
 
 open class PackageFragmentDescriptor(@JvmField val module: ModuleDescriptor?, @JvmField val g: QualifiedName) :
-    DeclarationDescriptor(module, g.shortName(), Annotations.a, SourceElement.a) {
+    DeclarationDescriptor(module, g.shortName(), Annotations.EMPTY, SourceElement.NO_SOURCE) {
     val fqName get() = g
 }
 
 class TypeAliasDescriptor(owner: DeclarationDescriptor?, name: Name) :
-    DeclarationDescriptor(owner, name, Annotations.a, SourceElement.a)
+    DeclarationDescriptor(owner, name, Annotations.EMPTY, SourceElement.NO_SOURCE)
 
 class TypeParameterNode(
     owner: DeclarationDescriptor?, name: Name, @JvmField val index: Int, @JvmField val variance: KVariance,
     bounds: List<TypeNode> = emptyList()
-) : DeclarationDescriptor(owner, name, Annotations.a, SourceElement.a) {
+) : DeclarationDescriptor(owner, name, Annotations.EMPTY, SourceElement.NO_SOURCE) {
     @JvmField val upperBounds: MutableList<TypeNode> = ArrayList(bounds)
     private val ctor = TypeConstructorBase(this, emptyList(), upperBounds)
 
     fun typeConstructor() = ctor
     fun defaultType() = TypeNode(ctor)
-    fun i() = defaultType()
     fun original() = this
 
     // The variance as a 1-based code: 1 invariant, 2 in, 3 out.

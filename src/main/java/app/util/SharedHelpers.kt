@@ -34,9 +34,9 @@ import fl.VariableData
 
 import app.holder2.SerializedIrVisitor
 
-import lp.p0_2
+import types.ProjectionNode
 
-import q7.y1_2
+import support.AnnotationArguments
 
 import app.util.UnsafeLazyImpl
 import lazyinit.LazyValue
@@ -44,9 +44,9 @@ import app.util.SafePublicationLazyImpl
 import app.util.SynchronizedLazyImpl
 import app.util.UninitializedValue
 
-import un.n0_2
+import un.SourceElement
 
-import xn.u0_2
+import xn.ValueParameterImpl
 
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -156,8 +156,8 @@ abstract class SharedHelpers {
             // When prefix.d() is true, the name is returned unchanged.
             if (prefix.d()) return this
             // Example: "a.b.c" relative to "a.b" gives "c", while a name equal to the prefix gives
-            // naming.QualifiedName.c.
-            return if (this == prefix) naming.QualifiedName.c else naming.QualifiedName(b().substring(prefix.b().length + 1))
+            // naming.QualifiedName.ROOT.
+            return if (this == prefix) naming.QualifiedName.ROOT else naming.QualifiedName(b().substring(prefix.b().length + 1))
         }
 
         // The list is sized up front and keeps the input order.
@@ -216,7 +216,7 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createFunctionClass(functionClass: un.ClassDescriptor, isSuspendFunctionClass: Boolean): sn.FunctionInvokeDescriptor {
             val descriptor = sn.FunctionInvokeDescriptor(functionClass, null, 1, isSuspendFunctionClass)
-            val containingDeclaration = functionClass.u0()
+            val containingDeclaration = functionClass.thisAsReceiverParameter()
             val functions = emptyList<Nothing>()
             val classTypeParameters = functionClass.m
             // takeWhile keeps only the leading run of parameters whose t() is 2. The first other
@@ -226,39 +226,38 @@ abstract class SharedHelpers {
                 val oldParameter = it.value
                 // Renames "T" to "instance" and "E" to "receiver"; any other name is lowercased,
                 // so "P1" becomes "p1".
-                val parameterName = oldParameter.name.b().run {
+                val parameterName = oldParameter.name.asString().run {
                     when (this) {
                         "T" -> "instance"
                         "E" -> "receiver"
                         else -> lowercase()
                     }
                 }
-                val typeParameter = u0_2(
+                ValueParameterImpl(
                     descriptor,
                     null,
                     it.index,
-                    vn.g_2.a,
-                    uo.f_2.e(parameterName),
-                    oldParameter.i(),
+                    vn.Annotations.EMPTY,
+                    uo.Name.of(parameterName),
+                    oldParameter.defaultType(),
                     false,
                     false,
                     false,
                     null,
-                    n0_2.a
+                    SourceElement.NO_SOURCE
                 )
-                typeParameter
             }
             // The return type comes from the last class type parameter, so functionClass.m must be
             // non-empty or last() throws NoSuchElementException.
-            descriptor.b1(
+            descriptor.initialize(
                 null,
                 containingDeclaration,
                 functions,
                 functions,
                 typeParameters,
-                classTypeParameters.last().i(),
+                classTypeParameters.last().defaultType(),
                 4,
-                un.n_2.e
+                jvmdescriptors.Visibility.PUBLIC
             )
             descriptor.hasSynthesizedParameterNames = true
             return descriptor
@@ -288,11 +287,11 @@ abstract class SharedHelpers {
                 // visitor. Any other annotation is looked up in HEADER_KINDS, but only while ignoreOldStyleAnnotations
                 // is false and no kind is set yet, so the first matching annotation fixes
                 // visitor.headerKind.
-                val annotationVisitor: metadata.AnnotationArgumentVisitor? = when (classId.b()) {
+                val annotationVisitor: metadata.AnnotationArgumentVisitor? = when (classId.asSingleFqName()) {
                     eo.JvmAnnotationNames.METADATA -> oo.HeaderArgumentVisitor(visitor, 0)
                     eo.JvmAnnotationNames.SERIALIZED_IR -> SerializedIrVisitor(visitor, 22)
                     else -> if (!oo.ClassHeaderVisitor.ignoreOldStyleAnnotations && visitor.headerKind == null) {
-                        val kind = oo.ClassHeaderVisitor.HEADER_KINDS[classId] as oo.ClassHeaderKind?
+                        val kind = oo.ClassHeaderVisitor.HEADER_KINDS[classId]
                         if (kind != null) {
                             visitor.headerKind = kind
                             oo.HeaderArgumentVisitor(visitor, 1)
@@ -304,11 +303,10 @@ abstract class SharedHelpers {
                     }
                 }
                 if (annotationVisitor != null) {
-                    y1_2.L(annotationVisitor, annotation, annotationClass)
+                    AnnotationArguments.visit(annotationVisitor, annotation, annotationClass)
                 }
             }
 
-            val invalidVersion = to.MetadataVersion.INVALID_VERSION
             // Without a kind or a version array there is no header to build, so the class is
             // reported as having no metadata.
             if (visitor.headerKind == null || visitor.metadataVersionArray == null) return null
@@ -316,7 +314,7 @@ abstract class SharedHelpers {
             val metadataVersion = to.MetadataVersion(visitor.metadataVersionArray, (visitor.extraInt and 8) != 0)
             // When this check fails, data is moved to incompatibleData. When it passes, the
             // three kinds listed below still need data and return null without it.
-            if (!metadataVersion.isCompatible(invalidVersion)) {
+            if (!metadataVersion.isCompatible(to.MetadataVersion.INVALID_VERSION)) {
                 visitor.incompatibleData = visitor.data
                 visitor.data = null
             } else if ((visitor.headerKind == oo.ClassHeaderKind.CLASS || visitor.headerKind == oo.ClassHeaderKind.FILE_FACADE ||
@@ -325,16 +323,15 @@ abstract class SharedHelpers {
                 return null
             }
             visitor.serializedIr?.let { to.BitEncoding.decodeBytes(it) }
-            val header = oo.ClassHeader(visitor.headerKind, metadataVersion, visitor.data, visitor.incompatibleData, visitor.strings, visitor.extraString, visitor.extraInt)
-            return zn.KotlinClass(this, header)
+            return zn.KotlinClass(this, oo.ClassHeader(visitor.headerKind, metadataVersion, visitor.data, visitor.incompatibleData, visitor.strings, visitor.extraString, visitor.extraInt))
         }
 
         @JvmStatic
         fun createContextReceiver(
             container: un.CallableDescriptor,
             type: lp.KotlinType?,
-            name: uo.f_2,
-            annotations: vn.h_2,
+            name: uo.Name,
+            annotations: vn.Annotations,
             index: Int,
         ): descriptorimpl.ReceiverDescriptor? {
             // A null type gives no receiver; index 0 names it "_context_receiver_0".
@@ -343,64 +340,63 @@ abstract class SharedHelpers {
                     container,
                     fp.ReceiverValue(container, it, name),
                     annotations,
-                    uo.f_2.e("_context_receiver_$index")
+                    uo.Name.of("_context_receiver_$index")
                 )
             }
         }
 
         @JvmStatic
-        fun createDefaultGetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.h_2): xn.l0_2 =
+        fun createDefaultGetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.Annotations): descriptorimpl.PropertyGetterDescriptor =
             createPropertyGetter(descriptor, annotations, hasBody = true, source = descriptor.c())
 
         // The default setter has a body and reuses the property's own visibility and source.
         @JvmStatic
-        fun createDefaultSetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.h_2): xn.m0 =
+        fun createDefaultSetter(descriptor: descriptors.PropertyDescriptor, annotations: vn.Annotations): descriptorimpl.PropertySetterDescriptor =
             createPropertySetter(
-                descriptor, annotations, vn.g_2.a, hasBody = true, visibility = descriptor.visibility,
+                descriptor, annotations, vn.Annotations.EMPTY, hasBody = true, visibility = descriptor.visibility,
                 source = descriptor.c()
             )
 
         @JvmStatic
         fun createEnumEntriesProperty(classDescriptor: un.ClassDescriptor): descriptors.PropertyDescriptor? {
             val enumEntriesClass = q7.ClassLookup.findClass(bp.DescriptorHelpers.module(classDescriptor), uo.StandardClassIds.ENUM_ENTRIES) ?: return null
-            val visibility = un.n_2.e
-            val property = descriptors.PropertyDescriptor.P0(classDescriptor, 1, visibility, false, rn.ReservedNames.ENTRIES, 4, classDescriptor.c())
-            val getter = xn.l0_2(
-                property, vn.g_2.a, 1, visibility, false, false, false, 4, null, classDescriptor.c()
+            val visibility = jvmdescriptors.Visibility.PUBLIC
+            val property = descriptors.PropertyDescriptor.create(classDescriptor, 1, visibility, false, rn.ReservedNames.ENTRIES, 4, classDescriptor.c())
+            val getter = descriptorimpl.PropertyGetterDescriptor(
+                property, vn.Annotations.EMPTY, 1, visibility, false, false, false, 4, null, classDescriptor.c()
             )
             // The getter is attached before any type is set. It receives the property's return
-            // type only at the end, after V0 has been given the type built from the enum class.
-            property.S0(getter, null, null, null)
+            // type only at the end, after setType has been given the type built from the enum class.
+            property.initialize(getter, null, null, null)
             // The single type argument is this enum class's own type.
-            val arguments = Collections.singletonList(p0_2(classDescriptor.i()))
-            property.V0(
-                lp.KotlinTypeFactory.simpleType(arguments, lp.TypeAttributes.EMPTY, enumEntriesClass.n(), false),
+            property.setType(
+                lp.KotlinTypeFactory.simpleType(Collections.singletonList(ProjectionNode(classDescriptor.defaultType())), lp.TypeAttributes.EMPTY, enumEntriesClass.ctor, false),
                 Collections.emptyList(), null, null, Collections.emptyList()
             )
-            getter.R0(property.returnType)
+            getter.initialize(property.returnType)
             return property
         }
 
         @JvmStatic
         fun createEnumValueOfMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor {
-            val valueOf = descriptors.FunctionDescriptor.Z0(classDescriptor, rn.ReservedNames.VALUE_OF, 4, classDescriptor.c())
-            val valueParameter = u0_2(
-                valueOf, null, 0, vn.g_2.a,
-                uo.f_2.e("value"), bp.DescriptorHelpers.builtIns(classDescriptor).u(),
+            val valueOf = descriptors.FunctionDescriptor.create(classDescriptor, rn.ReservedNames.VALUE_OF, 4, classDescriptor.c())
+            val valueParameter = ValueParameterImpl(
+                valueOf, null, 0, vn.Annotations.EMPTY,
+                uo.Name.of("value"), bp.DescriptorHelpers.builtIns(classDescriptor).u(),
                 false, false, false, null, classDescriptor.c()
             )
 
-            return valueOf.b1(
+            return valueOf.initialize(
                 null, null, Collections.emptyList(), Collections.emptyList(),
-                Collections.singletonList(valueParameter), classDescriptor.i(), 1, un.n_2.e
+                Collections.singletonList(valueParameter), classDescriptor.defaultType(), 1, jvmdescriptors.Visibility.PUBLIC
             )
         }
 
         @JvmStatic
         fun createValuesMethod(classDescriptor: un.ClassDescriptor): descriptors.FunctionDescriptor =
-            descriptors.FunctionDescriptor.Z0(classDescriptor, rn.ReservedNames.VALUES, 4, classDescriptor.c()).b1(
+            descriptors.FunctionDescriptor.create(classDescriptor, rn.ReservedNames.VALUES, 4, classDescriptor.c()).initialize(
                 null, null, Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
-                bp.DescriptorHelpers.builtIns(classDescriptor).h(classDescriptor.i()), 1, un.n_2.e
+                bp.DescriptorHelpers.builtIns(classDescriptor).h(classDescriptor.defaultType()), 1, jvmdescriptors.Visibility.PUBLIC
             )
 
         /**
@@ -416,7 +412,7 @@ abstract class SharedHelpers {
         fun createExtensionReceiver(
             container: un.CallableDescriptor,
             type: lp.KotlinType?,
-            annotations: vn.h_2?
+            annotations: vn.Annotations?
         ): descriptorimpl.ReceiverDescriptor? {
             return type?.let {
                 descriptorimpl.ReceiverDescriptor(container, fp.ReceiverValue(container, it), annotations)
@@ -430,11 +426,11 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createPropertyGetter(
             propertyDescriptor: descriptors.PropertyDescriptor,
-            annotations: vn.h_2,
+            annotations: vn.Annotations,
             hasBody: Boolean,
-            source: n0_2
-        ): xn.l0_2 {
-            return xn.l0_2(
+            source: SourceElement
+        ): descriptorimpl.PropertyGetterDescriptor {
+            return descriptorimpl.PropertyGetterDescriptor(
                 propertyDescriptor,
                 annotations,
                 propertyDescriptor.k(),
@@ -451,13 +447,13 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createPropertySetter(
             propertyDescriptor: descriptors.PropertyDescriptor,
-            annotations: vn.h_2,
-            receiverAnnotations: vn.h_2,
+            annotations: vn.Annotations,
+            receiverAnnotations: vn.Annotations,
             hasBody: Boolean,
             visibility: jvmdescriptors.Visibility,
-            source: n0_2
-        ): xn.m0 {
-            return xn.m0(
+            source: SourceElement
+        ): descriptorimpl.PropertySetterDescriptor {
+            return descriptorimpl.PropertySetterDescriptor(
                 propertyDescriptor,
                 annotations,
                 propertyDescriptor.k(),
@@ -471,7 +467,7 @@ abstract class SharedHelpers {
             ).apply {
                 // The setter's value parameter takes the property's type and carries
                 // receiverAnnotations.
-                o = xn.m0.Q0(this, propertyDescriptor.type, receiverAnnotations)
+                parameter = descriptorimpl.PropertySetterDescriptor.createSetterParameter(this, propertyDescriptor.type, receiverAnnotations)
             }
         }
 
@@ -536,7 +532,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun un.CallableDescriptor.isAnonymousCallable(): Boolean {
-            return kind == 4 && xo.DescriptorKinds.isKind(g_5(), 3)
+            return kind == 4 && xo.DescriptorKinds.isKind(containingDeclaration(), 3)
         }
 
         /**
@@ -579,31 +575,30 @@ abstract class SharedHelpers {
         @JvmStatic
         fun vo.ExtendableMessage.getExtensionOrNull(extension: vo.GeneratedExtension): Any? {
             // A missing extension and one whose value is null both give null.
-            return if (this.k(extension)) this.j(extension) else null
+            return if (this.hasExtension(extension)) this.getExtension(extension) else null
         }
 
         @JvmStatic
         fun vo.ExtendableMessage.getRepeatedExtensionValue(extension: vo.GeneratedExtension, index: Int): Any? {
-            o(extension)
-            val fieldSet = b
-            val descriptor = extension.d
+            verifyExtensionContainingType(extension)
+            val descriptor = extension.descriptor
             // Only repeated extensions are accepted; a singular one throws
             // IllegalArgumentException.
-            if (!descriptor.d) {
+            if (!descriptor.isRepeated) {
                 throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
             }
-            val fields = fieldSet.a
+            val fields = extensions.fields
             // An absent field counts as zero values, so any index past the end, including on an
             // empty field, returns null instead of throwing.
             val count = (fields.get(descriptor) as List<*>?)?.size ?: 0
             if (index >= count) return null
-            o(extension)
-            if (!descriptor.d) {
+            verifyExtensionContainingType(extension)
+            if (!descriptor.isRepeated) {
                 throw IllegalArgumentException("getRepeatedField() can only be called on repeated fields.")
             }
             val values = fields.get(descriptor) ?: throw IndexOutOfBoundsException()
             // The stored element passes through the extension's conversion before it is returned.
-            return extension.a((values as List<*>)[index])
+            return extension.fromStoredValue((values as List<*>)[index])
         }
     }
 }
