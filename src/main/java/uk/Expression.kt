@@ -8,8 +8,6 @@ import tk.ParsingExceptionReason
 abstract class Expression {
     abstract fun evaluate(resolver: ExpressionResolver): Any?
 
-    fun a(resolver: ExpressionResolver): Any? = evaluate(resolver)
-
     class Constant(val value: Any?) : Expression() {
         override fun evaluate(resolver: ExpressionResolver): Any? = value
     }

@@ -564,7 +564,7 @@ abstract class SharedHelpers {
             if (selected != null) {
                 // Options are matched on value against the resolved selection; with duplicates, the
                 // first match wins.
-                val option = options.find { it.value == selected.a(resolver) }
+                val option = options.find { it.value == selected.evaluate(resolver) }
                 if (option != null) return option
             }
 
