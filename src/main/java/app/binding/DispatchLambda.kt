@@ -94,7 +94,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             5 -> {
                 val x = (p1 as fl.Orientation)
-                // Every value other than HORIZONTAL maps to 1.
+                // Every value other than HORIZONTAL maps to VERTICAL.
                 val orientation = if (x == fl.Orientation.HORIZONTAL) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
                 (owner as jj.DivLinearLayout).setOrientation(orientation)
                 return Unit
@@ -122,7 +122,6 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                     fl.KeyboardType.EMAIL -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     fl.KeyboardType.URI -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                     fl.KeyboardType.PASSWORD -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    else -> throw NoWhenBranchMatchedException()
                 }
                 val arg0 = argument as jj.DivInputView
                 arg0.inputType = inputType
@@ -166,7 +165,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val resolver = argument as uk.ExpressionResolver
                 val url = action.url?.evaluate(resolver) as Uri?
                 if (url != null) {
-                    a0.Preconditions.requireNotNull((handlers.actionHandler as gl.Provider).get())
+                    requireNotNull((handlers.actionHandler as gl.Provider).get())
                 }
                 return Unit
             }
@@ -174,7 +173,6 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val result = p1 as yi.LoadedImage?
                 if (result != null) {
                     val view = argument as ImageView
-                    // 0 is View.VISIBLE.
                     view.visibility = View.VISIBLE
                     if (result is yi.LoadedDrawable) {
                         view.setImageDrawable(result.drawable)
