@@ -17,6 +17,6 @@ open class Pager(context: Context) : FrameLayout(context) {
 
 class TabsPager(context: Context) : Pager(context)
 
-class TabsPage(@JvmField val c: Pager)
+class TabsPage(@JvmField val pager: Pager)
 
-class TabsAdapter(@JvmField val x: TabsPage?)
+class TabsAdapter(@JvmField val page: TabsPage?)

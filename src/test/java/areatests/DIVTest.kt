@@ -76,13 +76,13 @@ class DIVTest {
         val builder = CollectionItemBuilder(k(JSONArray("""[{"t":"a","on":true},5,{"t":"b","on":false}]""")), "it",
             listOf(CollectionItemBuilder.Prototype(text(null), ex("@{it.t}@{index}"), ex("@{it.on}"))))
         val items = U.resolveContainerChildren(ContainerData(itemBuilder = builder), r)
-        assertEquals(listOf("a0"), items.map { it.a.base().id })
+        assertEquals(listOf("a0"), items.map { it.element.base().id })
         assertEquals(1, r.errorCollector.errors.size)
         assertEquals(0, U.resolveItemsOrTemplate(GalleryData(items = emptyList(), itemBuilder = builder), r).size)
         assertEquals(2, U.resolveItems(GridData(columnCount = k(1L), items = listOf(text("a"), text("b"))), r).size)
         assertEquals(1, U.resolveRowsOrTemplateItems(TabsData(items = listOf(TabItem(text("a"), k("A")))), r).size)
         assertEquals(0, U.resolveRowsOrTemplate(PagerData(), r).size)
-        assertSame(r, U.resolveRowsOrTemplate(PagerData(items = listOf(text("a")), itemBuilder = builder), r).single().b)
+        assertSame(r, U.resolveRowsOrTemplate(PagerData(items = listOf(text("a")), itemBuilder = builder), r).single().resolver)
         assertEquals(0, U.getListOrEmpty<Element>(CustomData()).size)
     }
 

@@ -152,7 +152,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             }
             11 -> {
                 (p1 as Number).toLong()
-                (owner as fj.VariableNames).names.addAll((argument as uk.ViewVariables).variableController.c())
+                (owner as fj.VariableNames).names.addAll((argument as uk.ViewVariables).variableController.names())
                 return Unit
             }
             12 -> {
@@ -245,12 +245,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
             18 -> {
                 val id = (p1 as Number).toLong()
                 (owner as ij.TabSelection).selectedId = id
-                val page = (argument as jj.DivTabsLayout).divTabsAdapter?.x
+                val page = (argument as jj.DivTabsLayout).divTabsAdapter?.page
                 if (page != null) {
                     // Clamps the long id into Int range: 3_000_000_000 becomes Int.MAX_VALUE and
                     // any value below Int.MIN_VALUE becomes Int.MIN_VALUE.
                     val position = if (id in Int.MIN_VALUE..Int.MAX_VALUE) id.toInt() else if (id > 0L) Int.MAX_VALUE else Int.MIN_VALUE
-                    val pager: sk.Pager = page.c as sk.TabsPager
+                    val pager: sk.Pager = page.pager as sk.TabsPager
                     // The page is changed only when it differs, so an equal id does not restart a
                     // smooth scroll.
                     if (pager.getCurrentItem() != position) {

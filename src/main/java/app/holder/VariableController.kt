@@ -13,6 +13,6 @@ class VariableController(
     fun get(name: String): Variable? = source.get(name) ?: parent?.get(name)
 
     // Every name visible from here.
-    fun c(): Collection<String> =
-        LinkedHashSet<String>(source.variables.keys).apply { parent?.let { addAll(it.c()) } }
+    fun names(): Collection<String> =
+        LinkedHashSet<String>(source.variables.keys).apply { parent?.let { addAll(it.names()) } }
 }

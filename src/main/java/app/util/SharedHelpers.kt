@@ -198,11 +198,11 @@ abstract class SharedHelpers {
         fun Element.hasStyledContent(resolver: uk.ExpressionResolver): Boolean {
             val style = base()
             if (style.transitionChange != null || style.transitionIn != null || style.transitionOut != null) return true
-            // A ContainerElement pairs each child with its own resolver (it.b), while GridElement children
+            // A ContainerElement pairs each child with its own resolver (it.resolver), while GridElement children
             // reuse the caller's. The when has no else, so a new Element subtype fails to compile until it is
             // listed here, as in typeName and isBranchElement.
             return when (this) {
-                is ContainerElement -> app.utils.CommonUtils.resolveContainerChildren(data, resolver).any { it.a.hasStyledContent(it.b) }
+                is ContainerElement -> app.utils.CommonUtils.resolveContainerChildren(data, resolver).any { it.element.hasStyledContent(it.resolver) }
 
                 is GridElement -> app.utils.CommonUtils.getItemsOrEmpty(data).any { it.hasStyledContent(resolver) }
 
