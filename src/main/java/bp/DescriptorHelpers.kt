@@ -33,7 +33,7 @@ object DescriptorHelpers {
     @JvmStatic
     fun classId(d: DeclarationDescriptor): ClassId? = when (val o = d.owner) {
         is PackageFragmentDescriptor -> ClassId(o.g, d.name)
-        is ClassDescriptor -> classId(o)?.d(d.name)
+        is ClassDescriptor -> classId(o)?.createNestedClassId(d.name)
         else -> null
     }
 }

@@ -11,7 +11,7 @@ class JvmInternalName(private val name: String) {
         // Package dots become slashes and nested class dots become '$'.
         @JvmStatic
         fun byClassId(id: ClassId) = JvmInternalName(
-            (if (id.g().d()) "" else id.g().b().replace('.', '/') + "/") + id.h().b().replace('.', '$')
+            (if (id.packageFqName.isRoot()) "" else id.packageFqName.asString().replace('.', '/') + "/") + id.relativeClassName.asString().replace('.', '$')
         )
     }
 }

@@ -131,7 +131,7 @@ open class ModuleDescriptor(
 
     // Registered classes first, then the built-in classes of the kotlin packages.
     fun findClass(classId: ClassId) = classes[classId]
-        ?: if (classId.g().b().startsWith("kotlin")) builtIns.classFor(classId.asSingleFqName()) else null
+        ?: if (classId.packageFqName.asString().startsWith("kotlin")) builtIns.classFor(classId.asSingleFqName()) else null
 }
 
 open class PackageFragmentDescriptor(@JvmField val module: ModuleDescriptor?, @JvmField val g: QualifiedName) :

@@ -9,7 +9,7 @@ object AnnotationHelpers {
     // The annotation of the given name on the annotation's own class.
     @JvmStatic
     fun findMetaAnnotation(annotation: vn.AnnotationDescriptor, fqName: QualifiedName) =
-        annotation.annotationClass?.annotations?.firstOrNull { it.annotationClass.java.name == fqName.b() }?.let { vn.AnnotationDescriptor(it) }
+        annotation.annotationClass?.annotations?.firstOrNull { it.annotationClass.java.name == fqName.asString() }?.let { vn.AnnotationDescriptor(it) }
 
     // The enum entry names among the arguments, or among "value" only.
     @JvmStatic

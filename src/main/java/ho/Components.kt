@@ -24,7 +24,7 @@ class ResolverComponents(
 class ClassFinder(@JvmField val classLoader: ClassLoader) {
     // A class with Kotlin metadata, loaded by its binary name.
     fun findKotlinClass(classId: ClassId, version: to.MetadataVersion): mo.FoundClass? {
-        val name = (if (classId.g().d()) "" else classId.g().b() + ".") + classId.h().b().replace('.', '$')
+        val name = (if (classId.packageFqName.isRoot()) "" else classId.packageFqName.asString() + ".") + classId.relativeClassName.asString().replace('.', '$')
         return qm.ClassLoading.tryLoadClass(classLoader, name)?.let { qm.KotlinBinaryClasses.fromClass(it) }?.let { mo.FoundClass(it, 4) }
     }
 }
@@ -36,7 +36,7 @@ class DescriptorResolver(@JvmField val components: ResolverComponents) {
     // A class descriptor for the id, kept in the module once made.
     fun resolveClass(classId: ClassId, data: Any): ClassDescriptor {
         val make = {
-            jp.DeserializedClassDescriptor(LazyResolverContext(components), PackageFragmentDescriptor(components.module, classId.g()), classId.h().shortName(), 1, emptyList())
+            jp.DeserializedClassDescriptor(LazyResolverContext(components), PackageFragmentDescriptor(components.module, classId.packageFqName), classId.relativeClassName.shortName(), 1, emptyList())
         }
         return components.module?.classes?.getOrPut(classId, make) ?: make()
     }

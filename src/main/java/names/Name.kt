@@ -14,14 +14,11 @@ data class Name(private val s: String) {
 
 typealias SymbolName = Name
 
-// A class by its package and its dotted name inside it; c marks a local class.
-data class ClassId(@JvmField val a: QualifiedName, @JvmField val b: QualifiedName, @JvmField val c: Boolean) {
+// A class by its package and its dotted name inside it, and whether it is local.
+data class ClassId(@JvmField val packageFqName: QualifiedName, @JvmField val relativeClassName: QualifiedName, @JvmField val isLocal: Boolean) {
     constructor(packageName: QualifiedName, name: Name) : this(packageName, QualifiedName(name.asString()), false)
 
-    fun g() = a
-    fun h() = b
-
     // The package and relative names joined into one dotted name.
-    fun asSingleFqName() = if (a.d()) b else QualifiedName(a.b() + "." + b.b())
-    fun d(name: Name) = ClassId(a, b.child(name), c)
+    fun asSingleFqName() = if (packageFqName.isRoot()) relativeClassName else QualifiedName(packageFqName.asString() + "." + relativeClassName.asString())
+    fun createNestedClassId(name: Name) = ClassId(packageFqName, relativeClassName.child(name), isLocal)
 }

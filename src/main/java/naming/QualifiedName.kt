@@ -3,13 +3,12 @@ package naming
 import names.Name
 
 data class QualifiedName(private val s: String) {
-    fun b() = s
     fun asString() = s
-    fun d() = s.isEmpty()
-    fun e() = QualifiedName(s.substringBeforeLast('.', ""))
+    fun isRoot() = s.isEmpty()
+    fun parent() = QualifiedName(s.substringBeforeLast('.', ""))
     fun toUnsafe() = this
     fun shortName() = Name(s.substringAfterLast('.'))
-    fun child(name: Name) = QualifiedName(if (d()) name.asString() else s + "." + name.asString())
+    fun child(name: Name) = QualifiedName(if (isRoot()) name.asString() else s + "." + name.asString())
     override fun toString() = s
 
     companion object {

@@ -15,7 +15,7 @@ class BuiltInTypes(@JvmField var module: ModuleDescriptor? = null) {
     private val classes = HashMap<QualifiedName, ClassDescriptor>()
 
     fun classFor(fqName: QualifiedName) = classes.getOrPut(fqName) {
-        ClassDescriptor(PackageFragmentDescriptor(module, fqName.e()), fqName.shortName())
+        ClassDescriptor(PackageFragmentDescriptor(module, fqName.parent()), fqName.shortName())
     }
 
     fun typeFor(name: Name) = classFor(QualifiedName("kotlin." + name.asString())).defaultType()
@@ -31,7 +31,7 @@ class BuiltInTypes(@JvmField var module: ModuleDescriptor? = null) {
     }
 
     companion object {
-        private fun fqName(type: TypeNode) = type.ctor.descriptor?.let { bp.DescriptorHelpers.fqNameSafe(it).b() }
+        private fun fqName(type: TypeNode) = type.ctor.descriptor?.let { bp.DescriptorHelpers.fqNameSafe(it).asString() }
 
         @JvmStatic
         fun isAny(type: TypeNode) = fqName(type) == "kotlin.Any"
@@ -39,7 +39,7 @@ class BuiltInTypes(@JvmField var module: ModuleDescriptor? = null) {
         // The primitive kind of a primitive array class such as kotlin.IntArray, else null.
         @JvmStatic
         fun primitiveArrayKind(descriptor: DeclarationDescriptor?): PrimitiveKind? {
-            val fq = (descriptor as? ClassDescriptor)?.let { bp.DescriptorHelpers.fqNameSafe(it).b() } ?: return null
+            val fq = (descriptor as? ClassDescriptor)?.let { bp.DescriptorHelpers.fqNameSafe(it).asString() } ?: return null
             return PrimitiveKind.values().firstOrNull { fq == "kotlin." + it.typeName() + "Array" }
         }
     }

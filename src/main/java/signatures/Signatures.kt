@@ -11,7 +11,7 @@ object Signatures {
     @JvmStatic
     fun classIdOf(klass: Class<*>): ClassId {
         val outer = klass.declaringClass
-        if (outer != null) return classIdOf(outer).d(Name(klass.simpleName))
+        if (outer != null) return classIdOf(outer).createNestedClassId(Name(klass.simpleName))
         return ClassId(QualifiedName(klass.name.substringBeforeLast('.', "")), QualifiedName(klass.name.substringAfterLast('.')), klass.enclosingClass != null)
     }
 

@@ -10,7 +10,7 @@ class x_2 {
     // Collects one annotation's arguments and adds it to result at the end; annotations about
     // annotations (Target, Retention, Documented) and kotlin.Metadata are skipped.
     fun I(classId: ClassId, source: SourceElement, result: ArrayList<Any?>): AnnotationArgumentVisitor? {
-        if (classId.asSingleFqName().b() in SKIPPED) return null
+        if (classId.asSingleFqName().asString() in SKIPPED) return null
         val arguments = LinkedHashMap<Name, Any?>()
         return object : AnnotationArgumentVisitor {
             override fun visit(name: Name, argument: Any?) {

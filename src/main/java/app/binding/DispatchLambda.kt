@@ -283,12 +283,12 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 // enum entries. The first source that contains the name decides the result.
                 if (contains) {
                     val finder = (context.components as ho.ResolverComponents).javaClassFinder
-                    val classId = bp.DescriptorHelpers.classId(ownerDescriptor)!!.d(name)
-                    val packageFqName = classId.g()
+                    val classId = bp.DescriptorHelpers.classId(ownerDescriptor)!!.createNestedClassId(name)
+                    val packageFqName = classId.packageFqName
                     // Nested class names use '$' in the JVM binary name. For example, relative
                     // name Outer.Inner in package a.b loads as a.b.Outer$Inner.
-                    val relativeName = classId.h().b().replace('.', '$')
-                    val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
+                    val relativeName = classId.relativeClassName.asString().replace('.', '$')
+                    val className = if (!packageFqName.isRoot()) packageFqName.asString() + "." + relativeName else relativeName
                     val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, className)
                     val reflectClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                     if (reflectClass != null) {
@@ -330,7 +330,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 val found: mo.FoundClass?
                 if (sourceClass != null) {
                     val finder = (context.components as ho.ResolverComponents).kotlinClassFinder
-                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, sourceClass.fqName().b())
+                    val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, sourceClass.fqName().asString())
                     found = if (loadedClass != null) {
                         val binaryClass = qm.KotlinBinaryClasses.fromClass(loadedClass)
                         if (binaryClass != null) mo.FoundClass(binaryClass, 4) else null
@@ -342,7 +342,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                 }
                 val kotlinClass = if (found != null) found.binaryClass as zn.KotlinClass else null
                 val kotlinClassId = if (kotlinClass != null) signatures.Signatures.classIdOf(kotlinClass.klass) else null
-                if (kotlinClassId == null || (kotlinClassId.b.e().d() && !kotlinClassId.c)) {
+                if (kotlinClassId == null || (kotlinClassId.relativeClassName.parent().isRoot() && !kotlinClassId.isLocal)) {
                     var lookup: Any = io.KotlinClassNotFound
                     if (kotlinClass != null) {
                         // Only CLASS kinds are resolved to a descriptor. Other kinds set lookup to
@@ -372,16 +372,16 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val owner: Any?, @JvmFie
                         }
                         if (sourceClass == null) {
                             val finder = (context.components as ho.ResolverComponents).javaClassFinder
-                            val packageFqName = classId.g()
-                            val relativeName = classId.h().b().replace('.', '$')
-                            val className = if (!packageFqName.d()) packageFqName.b() + "." + relativeName else relativeName
+                            val packageFqName = classId.packageFqName
+                            val relativeName = classId.relativeClassName.asString().replace('.', '$')
+                            val className = if (!packageFqName.isRoot()) packageFqName.asString() + "." + relativeName else relativeName
                             val loadedClass = qm.ClassLoading.tryLoadClass(finder.classLoader, className)
                             sourceClass = if (loadedClass != null) ao.ReflectJavaClass(loadedClass) else null
                         }
                         if (sourceClass != null) {
                             val packageFqName = sourceClass.fqName()
-                            if (packageFqName != null && !packageFqName.d()) {
-                                val parentFqName = packageFqName.e()
+                            if (packageFqName != null && !packageFqName.isRoot()) {
+                                val parentFqName = packageFqName.parent()
                                 val ownerPackage = scope.packageFragment
                                 // The class is built only when the parent of sourceClass.fqName()
                                 // equals the scope's own package name.

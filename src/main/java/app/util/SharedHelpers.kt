@@ -144,20 +144,20 @@ abstract class SharedHelpers {
          */
         @JvmStatic
         fun naming.QualifiedName.relativeOrSelf(prefix: naming.QualifiedName): naming.QualifiedName {
-            if (this != prefix && !prefix.d()) {
-                val name = b()
-                val prefixName = prefix.b()
+            if (this != prefix && !prefix.isRoot()) {
+                val name = asString()
+                val prefixName = prefix.asString()
                 // The dot check stops a prefix such as "a.b" from matching "a.bc"; only "a.b"
                 // followed by '.' counts as a parent.
                 if (!name.startsWith(prefixName) || name[prefixName.length] != '.') {
                     return this
                 }
             }
-            // When prefix.d() is true, the name is returned unchanged.
-            if (prefix.d()) return this
+            // When prefix.isRoot() is true, the name is returned unchanged.
+            if (prefix.isRoot()) return this
             // Example: "a.b.c" relative to "a.b" gives "c", while a name equal to the prefix gives
             // naming.QualifiedName.ROOT.
-            return if (this == prefix) naming.QualifiedName.ROOT else naming.QualifiedName(b().substring(prefix.b().length + 1))
+            return if (this == prefix) naming.QualifiedName.ROOT else naming.QualifiedName(asString().substring(prefix.asString().length + 1))
         }
 
         // The list is sized up front and keeps the input order.
