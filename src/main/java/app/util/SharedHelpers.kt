@@ -10,6 +10,15 @@ import androidx.media3.common.Metadata
 import com.bytedance.sdk.openadsdk.api.PAGRequest
 import com.google.android.gms.ads.mediation.MediationAdConfiguration
 
+import fl.AnimationInterpolator
+import fl.Choice
+import fl.ChoiceList
+import fl.ContainerElement
+import fl.CustomElement
+import fl.Element
+import fl.GalleryElement
+import fl.GifImageElement
+import fl.GridElement
 import fl.ImageElement
 import fl.IndicatorElement
 import fl.InputElement
@@ -20,17 +29,8 @@ import fl.SliderElement
 import fl.StateElement
 import fl.TabsElement
 import fl.TextElement
-import fl.VideoElement
-import fl.Element
-import fl.ContainerElement
-import fl.GridElement
-import fl.GifImageElement
-import fl.GalleryElement
-import fl.CustomElement
-import fl.AnimationInterpolator
-import fl.Choice
-import fl.ChoiceList
 import fl.VariableData
+import fl.VideoElement
 
 import app.holder2.SerializedIrVisitor
 

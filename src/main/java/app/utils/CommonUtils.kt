@@ -10,6 +10,7 @@ import android.graphics.PorterDuff
 import android.graphics.Shader
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
+import android.media.ExifInterface
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
@@ -152,8 +153,6 @@ import lp.KotlinType
 import mj.OverflowHandler
 
 import no.TypeMappingConfiguration
-
-import android.media.ExifInterface
 
 import oi.VariableSource
 
