@@ -31,8 +31,6 @@ class Completer<T>(tag: Any?) {
 
     class SafeFuture {
         @JvmField
-        val delegate = Delegate()
+        val delegate = ResultFuture()
     }
-
-    class Delegate : ResultFuture()
 }

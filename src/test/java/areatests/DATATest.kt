@@ -248,7 +248,7 @@ class DATATest {
 
     @Test
     fun futureCompletion() {
-        fun run(th: Throwable?): w.Completer.Delegate {
+        fun run(th: Throwable?): ResultFuture {
             val c = w.Completer<Any?>(null)
             val f = c.future!!.delegate
             BindFn(0, c, object : yp.Deferred<String> { override fun getCompleted() = "v" }).invoke(th)
